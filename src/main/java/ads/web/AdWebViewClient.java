@@ -1,0 +1,186 @@
+package ads.web;
+
+import a1.ConfigKeys;
+
+import b8.AnalyticsTracker;
+import b8.EventParams;
+
+import ads.click.AdClickRouter;
+
+import m8.AdType;
+
+import n8.Logger;
+
+import s8.ContentItem;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public final class AdWebViewClient extends WebViewClient
+{		
+	public AdWebViewClient(final AdWebView webView) {
+		super();
+		this.webView = webView;
+	}
+
+	@Override
+    public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		Log.e("", "ACME_LOG  - shouldOverrideUrlLoading " + String.valueOf(url));
+		if (url.startsWith("http://")) {
+			return true;
+		}
+
+		webView.lastOverloadUrl = url;
+		Logger.log(webView.TAG, "shouldOverrideUrlLoading: url= " + url);
+		if (webView.mode == null) {
+			view.loadUrl(url);
+			return true;
+		}
+        switch (webView.mode) {
+            case ROVIO:
+                return super.shouldOverrideUrlLoading(view, url);
+            case ONLINE_GAME:
+            case WEB_BROWSER:
+				boolean isSafeToLaunchInMiniBrowser = checkIfSafeUrl(url);
+				if (!isSafeToLaunchInMiniBrowser) {
+					// links that are not allowed here are opened in the external browser
+					final ContentItem curContentItem = new ContentItem();
+					curContentItem.type = AdType.EXTERNAL_BROWSER_URL;
+					curContentItem.openExternally = true;
+					curContentItem.url = url;
+
+					AdClickRouter.handleClick(webView.getContext(), curContentItem, ConfigKeys.fromInt(1), "0", 0,false, null);
+				}
+				return !isSafeToLaunchInMiniBrowser;
+			case EXTERNAL_LINK:
+                if (url.contains("market://") || url.contains("start.google.com") || 
+                        (url.contains("play.google.com") && webView.appId != null)) {
+                    try { 
+                        String packageName = "market://details?id=" + webView.appId;
+                        String[] appendix = url.split(webView.appId);
+                        
+                        if (appendix != null && appendix.length > 1)
+                            packageName += appendix[1];
+
+                        final Intent openIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                        openIntent.setData(Uri.parse(packageName));
+                        
+                        if (webView.externalAppListener != null) {
+                            ExternalLaunchListener listener = ((ExternalLaunchListener)webView.externalAppListener);
+                            final WebPlayerContainer.OnRemoveViewRequestListener removeViewListener = listener.container.removeViewListener;
+                            if (removeViewListener != null) {
+                            	((RemoveViewRequestHandler) removeViewListener).owner.close();
+                            }
+                        }
+
+						openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        webView.context.startActivity(openIntent);
+                    
+                    } catch (Exception e) {
+                		android.support.v4.media.session.a_2.h(e,
+                				new StringBuilder("Error when trying to open google start for promoted app: \n"), webView.TAG);
+					}
+
+                } else {
+                    view.loadUrl(url);
+                }
+                
+                return true;
+            default:
+                view.loadUrl(url);
+                return true;
+        }
+    }
+
+	@Override
+	public final WebResourceResponse shouldInterceptRequest(
+			final WebView view, final String url) {
+		if(url.startsWith("http://")) {
+			return new WebResourceResponse(null, null, null);
+		}
+		return super.shouldInterceptRequest(view, url);
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		Log.e("", "ACME_LOG  - onPageStarted " + url + "");
+	}
+
+	/*
+     * Error raised from the WebView client
+     *
+     * */
+	@Override
+	public final void onReceivedError(final WebView view, int errorCode, String description, String failingUrl) {
+		final EventParams params = new EventParams();
+
+		if (webView.contentItem != null) {
+			params.put("ItemID", webView.contentItem.id);
+			params.put("AdvertiserID", webView.contentItem.advertiserId);
+
+		}
+		AnalyticsTracker.getInstance(webView.getContext()).logEvent(webView.getContext(),  "0", "", 0,
+				params, "WebView Error", String.valueOf(errorCode).concat(": ").concat(description),failingUrl);
+	}
+
+	/*
+	 * MiniBrower check allowed
+	 * */
+	private boolean checkIfSafeUrl(String url) {
+		boolean isSafe = false;
+		{
+			final String normalizedUrl = AdWebView.normalizeUrl(url);
+			String fixedUrlString = null;
+			if (normalizedUrl != null) {
+				fixedUrlString = normalizedUrl.toLowerCase(Locale.US);
+			}
+			Logger.log(webView.TAG, "checkIfSafeUrl: fixedUrlString = " + fixedUrlString);
+			ArrayList<String> allowedURLs = webView.allowedUrls;
+			if (allowedURLs != null) {
+				for (int i = 0; i < allowedURLs.size(); i++) {
+					String urlAlloweds = allowedURLs.get(i);
+					String allowedUrl = AdWebView.normalizeUrl(urlAlloweds);
+					Logger.log(webView.TAG, "checkIfSafeUrl: originalUrl = " + allowedUrl);
+					String originalUrlStripped = null;
+					if (allowedUrl != null)
+						originalUrlStripped = allowedUrl.toLowerCase(Locale.US);
+
+					if (fixedUrlString != null && originalUrlStripped != null && !originalUrlStripped.isEmpty()
+							&& fixedUrlString.contains(originalUrlStripped)) {
+						Logger.log(webView.TAG, "********************************");
+						Logger.log(webView.TAG, "checkIfSafeUrl: found a match:fixedUrlString = " + fixedUrlString);
+						Logger.log(webView.TAG, "checkIfSafeUrl: found a match:originalUrl = " + allowedUrl);
+						Logger.log(webView.TAG, "********************************");
+						isSafe = true;
+						break;
+					}
+				}
+			} else {
+
+				isSafe = false;
+				Logger.log(webView.TAG, "Web Player  Not allowed link!");
+			}
+		}
+
+		return isSafe;
+	}
+
+    
+	/** Fields */
+	private final AdWebView webView; 
+
+ }

@@ -1,0 +1,8 @@
+package app.billing.model
+
+/**
+ * The trace id is required and non-null; every instance carries one.
+ */
+internal data class RequestMeta(
+    val traceId: String,
+)

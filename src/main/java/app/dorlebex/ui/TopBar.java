@@ -1,0 +1,100 @@
+package app.dorlebex.ui;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import parentallock.ParentalLockDialog;
+import utils.DeviceUtils;
+import utils.GlobalLayoutListener;
+import utils.ViewUtils;
+
+/**
+ * Top bar made of a coloured strip, an exit icon at the right, a lock button to its left, and a
+ * title. busy blocks touches and repeated clicks.
+ */
+public final class TopBar extends RelativeLayout {
+    public TopBarListener listener;
+    public TitleView titleView;
+    public LockButton lockButton;
+    public ExitIconView exitIcon;
+    public boolean lockEnabled;
+    public boolean busy;
+    public String appId = null;
+    public final String placementId = null;
+
+    public TopBar(Context context, String appId) {
+        super(context);
+        this.appId = appId;
+        setOnTouchListener(new TouchBlocker(this));
+        TopBarHideCallback hideCallback = new TopBarHideCallback(this);
+        AtomicInteger idCounter = ViewUtils.idCounter;
+        // The hide-and-reveal animation is started from a global layout listener, so it runs after
+        // the views have been laid out.
+        getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this, hideCallback));
+        float scale = DeviceUtils.getScale(getContext());
+        View view = new View(getContext());
+        view.setBackgroundColor(Color.parseColor("#04a0e1"));
+        // The strip is full width (-1, MATCH_PARENT) and 118 base units tall. At scale 2 that is
+        // 236px.
+        addView(view, new RelativeLayout.LayoutParams(-1, (int) (118.0f * scale)));
+        exitIcon = new ExitIconView(getContext(), new ExitTopBarListener(this));
+        // The id is required because the lock button is positioned with LEFT_OF this icon.
+        exitIcon.setId(ViewUtils.generateViewId());
+        android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 11 is ALIGN_PARENT_RIGHT.
+        layoutParams.addRule(11);
+        layoutParams.rightMargin = (int) (DeviceUtils.getScale(getContext()) * 5.0f);
+        addView(exitIcon, layoutParams);
+        lockEnabled = true;
+        lockButton = new LockButton(getContext(), new LockStateOwner(this));
+        lockButton.setId(ViewUtils.generateViewId());
+        // The lock icon starts from the stored parental-lock state. LockStateListener refreshes it
+        // after the dialog.
+        boolean isParentalLockActive = ParentalLockDialog.isParentalLockActive(getContext());
+        lockButton.setIsLockActive(isParentalLockActive);
+        android.widget.RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 0 is LEFT_OF, which places the lock button beside the exit icon.
+        layoutParams2.addRule(0, exitIcon.getId());
+        layoutParams2.rightMargin = (int) (DeviceUtils.getScale(getContext()) * 5.0f);
+        addView(lockButton, layoutParams2);
+        titleView = new TitleView(getContext());
+        android.widget.RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        // The title has no rules, so it sits at the top-left. Being added last, it draws above the
+        // other children.
+        addView(titleView, layoutParams3);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // Orientation 1 is portrait. Any running animation is dropped and the bar is moved back to
+        // translation 0.
+        if (configuration.orientation == 1) {
+            clearAnimation();
+            setTranslationY(0.0f);
+        }
+    }
+
+    public void setDorlebexTopBarListener(TopBarListener topBarListener) {
+        listener = topBarListener;
+    }
+
+    public void setTitle(String title) {
+        // If titleView is null, the call does nothing.
+        if (titleView != null) {
+            titleView.setTitle(title);
+            invalidate();
+        }
+    }
+
+    public void setTopBarBackgroundColor(int color) {
+    }
+
+    public interface TopBarListener {
+    }
+}

@@ -1,0 +1,78 @@
+package app.dorlebex.ui;
+
+import android.animation.Animator;
+
+import anim.AnimationUtils;
+import utils.ViewUtils;
+
+public final class TopBarHideCallback implements ViewUtils.LayoutCallback {
+    public final TopBar topBar;
+
+    public TopBarHideCallback(TopBar topBar) {
+        this.topBar = topBar;
+    }
+
+    // Hides the buttons, then animates them back in one after the other.
+    @Override
+    public final void onLaidOut() {
+        // Visibility 4 is INVISIBLE, which keeps the button's layout space so its neighbours do
+        // not shift.
+        topBar.lockButton.setVisibility(4);
+        // When lockEnabled is false, the lock button stays invisible.
+        if (topBar.lockEnabled) {
+            topBar.lockButton.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    AnimationUtils.animateAppear(topBar.lockButton, new Animator.AnimatorListener() {
+                        @Override
+                        public final void onAnimationCancel(Animator animator) {
+                        }
+
+                        @Override
+                        public final void onAnimationEnd(Animator animator) {
+                            topBar.lockButton.setVisibility(0);
+                        }
+
+                        @Override
+                        public final void onAnimationRepeat(Animator animator) {
+                        }
+
+                        @Override
+                        public final void onAnimationStart(Animator animator) {
+                            // VISIBLE is set at animation start so the appear animation can be
+                            // seen. It is set again on end.
+                            topBar.lockButton.setVisibility(0);
+                        }
+                    });
+                }
+            }, 320);
+        }
+        topBar.exitIcon.setVisibility(4);
+        // The exit icon appears after 240 ms, 80 ms before the lock button at 320 ms. That gap
+        // gives the one-after-the-other order.
+        topBar.exitIcon.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                AnimationUtils.animateAppear(topBar.exitIcon, new Animator.AnimatorListener() {
+                    @Override
+                    public final void onAnimationCancel(Animator animator) {
+                    }
+
+                    @Override
+                    public final void onAnimationEnd(Animator animator) {
+                        topBar.exitIcon.setVisibility(0);
+                    }
+
+                    @Override
+                    public final void onAnimationRepeat(Animator animator) {
+                    }
+
+                    @Override
+                    public final void onAnimationStart(Animator animator) {
+                        topBar.exitIcon.setVisibility(0);
+                    }
+                });
+            }
+        }, 240);
+    }
+}

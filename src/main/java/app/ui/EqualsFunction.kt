@@ -1,0 +1,28 @@
+package app.ui
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Function reference to Any.equals.
+class EqualsFunction(
+    arity: Int,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Any, Any?) -> Boolean {
+
+    /**
+     * Uses p0's own equals, so the result follows the receiver's class.
+     */
+    override fun invoke(p0: Any, o: Any?): Boolean {
+        return p0.equals(o)
+    }
+
+    companion object {
+        /**
+         * Single shared instance. Arity 2 counts the receiver and the argument.
+         */
+        @JvmField
+        val equalsFunction = EqualsFunction(2, Any::class.java, "equals", "equals(Ljava/lang/Object;)Z", 0)
+    }
+}

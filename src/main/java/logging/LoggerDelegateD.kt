@@ -1,0 +1,6 @@
+package logging
+
+import loggers.Logger
+
+object LoggerDelegateD :
+    Function3<Logger, Throwable?, () -> String, Unit> by Logger::d

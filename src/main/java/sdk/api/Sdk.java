@@ -1,0 +1,70 @@
+package sdk.api;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.URLEncoder;
+
+import b8.ResponseHandler;
+import c8.SdkInitializer;
+import n8.Logger;
+
+/**
+ * Process-wide singleton. The constructor installs an accept-all CookieManager as the default
+ * handler, so HttpURLConnection traffic in the process shares cookies.
+ */
+public final class Sdk extends BaseSdk {
+    public static Sdk instance;
+
+    public final String packageName;
+
+    public String deviceHash = null;
+
+    public final Context context;
+
+    public boolean isReady;
+
+    public Sdk(Context context) {
+        CookieManager cookieManager = new CookieManager();
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
+        CookieHandler.setDefault(cookieManager);
+        boolean enabled = SdkInitializer.enabled;
+        this.packageName = context.getPackageName();
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * This is not synchronized. The first caller's context is kept, and later contexts are
+     * ignored.
+     */
+    public static Sdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new Sdk(context);
+        }
+        return instance;
+    }
+
+    public static void sendEvent(String event) {
+        ContentValues params = new ContentValues();
+        params.put("methodName", "SendDorlebexEventsToServer");
+        try {
+            // The event JSON is URL-encoded here because encodeParams sends values as they are.
+            params.put("DorlebexEventsLogAsJson", URLEncoder.encode(event, "UTF-8"));
+            params.put("resFormat", "JSON");
+            String dorlebexEventsResponseString = HttpClient2.sendPost("https://analytics.adsdk.example/parents/RestMobile.php", params);
+            // Null means a non-200 status or an I/O failure, so nothing is handled.
+            if (dorlebexEventsResponseString != null) {
+                ResponseHandler.handle(dorlebexEventsResponseString);
+            }
+        } catch (Exception e) {
+            Logger.log(" \n IO Exception On Event send request! \n" + e.getMessage());
+        }
+    }
+
+    public interface ValuesCallback {
+        void onReady(ContentValues postParams);
+    }
+}

@@ -1,0 +1,22 @@
+package util.threading
+
+import java.util.concurrent.ThreadFactory
+
+internal class NamedThreadFactory(
+    private val threadName: String,
+    private val mode: Int,
+) : ThreadFactory {
+
+    constructor() : this("sequentialWork", 0)
+
+    override fun newThread(runnable: Runnable?): Thread =
+        when (mode) {
+            0 -> {
+                Thread(runnable, threadName)
+            }
+            // Priority 10 is Thread.MAX_PRIORITY; modes other than 1 keep the inherited priority.
+            1 -> Thread(runnable, threadName)
+                .apply { priority = 10 }
+            else -> Thread(runnable, threadName)
+        }
+}

@@ -1,0 +1,15 @@
+package webpayment
+
+import com.bumptech.glide.d_2
+
+/**
+ * Two-line header comment above the LoadingState data class
+ */
+internal data class LoadingState(
+    val userMessage: String?
+) : d_2(19) {
+    /**
+     * Replaces the generated data-class text, so output reads Loading(userMessage=...).
+     */
+    override fun toString(): String = "Loading(userMessage=$userMessage)"
+}
