@@ -16,7 +16,7 @@ internal data class BuyApplicationRequestJson(
 ) {
     // Used by the serializer: seenFields is the mask of decoded elements, both of which are required.
     constructor(seenFields: Int, appsCode: String?, developerPayload: String?) : this(
-        run {
+        kotlin.run {
             // Both bits must be set. For example, a mask of 1 means developer_payload never
             // appeared, so this throws.
             if (3 != (seenFields and 3)) {

@@ -1,5 +1,4 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package buyrequest
 
 import kotlinx.serialization.InternalSerializationApi
@@ -12,7 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.builtins.serializer
 
 @OptIn(InternalSerializationApi::class)
 internal object BuyApplicationRequestJsonSerializer : GeneratedSerializer<BuyApplicationRequestJson> {
@@ -37,7 +36,7 @@ internal object BuyApplicationRequestJsonSerializer : GeneratedSerializer<BuyApp
                 encodeStringElement(descriptor, 0, value.appsCode)
                 // developer_payload is a required element, so a null payload is still written out
                 // as an explicit null rather than left out.
-                encodeNullableSerializableElement(descriptor, 1, StringSerializer, value.developerPayload)
+                encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.developerPayload)
                 endStructure(descriptor)
             }
         }
@@ -64,7 +63,7 @@ internal object BuyApplicationRequestJsonSerializer : GeneratedSerializer<BuyApp
                     1 -> {
                         // The value read so far is passed in, so a repeated key leaves only the
                         // last value.
-                        developerPayload = beginStructure.decodeNullableSerializableElement(descriptor, 1, StringSerializer, developerPayload)
+                        developerPayload = beginStructure.decodeNullableSerializableElement(descriptor, 1, String.serializer(), developerPayload)
                         count = count or 2
                     }
                     else -> throw UnknownFieldException(decodeElementIndex)
@@ -80,7 +79,7 @@ internal object BuyApplicationRequestJsonSerializer : GeneratedSerializer<BuyApp
     override fun childSerializers(): Array<KSerializer<*>> {
         // The order must match the element indices, and the nullable wrapper matches
         // developer_payload's String? type.
-        return arrayOf(StringSerializer, StringSerializer.nullable)
+        return arrayOf(String.serializer(), String.serializer().nullable)
     }
 
 }

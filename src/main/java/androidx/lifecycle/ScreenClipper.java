@@ -4,7 +4,7 @@ public final class ScreenClipper {
     /**
      * Always passes true; the view is never unclipped here.
      */
-    public static void clipToScreen(k.r_2 view) {
+    public static void clipToScreen(android.widget.PopupWindow view) {
         view.setIsClippedToScreen(true);
     }
 }

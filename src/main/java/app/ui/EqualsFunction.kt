@@ -9,12 +9,12 @@ class EqualsFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Any, Any?) -> Boolean {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags) {
 
     /**
      * Uses p0's own equals, so the result follows the receiver's class.
      */
-    override fun invoke(p0: Any, o: Any?): Boolean {
+    operator fun invoke(p0: Any, o: Any?): Boolean {
         return p0.equals(o)
     }
 

@@ -55,6 +55,8 @@ class PhoneMaskWatcher(
                         }
                         if (i >= 0 && s.length > i) {
                             s.delete(i, i + 1)
+                            // The next character moved into i and is checked again.
+                            i--
                         }
                     } else {
                         // Inserts the missing separator. The character that was here moves right

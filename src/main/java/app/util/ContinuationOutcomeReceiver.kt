@@ -3,7 +3,7 @@ package app.util
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.OutcomeReceiver
-import androidx.annotation.RequiresApi
+import android.annotation.TargetApi
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ import kotlin.coroutines.resumeWithException
  * Adapts a one-shot OutcomeReceiver to a coroutine Continuation. The inherited flag is set by
  * whichever of onResult or onError arrives first.
  */
-@RequiresApi(Build.VERSION_CODES.S)
+@TargetApi(Build.VERSION_CODES.S)
 @SuppressLint("NewApi")
 class ContinuationOutcomeReceiver<R, E : Throwable>(
     @JvmField val continuation: Continuation<R>

@@ -3,6 +3,6 @@ package app.billing.model
 /**
  * The trace id is required and non-null; every instance carries one.
  */
-internal data class RequestMeta(
+data class RequestMeta(
     val traceId: String,
 )
