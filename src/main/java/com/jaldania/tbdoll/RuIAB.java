@@ -45,6 +45,7 @@ public class RuIAB extends AppCompatActivity {
 	final Context context = RunnerActivity.CurrentActivity;
 	final Timer time = new Timer();
 	final Timer time_connect = new Timer();
+	TimerTask poll;
 	  
 	ArrayList<String> iap_list = new ArrayList<>();
 	ArrayList<String> sub_list = new ArrayList<>();
@@ -155,7 +156,7 @@ public class RuIAB extends AppCompatActivity {
 		log("Product info get success");
 		for (Product p:product_list_user){
 		  if(p!=null){
-			  log("Product info: /n Product name:"+p.getProductId()+"/n Price: "+Double.toString(Math.round(p.getPrice())/100)+" "+p.getCurrency()+"/n");
+			  log("Product info: /n Product name:"+p.getProductId()+"/n Price: "+Double.toString(Math.round(p.getPrice())/100.0)+" "+p.getCurrency()+"/n");
 			  product_map.put(p.getProductId(), p);
 			 }
 		  else {
@@ -174,6 +175,7 @@ public class RuIAB extends AppCompatActivity {
 		// ready is set only here, after the product request succeeds. It gates iab_purchase,
 		// iab_consume, iab_is_purchased and iab_get_history.
 		ready = true;
+		ready_product = true;
 	   	product_ready();
 	   };
 
@@ -285,7 +287,7 @@ public class RuIAB extends AppCompatActivity {
 				for (int i = 0; i < jsonArray.length(); i++){product_list.add(jsonArray.get(i).toString());};
 				if (product_list.size()!=0)
 				 {
-				  String json = product_list.toString();
+				  String json = new JSONArray(product_list).toString();
 				  editor.putString("hist", json);
 				  editor.commit(); 													
 				 }
@@ -436,7 +438,7 @@ public class RuIAB extends AppCompatActivity {
 		     Product p_product = product_map.get(id);
 	         if (p_product != null)
 	           {
-	    	     res = Double.toString(Math.round(p_product.getPrice())/100)+" "+p_product.getCurrency();
+	    	     res = Double.toString(Math.round(p_product.getPrice())/100.0)+" "+p_product.getCurrency();
 	           }
 	         else  {
 	    	     res =  "0.00";
@@ -459,7 +461,7 @@ public class RuIAB extends AppCompatActivity {
            Product p_product = product_map.get(id);
            if (p_product != null)
            {
-		       intro = Double.toString(Math.round(p_product.getPrice())/100)+" "+p_product.getCurrency(); 
+		       intro = Double.toString(Math.round(p_product.getPrice())/100.0)+" "+p_product.getCurrency(); 
 		     }
           else  {
                intro = "0.00";
@@ -602,7 +604,9 @@ public class RuIAB extends AppCompatActivity {
     	  ready_product = true;
 		  l_2 json_util = new l_2();
 
-    	  product_map = (HashMap) json_util.b(HashMap.class ,product_info);
+    	  // Gson gives each cached product back as a map: each goes through JSON again as a Product.
+    	  HashMap<String, Object> cached = json_util.b(HashMap.class ,product_info);
+    	  for (String id : cached.keySet()) product_map.put(id, json_util.b(Product.class, json_util.e(cached.get(id))));
     	  log("Product info from preferences : " + product_info);
        }
        else {ready_product = false;} 

@@ -68,8 +68,9 @@ class RuIAB$5 extends Thread {
 		});
 		RuIAB.checkHistory(iab);
         // Each successful listing schedules one more listing 300000 ms (5 minutes) later on the
-        // shared timer. Every call to query_purchases that succeeds starts its own such follow-up.
-        iab.time.schedule(new TimerTask() {
+        // shared timer, in place of the one still waiting there.
+        if (iab.poll != null) iab.poll.cancel();
+        iab.time.schedule(iab.poll = new TimerTask() {
 	        public void run() {
 	        	RuIAB.logMessage(iab,"Timer update_purchases ");
 	        	RuIAB.callQueryPurchases(iab);
