@@ -2024,16 +2024,20 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
                 if (mIronSourceBannerLayout != null) {
 
                     mIronSourceBannerLayout.setLevelPlayBannerListener(new LevelPlayBannerListener() {
+                        private boolean loaded;
+
                         @Override
                         public void onAdLoaded(AdInfo adInfo)
                         {
                             Log.d(TAG, "onBannerAdLoaded");
                             // A freshly loaded banner starts hidden. The game must call
-                            // set_banner_vis(1) to show it.
-                            if (mIronSourceBannerLayout != null)
+                            // set_banner_vis(1) to show it. Its automatic reloads keep what the game set.
+                            if (!loaded && mIronSourceBannerLayout != null)
                                 mIronSourceBannerLayout.setVisibility(View.GONE);
                             banner_load = true;
-                            visible = 0;
+                            if (!loaded)
+                                visible = 0;
+                            loaded = true;
                             logMessage(gm_iron_source.this,"BANNER LOADED!");
                             send_event("banner", "load", 1);
                         }

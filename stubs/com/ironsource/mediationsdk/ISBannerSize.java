@@ -1,0 +1,15 @@
+// Stand-in for the IronSource SDK's banner size.
+package com.ironsource.mediationsdk;
+
+public class ISBannerSize {
+    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
+
+    /** In dp. */
+    final int width;
+    final int height;
+
+    private ISBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Google UMP consent API (renamed package): debug settings, here the defaults
+// (no test device, no forced geography).
+package v4;
+
+import android.content.Context;
+
+public class ConsentDebugSettings {
+    private ConsentDebugSettings() {
+    }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public ConsentDebugSettings build() {
+            return new ConsentDebugSettings();
+        }
+    }
+}
