@@ -1,9 +1,10 @@
 // Stand-in for the IronSource (LevelPlay) mediation SDK, whose ad networks and servers can't be had
 // here. Once init has a key it serves plain placeholder ads: banners (IronSourceBannerLayout), a
 // full-screen interstitial after a load, and a rewarded ad that is available whenever none is
-// showing. Each result goes to the listeners the app set, on the main thread, and each shown ad
-// raises one impression whose values come from ironsource_placeholder.properties. Before init, or
-// for a placement that file doesn't name, loads and shows report their failure callbacks.
+// showing. The ads show, and each result goes to the listeners the app set, on the main thread,
+// whichever thread asks; each shown ad raises one impression whose values come from
+// ironsource_placeholder.properties. Before init, or for a placement that file doesn't name, loads
+// and shows report their failure callbacks.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -148,7 +149,7 @@ public class IronSource {
             return;
         }
         interstitialReady = false;
-        new PlaceholderAd(INTERSTITIAL) {
+        post(() -> new PlaceholderAd(INTERSTITIAL) {
             @Override
             void opened(AdInfo info) {
                 listener.onAdOpened(info);
@@ -164,7 +165,7 @@ public class IronSource {
             void closed(AdInfo info) {
                 listener.onAdClosed(info);
             }
-        }.show();
+        }.show());
     }
 
     public static boolean isRewardedVideoAvailable() {
@@ -189,7 +190,7 @@ public class IronSource {
         }
         rewardedShowing = true;
         final Placement placement = new Placement(placementName);
-        new PlaceholderAd(REWARDED_VIDEO) {
+        post(() -> new PlaceholderAd(REWARDED_VIDEO) {
             @Override
             void opened(AdInfo info) {
                 listener.onAdOpened(info);
@@ -208,7 +209,7 @@ public class IronSource {
                 listener.onAdClosed(info);
                 listener.onAdAvailable(info);
             }
-        }.show();
+        }.show());
     }
 
     static boolean isInitialized() {
