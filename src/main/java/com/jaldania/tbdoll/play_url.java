@@ -17,6 +17,7 @@ public class play_url {
     private double status = 0;
     private String current = "";
     public void Init(){
+        if (mPlayer != null) mPlayer.release();
         mPlayer = new MediaPlayer();
     }
 
@@ -35,18 +36,19 @@ public class play_url {
          double _dur_flt = 0;
          MediaMetadataRetriever metaRetriever;
          metaRetriever = new MediaMetadataRetriever();
+         String out = null;
+         try {
          metaRetriever.setDataSource(path);
 
-         String out = metaRetriever.extractMetadata(
+         out = metaRetriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION);
 
          Log.i("yoyo", "Returning mp3 duration = "+out);
 
-         try {
             _dur_flt = Double.parseDouble(out);
             // Metadata duration is in milliseconds.
             _dur_flt /= 1000;
-         } catch(NumberFormatException nfe) {
+         } catch(RuntimeException nfe) {
             Log.i("yoyo", "Could not parse integer "+out);
          }
 
@@ -120,7 +122,7 @@ public class play_url {
 		try {
 			mPlayer.setDataSource(RunnerActivity.CurrentActivity.getApplicationContext(), uri);
 			mPlayer.prepare();
-		} catch (IOException e) { e.printStackTrace(); }
+		} catch (IOException e) { e.printStackTrace(); status = 0; return 0; }
 		
 		mPlayer.start();
 		

@@ -59,7 +59,7 @@ public class text_render {
 		
 		// This is the unwrapped single-line width. A positive max_str_width caps it, which makes
 		// StaticLayout wrap the text and increases height.
-		width = (int)Math.ceil(Layout.getDesiredWidth(text,text_paint));
+		width = Math.max(1, (int)Math.ceil(Layout.getDesiredWidth(text,text_paint)));
 
 		if(max_width>0 && width>max_width){
 			width = max_width;

@@ -106,6 +106,7 @@ public class assets_man extends RunnerSocial{
 		}
 		catch (Exception e) {
 			Log.e(TAG, e.toString());
+			return 0;
 		}
 		
 		return 1;
@@ -237,9 +238,6 @@ public class assets_man extends RunnerSocial{
 		
 		if(package_hashes == null){
 			Log.i(TAG, "Error: no hashfile");
-			int dsMapIndex = RunnerJNILib.jCreateDsMapTs(null, null, null);
-			RunnerJNILib.DsMapAddStringTs(dsMapIndex, "id", "assets_copy");
-			RunnerJNILib.CreateAsynEventWithDSMapTs(dsMapIndex, EVENT_OTHER_SOCIAL);
 			return -1;
 		}
 		
@@ -269,11 +267,10 @@ public class assets_man extends RunnerSocial{
 			String hash = entry.getValue();
 			
 			// Copies when the name is absent locally or its hash differs; the new hash is recorded
-			// before the copy.
+			// once the copy succeeds.
 			if(!(local_hashes.containsKey(filename) && hash.equals(local_hashes.get(filename)) )){
 				updated_cnt++;
-				local_hashes.put(filename, hash);
-				assetToFile(filename, base_path+filename);
+				if (assetToFile(filename, base_path+filename) == 1) local_hashes.put(filename, hash);
 			}
 			
 		}
