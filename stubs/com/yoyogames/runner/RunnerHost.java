@@ -173,10 +173,12 @@ public class RunnerHost {
         File[] files = dir.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             String path = files[i].getPath();
-            int ms = files[i].isDirectory() ? -1 : duration(DataSource.toDataSource(path));
             if (files[i].isDirectory()) {
                 registerSounds(files[i]);
-            } else if (ms >= 0) {
+                continue;
+            }
+            int ms = duration(DataSource.toDataSource(path));
+            if (ms >= 0) {
                 ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
             } else {
                 ShadowMediaPlayer.addException(DataSource.toDataSource(RunnerJNILib.ms_context, Uri.parse("file://" + path)),
