@@ -269,8 +269,7 @@ public class assets_man extends RunnerSocial{
 			// Copies when the name is absent locally or its hash differs; the new hash is recorded
 			// once the copy succeeds.
 			if(!(local_hashes.containsKey(filename) && hash.equals(local_hashes.get(filename)) )){
-				updated_cnt++;
-				if (assetToFile(filename, base_path+filename) == 1) local_hashes.put(filename, hash);
+				if (assetToFile(filename, base_path+filename) == 1) { updated_cnt++; local_hashes.put(filename, hash); }
 			}
 			
 		}
