@@ -57,18 +57,8 @@ public class IronSource {
         metaData.put(key, value);
     }
 
-    /** A value the app set with setMetaData, or null. */
-    public static String getMetaData(String key) {
-        return metaData.get(key);
-    }
-
     public static void setConsent(boolean consent) {
         IronSource.consent = consent;
-    }
-
-    /** What the app set with setConsent, or null if it set nothing. */
-    public static Boolean getConsent() {
-        return consent;
     }
 
     public static void addImpressionDataListener(ImpressionDataListener listener) {

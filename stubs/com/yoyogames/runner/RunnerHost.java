@@ -1,17 +1,23 @@
 // Stand-in for the GameMaker runner's start: the engine is not rebuilt. It brings RunnerActivity up
 // under Robolectric (the Android host here), creates the game's extensions as the runner does, then
 // takes the game's calls as typed lines "<extension> <function> <args...>" and prints what each
-// returns and every async event that arrives. "wait <ms>", "pause", "resume" and "intent <uri>" drive
-// the clock and the activity.
+// returns, every async event that arrives and the lines logged under the game's and the stand-ins'
+// tags. "wait <ms>", "pause", "resume" and "intent <uri>" drive the clock and the activity; "tap <text>"
+// is the person tapping what shows that text.
 package com.yoyogames.runner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jaldania.tbdoll.RunnerActivity;
 
@@ -46,6 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -57,7 +65,11 @@ public class RunnerHost {
     private static final String[] EXTENSIONS = {"tz_class", "play_url", "text_render", "assets_man", "RuIAB", "gm_iron_source"};
     private static final Pattern ARG = Pattern.compile("\"([^\"]*)\"|(\\S+)");
 
+    /** The log tags shown: the runner's (the game's own log) and the stand-ins' in stubs/. */
+    private static final List<String> TAGS = List.of("yoyo", "RuStoreBilling", "IronSource", "FA", "AppMetrica");
+
     private final Map<String, Object> extensions = new LinkedHashMap<>();
+    private static int logged;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -80,6 +92,10 @@ public class RunnerHost {
         // A device has an ANDROID_ID: a random 64-bit number in hex.
         Settings.Secure.putString(activity.get().getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(new SecureRandom().nextLong()));
+        // The device has RuStore installed, which RuStore billing needs.
+        PackageInfo ruStore = new PackageInfo();
+        ruStore.packageName = "ru.vk.store";
+        shadowOf(activity.get().getPackageManager()).installPackage(ruStore);
         for (String name : EXTENSIONS) {
             Class<?> cls;
             try {
@@ -119,6 +135,8 @@ public class RunnerHost {
                     activity.resume();
                 } else if (words.get(0).equals("intent")) {
                     activity.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(words.get(1))));
+                } else if (words.get(0).equals("tap")) {
+                    tap(activity.get(), words.get(1));
                 } else {
                     call(words);
                 }
@@ -153,6 +171,23 @@ public class RunnerHost {
             return;
         }
         throw new NoSuchMethodException(words.get(0) + "." + words.get(1) + " with " + args.size() + " args");
+    }
+
+    /** The person taps what shows the text in the topmost showing dialog, else in the activity. */
+    private static void tap(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            root = dialog.isShowing() ? dialog.getWindow().getDecorView() : root;
+        }
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !((TextView) view).getText().toString().equals(text));
+        View view = found.get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        System.out.println("tapped: " + view.getClass().getSimpleName() + " \"" + text + "\"");
+        view.performClick();
     }
 
     /** Android's media framework here: the length of what the JDK reads as sound (WAV, AIFF, AU), else -1. */
@@ -197,6 +232,12 @@ public class RunnerHost {
         registerSounds(RunnerJNILib.ms_context.getFilesDir());
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             System.out.println("started: " + started.toUri(0));
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logged < logs.size(); logged++) {
+            if (TAGS.contains(logs.get(logged).tag)) {
+                System.out.println("log " + logs.get(logged).tag + ": " + logs.get(logged).msg);
+            }
         }
         for (String event : RunnerJNILib.takeEvents()) {
             System.out.println("event " + event);

@@ -6,15 +6,15 @@ import java.util.Currency;
 import java.util.Map;
 
 public class AdRevenue {
-    public final BigDecimal adRevenue;
-    public final Currency currency;
-    public final String adNetwork;
-    public final String adPlacementId;
-    public final String adPlacementName;
-    public final String adUnitId;
-    public final String adUnitName;
-    public final String precision;
-    public final Map<String, String> payload;
+    private final BigDecimal adRevenue;
+    private final Currency currency;
+    private final String adNetwork;
+    private final String adPlacementId;
+    private final String adPlacementName;
+    private final String adUnitId;
+    private final String adUnitName;
+    private final String precision;
+    private final Map<String, String> payload;
 
     private AdRevenue(Builder b) {
         adRevenue = b.adRevenue;

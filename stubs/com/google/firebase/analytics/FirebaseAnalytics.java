@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), whose service can't be
-// had here: the app's one instance, whose measurement client (zzef) logs and keeps the events.
+// had here: the app's one instance, whose measurement client (zzef) logs the events.
 package com.google.firebase.analytics;
 
 import android.content.Context;

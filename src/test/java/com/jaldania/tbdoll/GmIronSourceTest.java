@@ -7,20 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
 import com.yoyogames.runner.RunnerJNILib;
 
-import io.appmetrica.analytics.AdRevenue;
 import io.appmetrica.analytics.AppMetrica;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,7 +52,7 @@ public class GmIronSourceTest {
         ReflectionHelpers.setStaticField(IronSource.class, "consent", null);
         ReflectionHelpers.setStaticField(IronSource.class, "interstitialReady", false);
         ReflectionHelpers.setStaticField(IronSource.class, "impressionListeners", new ArrayList<>());
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(IronSource.class, "metaData")).clear();
+        metaData().clear();
         RunnerActivity.extensions.clear();
         RunnerJNILib.takeEvents();
         controller = Robolectric.buildActivity(RunnerActivity.class).setup();
@@ -101,6 +99,22 @@ public class GmIronSourceTest {
         ((ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(child).performClick();
     }
 
+    /** What the app set with IronSource.setMetaData. */
+    private static Map<String, String> metaData() {
+        return ReflectionHelpers.getStaticField(IronSource.class, "metaData");
+    }
+
+    /** The messages the analytics stand-in of this tag logged, oldest first. */
+    private static List<String> logged(String tag, String prefix) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                messages.add(item.msg.substring(prefix.length()));
+            }
+        }
+        return messages;
+    }
+
     private View banner() {
         return ads.relativeBanner.getChildAt(0);
     }
@@ -109,8 +123,8 @@ public class GmIronSourceTest {
     public void childModeInitializesAdsAtOnce() throws InterruptedException {
         ads.ironsource_init(KEY, 0);
         until(() -> ads.initialized);
-        assertEquals("true", IronSource.getMetaData("is_child_directed"));
-        assertEquals("tbdoll-appmetrica-key", AppMetrica.getApiKey());
+        assertEquals("true", metaData().get("is_child_directed"));
+        assertEquals("tbdoll-appmetrica-key", ReflectionHelpers.getStaticField(AppMetrica.class, "apiKey"));
         assertEquals(Arrays.asList(ev("reward", "load", 1)), events());
     }
 
@@ -119,9 +133,9 @@ public class GmIronSourceTest {
         ads.ironsource_init(KEY, 1);
         answerConsent(null, AlertDialog.BUTTON_POSITIVE);
         until(() -> ads.initialized);
-        assertEquals("false", IronSource.getMetaData("is_child_directed"));
+        assertEquals("false", metaData().get("is_child_directed"));
         assertTrue(ads.is_es_user);
-        assertEquals(Boolean.TRUE, IronSource.getConsent());
+        assertEquals(Boolean.TRUE, ReflectionHelpers.getStaticField(IronSource.class, "consent"));
     }
 
     @Test
@@ -136,7 +150,7 @@ public class GmIronSourceTest {
         answerConsent(first, AlertDialog.BUTTON_NEGATIVE);
         until(() -> !ads.resetConsent);
         assertFalse(ads.read_consent());
-        assertEquals(Boolean.TRUE, IronSource.getConsent());
+        assertEquals(Boolean.TRUE, ReflectionHelpers.getStaticField(IronSource.class, "consent"));
     }
 
     @Test
@@ -230,8 +244,6 @@ public class GmIronSourceTest {
     @Test
     public void eachShownAdReportsItsImpressionToBothAnalytics() throws InterruptedException {
         initialize(0);
-        List<Pair<String, Bundle>> logged = FirebaseAnalytics.getInstance(controller.get()).a.events;
-        int revenues = AppMetrica.getAdRevenues().size();
         ads.add_banner();
         ads.load_inter();
         events();
@@ -239,27 +251,21 @@ public class GmIronSourceTest {
         events();
         ads.reward_show("");
         events();
-        List<String> formats = new ArrayList<>();
-        for (Pair<String, Bundle> event : logged) {
-            assertEquals("ad_impression", event.first);
-            formats.add(event.second.getString("ad_format"));
+        List<String> events = logged("FA", "Logging event: ");
+        assertEquals(3, events.size());
+        for (String event : events) {
+            assertTrue(event.startsWith("origin=app, name=ad_impression, params=Bundle[{"));
         }
-        assertEquals(Arrays.asList("banner", "interstitial", "rewarded_video"), formats);
-        Bundle rewarded = logged.get(2).second;
-        assertEquals("ironSource", rewarded.getString("ad_platform"));
-        assertEquals("placeholder", rewarded.getString("ad_source"));
-        assertEquals("Placeholder Rewarded Video", rewarded.getString("ad_unit_name"));
-        assertEquals("USD", rewarded.getString("currency"));
-        assertEquals(0.012, rewarded.getDouble("value"), 0);
-        List<AdRevenue> reported = AppMetrica.getAdRevenues();
-        assertEquals(revenues + 3, reported.size());
-        AdRevenue revenue = reported.get(reported.size() - 1);
-        assertEquals(0.012, revenue.adRevenue.doubleValue(), 0);
-        assertEquals("USD", revenue.currency.getCurrencyCode());
-        assertEquals("placeholder", revenue.adNetwork);
-        assertEquals("rewarded_video", revenue.adUnitId);
-        assertEquals("Placeholder Rewarded Video", revenue.adUnitName);
-        assertEquals("ESTIMATED", revenue.precision);
+        assertTrue(events.get(0).contains("ad_format=banner,"));
+        assertTrue(events.get(1).contains("ad_format=interstitial,"));
+        assertEquals("origin=app, name=ad_impression, params=Bundle[{ad_unit_name=Placeholder Rewarded Video, value=0.012,"
+                + " ad_format=rewarded_video, currency=USD, ad_source=placeholder, ad_platform=ironSource}]", events.get(2));
+        List<String> revenues = logged("AppMetrica", "ad revenue: ");
+        assertEquals(3, revenues.size());
+        String[] revenue = revenues.get(2).split(" ", 2);
+        assertEquals(0.012, new BigDecimal(revenue[0]).doubleValue(), 0);
+        assertTrue(revenue[1].startsWith("USD from placeholder, ad unit rewarded_video (Placeholder Rewarded Video),"));
+        assertTrue(revenue[1].contains(", precision ESTIMATED,"));
     }
 
     @Test
