@@ -1,9 +1,8 @@
 // Stand-in for the GameMaker runner's start: the engine is not rebuilt. It brings RunnerActivity up
 // under Robolectric (the Android host here), creates the game's extensions as the runner does, then
 // takes the game's calls as typed lines "<extension> <function> <args...>" and prints what each
-// returns, every async event that arrives and the lines logged under the game's and the stand-ins'
-// tags. "wait <ms>", "pause", "resume" and "intent <uri>" drive the clock and the activity; "tap <text>"
-// is the person tapping what shows that text.
+// returns, every async event that arrives and what the app logs. "wait <ms>", "pause", "resume" and
+// "intent <uri>" drive the clock and the activity; "tap <text>" is the person tapping what shows it.
 package com.yoyogames.runner;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,11 +64,7 @@ public class RunnerHost {
     private static final String[] EXTENSIONS = {"tz_class", "play_url", "text_render", "assets_man", "RuIAB", "gm_iron_source"};
     private static final Pattern ARG = Pattern.compile("\"([^\"]*)\"|(\\S+)");
 
-    /** The log tags shown: the runner's (the game's own log) and the stand-ins' in stubs/. */
-    private static final List<String> TAGS = List.of("yoyo", "RuStoreBilling", "IronSource", "FA", "AppMetrica");
-
     private final Map<String, Object> extensions = new LinkedHashMap<>();
-    private static int logged;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -96,6 +91,8 @@ public class RunnerHost {
         PackageInfo ruStore = new PackageInfo();
         ruStore.packageName = "ru.vk.store";
         shadowOf(activity.get().getPackageManager()).installPackage(ruStore);
+        // What the app logs shows as logcat does.
+        ShadowLog.stream = System.out;
         for (String name : EXTENSIONS) {
             Class<?> cls;
             try {
@@ -232,12 +229,6 @@ public class RunnerHost {
         registerSounds(RunnerJNILib.ms_context.getFilesDir());
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             System.out.println("started: " + started.toUri(0));
-        }
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-        for (; logged < logs.size(); logged++) {
-            if (TAGS.contains(logs.get(logged).tag)) {
-                System.out.println("log " + logs.get(logged).tag + ": " + logs.get(logged).msg);
-            }
         }
         for (String event : RunnerJNILib.takeEvents()) {
             System.out.println("event " + event);
