@@ -12,9 +12,9 @@ import ads.web.PlayerType;
 import ads.web.RedirectErrorTask;
 import ads.web.WebPlayerDialog;
 import analytics.AnalyticsTracker;
-import app.task.ClickTask.CompletionCallback;
+import app.task.CompletionCallback;
 import content.ContentItem;
-import model.AdType;
+import content.AdType;
 import parentallock.ParentalLockDialog;
 
 public final class AdClickRouter {
@@ -207,6 +207,9 @@ public final class AdClickRouter {
     }
 
     public interface ClickListener {
+    }
+
+    public interface CompletionListener {
     }
 
 }

@@ -14,7 +14,7 @@ public final class EnableFlagRunnable implements Runnable {
         try {
             AdClickRouter.CompletionListener listener = this.target;
             if (listener != null) {
-                ((CompletionCallback) listener).outer.state.done = true;
+                ((CompletionCallback) listener).presenter.closeEnabled = true;
             }
         } catch (Exception e) {
         }

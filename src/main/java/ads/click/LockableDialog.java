@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import util.ExceptionFormatter;
-import logging.Logger;
+import utils.Logger;
 
 public class LockableDialog extends Dialog {
     public Activity activity;
@@ -103,7 +103,7 @@ public class LockableDialog extends Dialog {
     public void onWindowVisibilityState(boolean visible) {
     }
 
-    public void showDialog() {
+    public void openDialog() {
         Activity activity = this.activity;
         if (activity != null && !activity.isFinishing() && !isShowing()) {
             if (getWindow() != null) {

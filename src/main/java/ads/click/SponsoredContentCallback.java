@@ -37,7 +37,7 @@ public final class SponsoredContentCallback implements AdClickRouter.ConsentResu
                 jSONObject.put("packageName", str);
             } catch (JSONException e) {
             }
-            String contentItem = this.config.contentType.toString();
+            String contentItem = this.config.adType.toString();
             try {
                 jSONObject.put("contentType", contentItem);
             } catch (JSONException e2) {
@@ -93,7 +93,7 @@ public final class SponsoredContentCallback implements AdClickRouter.ConsentResu
             jSONObject.put("packageName", str);
         } catch (JSONException e) {
         }
-        String contentItem = this.config.contentType.toString();
+        String contentItem = this.config.adType.toString();
         try {
             jSONObject.put("contentType", contentItem);
         } catch (JSONException e2) {

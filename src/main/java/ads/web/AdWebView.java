@@ -19,12 +19,12 @@ import com.google.android.gms.internal.ads.n_2;
 import ads.click.VisibilityListener;
 import ads.click.VisibilityTracker;
 
-import n8.Logger;
-import n8.ViewUtils;
+import utils.Logger;
+import utils.ViewUtils;
 
 import a9.DefaultWebChromeClient;
 
-import s8.ContentItem;
+import content.ContentItem;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -86,7 +86,7 @@ public final class AdWebView extends WebView
 	public final void init() {
 		if (this.pageEventHelper == null) {
 			this.pageEventHelper  = new VisibilityTracker(this);
-			this.pageEventHelper.listener = new VisibilityListener() {
+			this.pageEventHelper.visibilityListener = new VisibilityListener() {
 				@Override
 				public final void onVisibilityChanged(boolean isVisible) {
 					FocusChangeListener objVisibilityListener = AdWebView.this.visibilityListener;
@@ -151,7 +151,6 @@ public final class AdWebView extends WebView
         this.setFocusable(true);
         this.setAnimationCacheEnabled(true);
         this.setDrawingCacheEnabled(true);
-        this.getSettings().setAppCacheEnabled(true);
         this.getSettings().setDatabaseEnabled(true);
 
         this.getSettings().setBuiltInZoomControls(false);
@@ -160,7 +159,6 @@ public final class AdWebView extends WebView
 
         //maps
         this.getSettings().setGeolocationDatabasePath(this.getContext().getFilesDir().toString());
-        this.getSettings().setAppCachePath(this.getContext().getCacheDir().toString());
         //decline default..
         this.getSettings().setAllowContentAccess(false);
         this.getSettings().setDefaultTextEncodingName("utf-8");
@@ -193,8 +191,6 @@ public final class AdWebView extends WebView
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
     public final void applyPreferences(Context context)
     {
-        if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2)
-        	getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
         if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1)
         	getSettings().setEnableSmoothTransition(true);
         if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -207,8 +203,6 @@ public final class AdWebView extends WebView
      
         //general
         getSettings().setDomStorageEnabled(true);
-        getSettings().setAppCacheEnabled(true);
-        getSettings().setAppCachePath(context.getCacheDir().toString());
         getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         //maps
         getSettings().setGeolocationDatabasePath(context.getFilesDir().toString());

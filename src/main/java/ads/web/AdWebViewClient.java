@@ -2,16 +2,16 @@ package ads.web;
 
 import a1.ConfigKeys;
 
-import b8.AnalyticsTracker;
-import b8.EventParams;
+import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import ads.click.AdClickRouter;
 
-import m8.AdType;
+import content.AdType;
 
-import n8.Logger;
+import utils.Logger;
 
-import s8.ContentItem;
+import content.ContentItem;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,7 +53,7 @@ public final class AdWebViewClient extends WebViewClient
 				if (!isSafeToLaunchInMiniBrowser) {
 					// links that are not allowed here are opened in the external browser
 					final ContentItem curContentItem = new ContentItem();
-					curContentItem.type = AdType.EXTERNAL_BROWSER_URL;
+					curContentItem.adType = AdType.EXTERNAL_BROWSER_URL;
 					curContentItem.openExternally = true;
 					curContentItem.url = url;
 
@@ -77,7 +77,7 @@ public final class AdWebViewClient extends WebViewClient
                             ExternalLaunchListener listener = ((ExternalLaunchListener)webView.externalAppListener);
                             final WebPlayerContainer.OnRemoveViewRequestListener removeViewListener = listener.container.removeViewListener;
                             if (removeViewListener != null) {
-                            	((RemoveViewRequestHandler) removeViewListener).owner.close();
+                            	((ContainerRemoveListener) removeViewListener).dialog.closeDialog();
                             }
                         }
 
@@ -129,8 +129,8 @@ public final class AdWebViewClient extends WebViewClient
 		final EventParams params = new EventParams();
 
 		if (webView.contentItem != null) {
-			params.put("ItemID", webView.contentItem.id);
-			params.put("AdvertiserID", webView.contentItem.advertiserId);
+			params.putString("ItemID", webView.contentItem.itemId);
+			params.putString("AdvertiserID", webView.contentItem.advertiserId);
 
 		}
 		AnalyticsTracker.getInstance(webView.getContext()).logEvent(webView.getContext(),  "0", "", 0,

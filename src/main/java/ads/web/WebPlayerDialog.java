@@ -1,17 +1,17 @@
 package ads.web;
 
-import helpers.ConfigKeys;
-import helpers.ExceptionFormatter;
+import a1.ConfigKeys;
+import util.ExceptionFormatter;
 import ads.click.AdSlot;
 import ads.click.BannerSlot;
 import ads.click.LockableDialog;
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
-import android.support.v4.media.session.ErrorLogger;
-import app.player.ui.WebTopBar;
+import android.support.v4.media.session.a_2;
+import app.dorlebex.ui.TopBar;
 import app.task.HtmlViewWrapper;
 import content.ContentItem;
-import events.EventBus;
+import eventbus.EventBus;
 import utils.Logger;
 import utils.ViewUtils;
 import utils.ViewUtils.MainLooperHandler;
@@ -53,7 +53,7 @@ public final class WebPlayerDialog extends LockableDialog {
 
     public HtmlViewWrapper htmlView;
 
-    public WebTopBar topBar;
+    public TopBar topBar;
 
     public PlayerType playerType;
 
@@ -81,7 +81,7 @@ public final class WebPlayerDialog extends LockableDialog {
                     }
                 });
             } catch (Exception exception) {
-                ErrorLogger.log(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
+                a_2.h(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
             }
         }
 
@@ -95,7 +95,7 @@ public final class WebPlayerDialog extends LockableDialog {
                     }
                 });
             } catch (Exception exception) {
-                ErrorLogger.log(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
+                a_2.h(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
             }
         }
     }
@@ -169,17 +169,17 @@ public final class WebPlayerDialog extends LockableDialog {
             this.htmlView.setData(this.contentItem);
             this.htmlView.loadContent(this.htmlView.url);
             // True when there are no extras or "useNativeTopBar" is explicitly false; only then is
-            // the HTML view attached.
+            // the bar hidden, and the HTML view leaves room for it otherwise.
             boolean flagEnabled = this.contentItem.extras != null ? !this.contentItem.extras.optBoolean("useNativeTopBar", true) : true;
-            if (flagEnabled) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            if (!flagEnabled) {
                 Point point = ViewUtils.getScreenSize(getContext());
                 // The top strip is 0.061458334 of the longer screen side, e.g. 1920 px gives a 118
                 // px margin. WebPlayerContainer uses the same ratio.
                 int topMargin = (int) (Math.max(point.x, point.y) * 0.061458334f);
                 layoutParams.topMargin = topMargin;
-                this.rootLayout.addView(this.htmlView, layoutParams);
             }
+            this.rootLayout.addView(this.htmlView, layoutParams);
         } else {
             // Here missing extras mean no native top bar (false), while extras without the key
             // mean true.
@@ -247,7 +247,7 @@ public final class WebPlayerDialog extends LockableDialog {
         }
         // The top bar starts with its lock button invisible (4) and disabled; its final visibility
         // is decided further down.
-        this.topBar = new WebTopBar(getContext(), this.currentUrl);
+        this.topBar = new TopBar(getContext(), this.currentUrl);
         this.topBar.setId(ViewUtils.generateViewId());
         this.topBar.setTopBarBackgroundColor(TOP_BAR_COLOR);
         this.topBar.setDorlebexTopBarListener(new TopBarListener(this));
@@ -307,7 +307,7 @@ public final class WebPlayerDialog extends LockableDialog {
      * close requests are discarded, not deferred.
      */
     @Override
-    public final void onVisibilityChanged2(int visibility) {
+    public final void onContentVisibilityChanged(int visibility) {
         if (visibility != 0) {
             this.uiHandler.removeCallbacksAndMessages(null);
         }
@@ -339,8 +339,8 @@ public final class WebPlayerDialog extends LockableDialog {
      * NullPointerException.
      */
     @Override
-    public final void openDialog2() {
-        super.openDialog2();
+    public final void openDialog() {
+        super.openDialog();
 
         if (playerType != PlayerType.EXTERNAL_LINK) {
             ConfigKeys.checkKey(this.currentUrl);

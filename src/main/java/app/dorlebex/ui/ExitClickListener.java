@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.AnalyticsTracker;
 import anim.AnimationUtils;
-import screens.TopBarExitHandler;
+import ads.web.TopBarListener;
 
 public final class ExitClickListener implements View.OnClickListener {
     public final ExitIconView exitIcon;
@@ -41,7 +41,7 @@ public final class ExitClickListener implements View.OnClickListener {
                             TopBar.TopBarListener topBarListener = topBar.listener;
                             // Without a top bar listener, only the analytics event is sent.
                             if (topBarListener != null) {
-                                ((TopBarExitHandler) topBarListener).host.close();
+                                ((TopBarListener) topBarListener).dialog.closeDialog();
                             }
                             topBar.busy = false;
                         }

@@ -43,7 +43,7 @@ public final class LockClickListener implements View.OnClickListener {
                                     .sendLockEvent(topBar.getContext(), topBar.appId, topBar.placementId, 1, "Parental Lock", "Click", "Lock Button", lockActive);
                             // LockStateListener routes the dialog's callbacks back to this top
                             // bar.
-                            ParentalLockDialog.show(topBar.getContext(), false, 0.722F, 0.04F, new LockStateListener(owner));
+                            ParentalLockDialog.showDialog(topBar.getContext(), false, 0.722F, 0.04F, new LockStateListener(owner));
                         }
                     }
                 }
