@@ -1,6 +1,6 @@
 package ad.interstitial;
 
-import constants.ConfigKeys;
+import a1.ConfigKeys;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,8 +55,8 @@ import config.ConfigManager;
 
 import html.HtmlType;
 
-import common.IdProvider;
-import common.Logger;
+import utils.IdProvider;
+import utils.Logger;
 
 import org.json.JSONObject;
 
@@ -121,8 +121,18 @@ public final class InterstitialController {
       loadStyleId();
     }
 
-    loader = new WaterfallLoader(new WaterfallListener() {
-    });
+    loader = new WaterfallLoader(new ContentListener(this));
+  }
+
+  /**
+   * Hands the waterfall's results back to this controller.
+   */
+  public static final class ContentListener implements WaterfallListener {
+    public final InterstitialController controller;
+
+    public ContentListener(InterstitialController controller) {
+      this.controller = controller;
+    }
   }
 
   @EventHandler
@@ -141,7 +151,7 @@ public final class InterstitialController {
     maxThrottleTime = 30;
 
     if (activity != null) {
-      IdProvider idProvider = ConfigManager.INSTANCE.getIdProvider();
+      IdProvider idProvider = ConfigManager.instance.getIdProvider();
 
       if (idProvider != null && idProvider.source != null) {
         final JSONObject config = idProvider.getSettings();
@@ -340,9 +350,9 @@ public final class InterstitialController {
             if (waterfallIndex < (waterfall.size() - 1)) {
               waterfallIndex++;
               String url = resolveHtmlContent(waterfall.get(waterfallIndex));
-              IdProvider idProvider = ConfigManager.INSTANCE.getIdProvider();
+              IdProvider idProvider = ConfigManager.instance.getIdProvider();
               if ((url == null) && (idProvider != null)) {
-                url = idProvider.getFallbackUrl();
+                url = idProvider.getDefaultContent();
               }
 
               if (url != null) {
@@ -417,7 +427,7 @@ public final class InterstitialController {
             LinkedHashMap<?, ?> params = adConfig.params;
             String content = contentItem.payload.toString();
             String paramsJson = new JSONObject(params).toString();
-            webView.loadUrl("javascript:loadContent(" + JSONObject.quote(paramsJson) + "," + JSONObject.quote(content) + ");");
+            webView.invokeJS("javascript:loadContent(" + JSONObject.quote(paramsJson) + "," + JSONObject.quote(content) + ");");
           }
         }
 
@@ -538,10 +548,10 @@ public final class InterstitialController {
    * Without that config styleId is left as is and the miss is recorded as a failed load.
    */
   public void loadStyleId() {
-    ConfigManager configManager = ConfigManager.INSTANCE;
+    ConfigManager configManager = ConfigManager.instance;
     int defaultStyleId = AdTypes.DEFAULT_STYLE_ID;
 
-    JSONObject cfg = configManager.getConfig("a");
+    JSONObject cfg = configManager.getProperties("a");
     if (cfg != null) {
       styleId = cfg.optString("style_id");
     } else {
@@ -571,7 +581,7 @@ public final class InterstitialController {
     String result = null;
 
     try {
-      IdProvider idProvider = ConfigManager.INSTANCE.getIdProvider();
+      IdProvider idProvider = ConfigManager.instance.getIdProvider();
       JSONObject properties = item.properties;
       if (properties != null) {
         result = properties.optString("html_url", null);

@@ -2,7 +2,7 @@ package ad.interstitial;
 
 import androidx.fragment.app.a0_2;
 
-import common.Logger;
+import utils.Logger;
 
 /**
 * Blocking waterfall timer

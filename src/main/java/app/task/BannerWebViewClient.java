@@ -7,10 +7,10 @@ import android.webkit.WebViewClient;
 
 import org.json.JSONArray;
 
-import b8.AnalyticsTracker;
-import b8.EventParams;
-import m8.AdType;
-import n8.Logger;
+import analytics.AnalyticsTracker;
+import analytics.EventParams;
+import content.AdType;
+import utils.Logger;
 
 /**
  * The WebViewClient of the banner's WebView. It blocks plain http loads, reports load errors
@@ -40,19 +40,19 @@ public final class BannerWebViewClient extends WebViewClient {
        presenter.lastOverloadUrl = url;
        Logger.log("DorlebexBannerPresenter | shouldOverrideUrlLoading | url: " + url);
         // Only this type lets the WebView handle the link with its default behaviour.
-        if (presenter.bannerData != null && presenter.bannerData.type != null
-                && presenter.bannerData.type == AdType.ROVIO_ITEM) {
+        if (presenter.bannerData != null && presenter.bannerData.adType != null
+                && presenter.bannerData.adType == AdType.ROVIO_ITEM) {
             return super.shouldOverrideUrlLoading(view, url);
        }
        try {
 
-           if (presenter.bannerData != null && presenter.bannerData.type != null) {
+           if (presenter.bannerData != null && presenter.bannerData.adType != null) {
 
                // the ad type's ordinal picks the target: 2 opens the store, 8 depends on "cpi_play"
-               switch (presenter.bannerData.type.ordinal()) {
+               switch (presenter.bannerData.adType.ordinal()) {
 
                    case 2:
-                       presenter.openPlayStore(url);
+                       presenter.forwardToGooglePlay(url);
                        break;
 
                    case 8:
@@ -66,7 +66,7 @@ public final class BannerWebViewClient extends WebViewClient {
                                                            = settings.getJSONObject(11).optBoolean("cpi_play", false);
 
                                if (isGooglePlayActive) {
-                                   presenter.openPlayStore(url);
+                                   presenter.forwardToGooglePlay(url);
                                }
                                else {
                                    presenter.openAdvertiserLink(url);

@@ -3,16 +3,16 @@ package app.task;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ads.common.CookieStore;
-import ads.common.CookieType;
-import ads.common.Logger;
+import utils.StorageUtils;
+import utils.StorageScope;
+import utils.Logger;
 
 public final class CookieSaveTask implements Runnable {
-public final BannerPresenter host;
+public final HtmlViewWrapper host;
 public final String key;
 public final String value;
 public final String type;
-public CookieSaveTask(BannerPresenter host, String key, String value, String type) {
+public CookieSaveTask(HtmlViewWrapper host, String key, String value, String type) {
         this.host = host;
         this.key = key;
         this.value = value;
@@ -24,18 +24,18 @@ public CookieSaveTask(BannerPresenter host, String key, String value, String typ
 @Override
 public final void run() {
         Context context = this.host.getContext();
-        BannerPresenter bannerPresenter = this.host;
+        HtmlViewWrapper bannerPresenter = this.host;
         String widgetName = bannerPresenter.widgetType;
         String widgetId = bannerPresenter.url;
         String widgetType = this.key;
         String data = this.value;
-        CookieType cookieType = CookieType.valueOf(this.type);
-        int i = CookieStore.lockId;
-        synchronized (CookieStore.class) {
+        StorageScope cookieType = StorageScope.valueOf(this.type);
+        int i = StorageUtils.lockId;
+        synchronized (StorageUtils.class) {
                 try {
                         // Entries are keyed by a hash of the url and the caller's key
                         String key = androidx.activity.o_2.c(widgetId + widgetType);
-                        SharedPreferences.Editor edit = context.getSharedPreferences(CookieStore.prefsName(widgetName, cookieType), 0).edit();
+                        SharedPreferences.Editor edit = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetName, cookieType), 0).edit();
                         edit.putString(key, data);
                         edit.apply();
 

@@ -3,6 +3,6 @@ package app.task;
 public final class HandlerHolder {
 
 
-public static BannerPresenter primary;
-public static BannerPresenter secondary;
+public static HtmlViewWrapper primary;
+public static HtmlViewWrapper secondary;
 }

@@ -29,7 +29,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import webview.DefaultWebChromeClient;
+import a9.DefaultWebChromeClient;
 import ads.click.AdClickRouter;
 import analytics.AnalyticsTracker;
 import config.Credentials;
@@ -44,9 +44,9 @@ import utils.ViewUtils;
 import parentallock.ParentalLockDialog;
 import sdk.api.RequestType;
 import sdk.api.Sdk;
-import model.ContentItem;
+import content.ContentItem;
 import pager.ViewPagerItemClickListener;
-import widget.LoaderView;
+import loading.LoaderView;
 
 public final class HtmlViewWrapper extends RelativeLayout implements JavascriptBridge {
     public static final int DEFAULT_INT = 0;
@@ -81,7 +81,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         this.webView.setWebViewVisibilityListener(new FocusCallback(this));
 
         this.webView.addJavascriptInterface(this, "DorlebexAndroid");
-        this.webView.setWebViewClient(new AdWebViewClient(this));
+        this.webView.setWebViewClient(new BannerWebViewClient(this));
         this.webView.setWebChromeClient(new DefaultWebChromeClient());
 
         this.addView(this.webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -178,7 +178,6 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
             }
             if (!htmlCache.isCached(contents)) {
 
-                htmlCache.store(contents, contents);
                 lastOverloadUrl = "";
                 this.url = contents;
 
@@ -418,8 +417,9 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
     @JavascriptInterface
     @Override
     public void sendURLEvent(final String url) {
-        final Sdk sdk = Sdk.getInstance(this.inFocusActivityRef.get());
-        sdk.request(this.inFocusActivityRef.get(), url, RequestType.SEND_EVENT, null, 0, null, sdk.isReady);
+        final Context context = this.inFocusActivityRef == null ? getContext() : this.inFocusActivityRef.get();
+        final Sdk sdk = Sdk.getInstance(context);
+        sdk.executeRequest(context, url, RequestType.SEND_EVENT, null, 0, null, sdk.isReady);
     }
 
     @JavascriptInterface
@@ -653,7 +653,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     public final void openAdvertiserLink(final String url) {
 
-        Context activityContext = inFocusActivityRef.get();
+        Context activityContext = inFocusActivityRef == null ? null : inFocusActivityRef.get();
         if (activityContext == null) {
             activityContext = getContext();
         }
@@ -665,9 +665,9 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         invokeJS("javascript:getAdvertiserId();");
 
         // Open parental lock if available
-        AdClickRouter.requestConsentThen(context, new AdClickRouter.ConsentCallback() {
+        AdClickRouter.requestConsentThen(context, new AdClickRouter.ConsentResultListener() {
             @Override
-            public final void onConsentGranted() {
+            public final void onConsentSkipped() {
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 if (context != null) {
@@ -677,7 +677,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
             }
 
             @Override
-            public final void onPasswordResult(final boolean correct) {
+            public final void onConsentResult(final boolean correct) {
                 if (correct) {
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
@@ -742,10 +742,10 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
     }
 
     public final void forwardToGooglePlay(final String packageId) {
-        final Context context = inFocusActivityRef.get() == null ? getContext() : inFocusActivityRef.get();
+        final Context context = inFocusActivityRef == null || inFocusActivityRef.get() == null ? getContext() : inFocusActivityRef.get();
         final ContentItem contentItem = new ContentItem();
-        contentItem.contentType = AdType.PROMOTED_PLAY_APPLICATION;
-        contentItem.data = packageId;
+        contentItem.adType = AdType.PROMOTED_PLAY_APPLICATION;
+        contentItem.packageName = packageId;
         contentItem.itemId = bannerData.itemId;
         AdClickRouter.handleClick(context, contentItem, this.widgetType, this.styleId, 0, false, null);
     }

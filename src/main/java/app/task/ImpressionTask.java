@@ -2,9 +2,9 @@ package app.task;
 
 import android.content.Context;
 
-import b8.AnalyticsTracker;
-import b8.EventParams;
-import n8.Logger;
+import analytics.AnalyticsTracker;
+import analytics.EventParams;
+import utils.Logger;
 
 /**
  * Impression task class

@@ -19,7 +19,7 @@ public final class LoaderVisibilityTask implements Runnable {
     public final void run() {
         if (visible) {
             // Does nothing while the animation runs, so repeated show calls do not restart it.
-            if (!presenter.loadingView.animation.running) {
+            if (!presenter.loadingView.animation.isRunning) {
                 presenter.loadingView.setVisibility(View.VISIBLE);
                 presenter.loadingView.animation.start();
             }

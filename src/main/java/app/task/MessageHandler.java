@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import a1.ConfigKeys;
 import c8.TimedCallback;
 import ads.click.BannerSlot;
-import ic.EventBus;
-import n8.Logger;
+import eventbus.EventBus;
+import utils.Logger;
 
 /**
  * Dispatches the wrapper's messages to its listener on the given looper

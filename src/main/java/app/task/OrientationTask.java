@@ -3,9 +3,9 @@ package app.task;
 import android.app.Activity;
 
 public final class OrientationTask implements Runnable {
-public final BannerPresenter host;
+public final HtmlViewWrapper host;
 public final int orientation;
-public OrientationTask(BannerPresenter host, int orientation) {
+public OrientationTask(HtmlViewWrapper host, int orientation) {
         this.host = host;
         this.orientation = orientation;
 }

@@ -1,12 +1,12 @@
 package app.task;
 
 public final class PopupDismissTask implements Runnable {
-public final BannerPresenter host;
+public final HtmlViewWrapper host;
 
 
 
 
-public PopupDismissTask(BannerPresenter host) {
+public PopupDismissTask(HtmlViewWrapper host) {
         this.host = host;
 }
 

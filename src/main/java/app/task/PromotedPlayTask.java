@@ -3,20 +3,20 @@ package app.task;
 import android.content.Context;
 
 import ads.click.AdClickRouter;
-import ads.content.ContentItem;
-import ads.types.AdType;
+import content.ContentItem;
+import content.AdType;
 
 import java.lang.ref.SoftReference;
 
 public final class PromotedPlayTask implements Runnable {
-public final BannerPresenter host;
+public final HtmlViewWrapper host;
 public final String itemIndex;
 public final String appId;
 public final String clickUrl;
 public final String landingUrl;
 public final String adLink;
 public final String extraData;
-public PromotedPlayTask(BannerPresenter host, String itemIndex, String appId, String clickUrl, String landingUrl, String adLink, String extraData) {
+public PromotedPlayTask(HtmlViewWrapper host, String itemIndex, String appId, String clickUrl, String landingUrl, String adLink, String extraData) {
         this.host = host;
         this.itemIndex = itemIndex;
         this.appId = appId;
@@ -34,17 +34,17 @@ public final void run() {
         try {
                 itemIndexNumber = Integer.parseInt(this.itemIndex);
         } catch (Exception e) {
-                int i = BannerPresenter.defaultState;
+                int i = HtmlViewWrapper.DEFAULT_INT;
                 android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse item index: "), "h");
         }
         ContentItem contentItem = new ContentItem();
-        contentItem.appId = this.appId;
+        contentItem.packageName = this.appId;
         contentItem.label = "";
-        contentItem.clickUrl = this.clickUrl;
+        contentItem.url = this.clickUrl;
         contentItem.adType = AdType.PROMOTED_PLAY_APPLICATION;
         contentItem.landingUrl = this.landingUrl;
-        contentItem.promoted = true;
-        BannerPresenter bannerPresenter = this.host;
+        contentItem.isPromoted = true;
+        HtmlViewWrapper bannerPresenter = this.host;
         bannerPresenter.getClass();
         SoftReference<Context> softReference = bannerPresenter.inFocusActivityRef;
         if (softReference != null && softReference.get() != null) {

@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import ads.click.AdClickRouter;
-import n8.Logger;
-import s8.ContentItem;
+import utils.Logger;
+import content.ContentItem;
 
 /**
  * parse action to do clickAction
@@ -61,8 +61,7 @@ public final class ResponseParseTask implements Runnable {
             presenter.closeEnabled = false;
             if (presenter.inFocusActivityRef != null && presenter.inFocusActivityRef.get() != null) {
                 AdClickRouter.handleClick(presenter.inFocusActivityRef.get(), item, presenter.widgetType,
-                        presenter.styleId, position, true, new AdClickRouter.ClickCallback() {
-                });
+                        presenter.styleId, position, true, new CompletionCallback(presenter));
             }
         }
     }

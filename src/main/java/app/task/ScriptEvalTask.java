@@ -1,14 +1,14 @@
 package app.task;
 
 public final class ScriptEvalTask implements Runnable {
-public final BannerPresenter host;
+public final HtmlViewWrapper host;
 public final String callback;
 public final boolean flag;
 
 
 
 
-public ScriptEvalTask(BannerPresenter host, String callback, boolean flag) {
+public ScriptEvalTask(HtmlViewWrapper host, String callback, boolean flag) {
         this.host = host;
         this.callback = callback;
         this.flag = flag;

@@ -4,13 +4,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SettingsLoadTask implements Runnable {
-public final BannerPresenter host;
+public final HtmlViewWrapper host;
 public final String json;
 
 
 
 
-public SettingsLoadTask(BannerPresenter host, String json) {
+public SettingsLoadTask(HtmlViewWrapper host, String json) {
         this.host = host;
         this.json = json;
 }

@@ -1,7 +1,7 @@
 package app.task;
 
 import parentallock.ViewSizer;
-import n8.DeviceUtils;
+import utils.DeviceUtils;
 
 /**
  * Passes half of the screen's size to a ViewSizer on the in-focus context

@@ -2,22 +2,22 @@ package app.task;
 
 import android.content.Context;
 
-import ads.analytics.AnalyticsTracker;
-import ads.analytics.EventParams;
-import ads.common.Logger;
+import analytics.AnalyticsTracker;
+import analytics.EventParams;
+import utils.Logger;
 
 public final class SponsoredConversionTask implements Runnable {
 public final String positionIndex;
 public final String rewardKey;
 public final String rewardValue;
-public final BannerPresenter host;
+public final HtmlViewWrapper host;
 public final String placement;
 public final String advertiserId;
 public final String itemId;
 
 
 
-public SponsoredConversionTask(BannerPresenter host, String positionIndex, String rewardKey, String rewardValue, String placement, String advertiserId, String itemId) {
+public SponsoredConversionTask(HtmlViewWrapper host, String positionIndex, String rewardKey, String rewardValue, String placement, String advertiserId, String itemId) {
         this.host = host;
         this.positionIndex = positionIndex;
         this.rewardKey = rewardKey;
@@ -35,14 +35,14 @@ public final void run() {
         try {
                 positionIndexNumber = Integer.parseInt(this.positionIndex);
         } catch (Exception e) {
-                int i = BannerPresenter.defaultState;
+                int i = HtmlViewWrapper.DEFAULT_INT;
                 android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse positionIndex: "), "h");
         }
         int rewardKeyNumber = 0;
         try {
                 rewardKeyNumber = Integer.parseInt(this.rewardKey);
         } catch (Exception e) {
-                int i = BannerPresenter.defaultState;
+                int i = HtmlViewWrapper.DEFAULT_INT;
                 android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse rewardKey: "), "h");
 
         }
@@ -50,11 +50,11 @@ public final void run() {
         try {
                 rewardValueNumber = Integer.parseInt(this.rewardValue);
         } catch (Exception e) {
-                int i = BannerPresenter.defaultState;
+                int i = HtmlViewWrapper.DEFAULT_INT;
                 android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse rewardValue: "), "h");
         }
         EventParams eventParams = new EventParams();
-        BannerPresenter bannerPresenter = this.host;
+        HtmlViewWrapper bannerPresenter = this.host;
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(bannerPresenter.getContext());
         Context context = bannerPresenter.getContext();
         String widgetName = bannerPresenter.widgetType;

@@ -4,9 +4,9 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import b8.AnalyticsTracker;
-import b8.EventParams;
-import n8.Logger;
+import analytics.AnalyticsTracker;
+import analytics.EventParams;
+import utils.Logger;
 
 /**
  * Logs the event fields, merges the given JSON data into the event params and sends the event

@@ -1,12 +1,12 @@
 package app.task;
 
 public final class ViewerDismissTask implements Runnable {
-public final BannerPresenter host;
+public final HtmlViewWrapper host;
 
 
 
 
-public ViewerDismissTask(BannerPresenter host) {
+public ViewerDismissTask(HtmlViewWrapper host) {
         this.host = host;
 }
 

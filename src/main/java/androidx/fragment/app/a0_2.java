@@ -1,0 +1,21 @@
+package androidx.fragment.app;
+
+/**
+ * Helpers of the SDK's numbered states (the states are 1..n).
+ */
+public final class a0_2 {
+
+    // position of a state
+    public static int c(int state) {
+        return state - 1;
+    }
+
+    // the states 1..n
+    public static int[] d(int n) {
+        int[] states = new int[n];
+        for (int i = 0; i < n; i++) {
+            states[i] = i + 1;
+        }
+        return states;
+    }
+}

@@ -1,0 +1,10 @@
+package omsdk;
+
+/**
+ * An open-measurement session around one ad page.
+ */
+public interface OmSession {
+    void start();
+
+    void finish();
+}
