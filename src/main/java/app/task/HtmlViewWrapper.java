@@ -406,9 +406,9 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void getLocalParameter(final String paramName, final String persistenceStrategy) {
+    public void getLocalParameter(final String paramName, final String jsCallBackFunction) {
         try {
-            sendStoredParameter(paramName, persistenceStrategy);
+            sendStoredParameter(jsCallBackFunction, paramName);
         } catch (final Exception e) {
             Log.d("h", "HtmlViewWrapper | onStoreLocalParameter | error: " + e.getLocalizedMessage());
         }
@@ -849,6 +849,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
                             TrackerSingleton.instance = new TrackerSingleton(context);
                         }
                         synchronized (TrackerSingleton.instance.lock) {
+                            TrackerSingleton.instance.add(eventJson);
                         }
                     }
                 }
