@@ -77,6 +77,7 @@ public final class SponsoredContentCallback implements AdClickRouter.ConsentResu
                 TrackerSingleton.instance = new TrackerSingleton(context);
             }
             synchronized (TrackerSingleton.instance.lock) {
+                TrackerSingleton.instance.add(jSONObject);
             }
         } else {
             AnalyticsTracker.getInstance(this.context).logEvent(this.context, this.widgetType, this.styleId, 1, null, "Sponsored Content", "Incorrect Password", this.config.packageName);
@@ -133,6 +134,7 @@ public final class SponsoredContentCallback implements AdClickRouter.ConsentResu
             TrackerSingleton.instance = new TrackerSingleton(context);
         }
         synchronized (TrackerSingleton.instance.lock) {
+            TrackerSingleton.instance.add(jSONObject);
         }
     }
 }

@@ -209,7 +209,7 @@ public final class WebPlayerDialog extends LockableDialog {
                 }
                 AdWebView dorlebexWebView = this.webContainer.webView;
                 String url = contentItem.url;
-                String itemId = contentItem.itemId;
+                String packageName = contentItem.packageName;
                 if (!url.startsWith("http://")) {
                     dorlebexWebView.lastOverloadUrl = "";
                     // The allow list is rebuilt on each load: configured domains first, then the
@@ -235,7 +235,7 @@ public final class WebPlayerDialog extends LockableDialog {
                     }
                     arrayList.add(domain);
                     arrayList.add(url);
-                    dorlebexWebView.appId = itemId;
+                    dorlebexWebView.appId = packageName;
                     dorlebexWebView.loadUrl(url);
                 }
             }

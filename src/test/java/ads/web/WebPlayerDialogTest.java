@@ -1,0 +1,54 @@
+package ads.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import content.ContentItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPlayerDialogTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private WebPlayerDialog open(ContentItem item, PlayerType type) {
+        WebPlayerDialog player = new WebPlayerDialog(activity, item, "w", "s", type, false);
+        player.openDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    @Test
+    public void pageHearsWhenThePlayerGainsAndLosesFocus() {
+        ContentItem item = new ContentItem();
+        item.url = "https://games.example/play";
+        AdWebView web = open(item, PlayerType.ONLINE_GAME).webContainer.webView;
+        assertEquals("javascript:focus()", shadowOf(web).getLastEvaluatedJavascript());
+        web.pageEventHelper.focusListener.onWindowFocusChanged(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:blur()", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void htmlItemWithTheNativeTopBarShowsItsContent() {
+        ContentItem item = new ContentItem();
+        item.data = "https://ads.example/creative.html";
+        item.extras = new JSONObject();
+        WebPlayerDialog player = open(item, PlayerType.HTML_PLAYBACK);
+        assertSame(player.rootLayout, player.htmlView.getParent());
+    }
+}
