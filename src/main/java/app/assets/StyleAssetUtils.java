@@ -31,8 +31,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import eventbus.EventBus;
+
 import sdk.api.HttpClient2;
-import sdk.api.ResponseCallback;
 
 public final class StyleAssetUtils {
     public static final int DEFAULT_VALUE = 0;
@@ -94,6 +95,7 @@ public final class StyleAssetUtils {
                         }
                     } catch (Exception e) {
                         Logger.log("c", "Error when trying download file: " + e.getMessage());
+                        file.delete();
                         return false;
                     }
                     // A failed disconnect is only logged and does not change the result.
@@ -288,6 +290,14 @@ public final class StyleAssetUtils {
     }
 
     /**
+     * Applies the styles of the SDK-init reply (ConfigManager's IdProvider) in the background and
+     * tells listener the outcome once the start-up state is set.
+     */
+    public static void parseStyleAsync(Context context, StyleLoadTask.ResultListener listener) {
+        new StyleLoadTask(context, new Handler(SdkState.callback, listener)).execute();
+    }
+
+    /**
      * Parses the three style blocks on a background thread. onPostExecute then reports the outcome
      * on the main thread.
      */
@@ -335,22 +345,23 @@ public final class StyleAssetUtils {
                 Handler handler = (Handler) listener;
                 if (isSuccess) {
                     SdkState.initialized = true;
-                    ResponseCallback callback = handler.callback;
+                    SdkState.InitCallback callback = handler.callback;
                     AnalyticsTracker.getInstance(callback.context).logEvent(callback.context, null, null, "SDK", "SDK Init", callback.trackingValue);
                     AdSlot event = new AdSlot(2);
-                    ic.b_2.b().f(event);
+                    EventBus.getDefault().post(event);
                     // Elapsed time since init began, in seconds, e.g. 2500 ms gives 2.5.
                     double timeSec = (double) (System.currentTimeMillis() - callback.startTime) / 1000.0;
                     Logger.log("d", "CT validateSDK time = " + timeSec + " seconds");
                 } else {
                     AdSlot event = new AdSlot(3);
-                    ic.b_2.b().f(event);
+                    EventBus.getDefault().post(event);
                 }
+                handler.onParseFinished(isSuccess);
             }
         }
 
         public interface ResultListener {
-
+            void onParseFinished(boolean success);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
 
-import n8.Logger;
+import utils.Logger;
 
 /**
  * Static HTTPS helpers. Each call returns the response body only for status 200; any other status
@@ -23,6 +23,17 @@ public class HttpClient2 {
     public static String accessToken;
     public static String publisherId;
     public static String serverHost;
+    public static String feedHost;
+
+    /** The feed API's host, from the SDK-init reply. */
+    public static void updateDomain(String domain) {
+        feedHost = domain;
+    }
+
+    /** The waterfall's host, from the SDK-init reply. */
+    public static void updateWaterfallDomain(String domain) {
+        serverHost = domain;
+    }
 
     /**
      * Joins the entries as key=value pairs separated by "&", in keySet order, without

@@ -16,8 +16,8 @@ import com.google.android.gms.internal.ads.n_2;
 
 import java.util.Locale;
 
-import n8.DeviceUtils;
-import n8.ViewUtils;
+import utils.DeviceUtils;
+import utils.ViewUtils;
 
 /**
  * Fills values with device, app and network fields on this thread, then passes them to callback.
@@ -152,7 +152,30 @@ public final class ParamsThread extends Thread {
             int networkTypeInt;
             networkTypeInt = tm.getNetworkType();
             switch (networkTypeInt) {
-
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
+                    networkType = "2G";
+                    break;
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    networkType = "3G";
+                    break;
+                case TelephonyManager.NETWORK_TYPE_LTE:
+                    networkType = "4G";
+                    break;
+                case TelephonyManager.NETWORK_TYPE_NR:
+                    networkType = "5G";
+                    break;
             }
         } catch (Exception e) {
             android.support.v4.media.session.a_2.h(e, new StringBuilder(" "), "ADSDK");

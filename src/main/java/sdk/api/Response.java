@@ -8,4 +8,18 @@ import java.io.Serializable;
 public final class Response<T> implements Serializable {
     public T data;
     public ResponseStatus status;
+    /** The HTTP status the reply came with (HttpClient2 passes only 200 replies on). */
+    public int responseCode;
+
+    public ResponseStatus getResponseStatus() {
+        return status;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
 }

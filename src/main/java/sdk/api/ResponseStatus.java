@@ -9,6 +9,10 @@ public final class ResponseStatus implements Serializable {
 
     public boolean success;
 
+    public boolean getIsSuccessful() {
+        return success;
+    }
+
     public ResponseStatus() {
 
     }

@@ -10,7 +10,10 @@ import java.net.URLEncoder;
 
 import b8.ResponseHandler;
 import c8.SdkInitializer;
-import n8.Logger;
+import com.dorlebex.sdk.api.server_connect.ApiResultCallback;
+import config.Credentials;
+import sdk.SdkState;
+import utils.Logger;
 
 /**
  * Process-wide singleton. The constructor installs an accept-all CookieManager as the default
@@ -45,6 +48,19 @@ public final class Sdk extends BaseSdk {
             instance = new Sdk(context);
         }
         return instance;
+    }
+
+    /** Keeps the app's credentials for every request and sets developer logging. */
+    public static void init(Context context, String publisherId, String token, boolean logging) {
+        HttpClient2.publisherId = Credentials.publisherId = publisherId;
+        HttpClient2.accessToken = Credentials.authToken = token;
+        Logger.enabled = logging;
+    }
+
+    /** Validates the SDK with the server: the device params, then the init request. */
+    public void initSdk(Context context, ApiResultCallback<?> callback) {
+        SdkState.InitCallback initCallback = new SdkState.InitCallback(context, HttpClient2.publisherId, callback);
+        new ParamsThread(this, new ContentValues(), context, false, new ValidateSdkRequest(this, context, initCallback)).start();
     }
 
     public static void sendEvent(String event) {

@@ -3,7 +3,7 @@ package sdk.api;
 import android.content.ContentValues;
 import android.content.Context;
 
-import c8.SdkInitializer;
+import sdk.SdkState;
 
 /**
  * Sends the collected params to the SDK init endpoint.
@@ -13,7 +13,7 @@ public final class ValidateSdkRequest implements Sdk.ValuesCallback {
     public final Context context;
     public final RequestCallback callback;
 
-    public ValidateSdkRequest(Sdk sdk, Context context, SdkInitializer.InitCallback callback) {
+    public ValidateSdkRequest(Sdk sdk, Context context, SdkState.InitCallback callback) {
         this.sdk = sdk;
         this.context = context;
         this.callback = callback;
@@ -25,7 +25,7 @@ public final class ValidateSdkRequest implements Sdk.ValuesCallback {
             sdk.executeRequest(context, "https://sdk-api.adsdk.example/api/initSDK", RequestType.VALIDATE_SDK, postParams, 1, callback, sdk.isReady);
         } catch (Exception e) {
             android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to validateSDK: "), "r8.i");
-            this.callback.onFailure();
+            this.callback.onError();
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 
-import n8.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Adds the ad-slot fields, a timestamp and a hash to the shared params, then posts them to the

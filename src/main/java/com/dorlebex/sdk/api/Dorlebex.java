@@ -9,10 +9,15 @@
  */
 package com.dorlebex.sdk.api;
 
-import N4.EventManager;
 import N4.GeneralEventHolder;
 
-import W9.EventBus;
+import analytics.AnalyticsTracker;
+
+import app.assets.StyleAssetUtils;
+
+import config.ConfigManager;
+
+import eventbus.EventBus;
 
 import android.app.Activity;
 import android.app.Application;
@@ -24,25 +29,24 @@ import android.widget.Toast;
 import com.dorlebex.sdk.api.general.EventMessage;
 import com.dorlebex.sdk.api.general.DorlebexError;
 import com.dorlebex.sdk.api.general.MemoryManager;
-import com.dorlebex.sdk.api.general.assets_handling.AssetUtil;
-import com.dorlebex.sdk.api.general.database.ServerConfigStorage;
-import com.dorlebex.sdk.api.general.utils.ConstantDef;
-import com.dorlebex.sdk.api.general.utils.PropertiesObj;
-import com.dorlebex.sdk.api.general.utils.SDKLogger;
-import com.dorlebex.sdk.api.general.utils.SdkCookieManager;
-import com.dorlebex.sdk.api.general.utils.SharedPreferencesUtils;
-import com.dorlebex.sdk.api.general.utils.StorageLife;
-import com.dorlebex.sdk.api.general.utils.Utils;
 import com.dorlebex.sdk.api.server_connect.ApiResultCallback;
-import com.dorlebex.sdk.api.server_connect.BaseConnectionClient;
-import com.dorlebex.sdk.api.server_connect.ResultData;
-import com.dorlebex.sdk.api.server_connect.SdkAPIManager;
+import com.google.android.gms.internal.ads.n_2;
 
 import e4.MessageFormatter;
 
 import java.util.HashSet;
 
 import org.json.JSONObject;
+
+import sdk.api.HttpClient2;
+import sdk.api.Response;
+import sdk.api.Sdk;
+
+import utils.IdProvider;
+import utils.Logger;
+import utils.StorageScope;
+import utils.StorageUtils;
+import utils.ViewUtils;
 
 public class Dorlebex {
 
@@ -79,9 +83,9 @@ public class Dorlebex {
 	 * Calls SdkAPIManager.init with the current publisher ID, token and logging flag on every use,
 	 * then returns the manager instance for that context.
 	 */
-	private static SdkAPIManager getApiManager(Context context) {
-		SdkAPIManager.init(context, mPublisherId, mSecurityKey, isDeveloperLoggingON);
-		SdkAPIManager mApiManager = SdkAPIManager.getSdkApiInstance(context);
+	private static Sdk getApiManager(Context context) {
+		Sdk.init(context, mPublisherId, mSecurityKey, isDeveloperLoggingON);
+		Sdk mApiManager = Sdk.getInstance(context);
 		return mApiManager;
 	}
 
@@ -165,7 +169,7 @@ public class Dorlebex {
 		// Only a notInitialized state reaches here, which the switch has just changed to
 		// initializing.
 		mContext = context.getApplicationContext();
-		SharedPreferencesUtils.saveStringValue(context, "PUBLISHER_ID", publisherID);
+		StorageUtils.saveStringValue(context, "PUBLISHER_ID", publisherID);
 		mPublisherId = publisherID;
 		mSecurityKey = securityToken;
 
@@ -173,21 +177,21 @@ public class Dorlebex {
 		// not the time of one step, e.g. 1500 ms prints "1.5 seconds".
 		long ts = System.currentTimeMillis();
 
+		try {
 		// param check
 		validateParameters(context, publisherID, securityToken);
-		SDKLogger.printDebugLog(TAG, "CT validateParameters time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
+		Logger.printDebugLog(TAG, "CT validateParameters time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 
 		// Toast notice
 		notifyUserUsingDemoPublisherID(context, publisherID);
-		SDKLogger.printDebugLog(TAG, "CT notifyUserUsingDemoPublisherID time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
+		Logger.printDebugLog(TAG, "CT notifyUserUsingDemoPublisherID time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 
-		SDKLogger.printDebugLog(TAG, "CT checkManifestDeclarations time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
+		Logger.printDebugLog(TAG, "CT checkManifestDeclarations time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 
-		try {
-			SDKLogger.printDebugLog(TAG, "CT getGoogleAdvertisingID time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
+			Logger.printDebugLog(TAG, "CT getGoogleAdvertisingID time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 			// Pre Init call, get device stats
-			Utils.preInitiate(context);
-			SDKLogger.printDebugLog(TAG, "CT preInitiate time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
+			ViewUtils.preInitiate(context);
+			Logger.printDebugLog(TAG, "CT preInitiate time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 			// Start Session event ;
 			SharedPreferences sp = context.getSharedPreferences("events_shared_preferences", Context.MODE_PRIVATE);
 			// Session counter kept across launches: a stored 4 gives session 5, and a first run
@@ -198,23 +202,23 @@ public class Dorlebex {
 			// apply writes asynchronously, but the new value is already in this object in memory
 			// for the next read.
 			editor.apply();
-			SDKLogger.printDebugLog(TAG, "CT SharedPreferences time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
+			Logger.printDebugLog(TAG, "CT SharedPreferences time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 
 			JSONObject sessionData = new JSONObject();
 			sessionData.put("DeveloperID", mPublisherId);
 			sessionData.put("log_level", 1);
 			sessionData.put("SessionID", sessionID);
-			EventManager.getInstance(context).sendSessionData(context, sessionData);
+			AnalyticsTracker.getInstance(context).sendSessionData(context, sessionData);
 
 			String eventName = "Session Start";
-			EventManager.getInstance(context).logEvent(context, null, null, 0, null, "Session", eventName, mPublisherId);
-			SDKLogger.printDebugLog(TAG, "CT EventManager time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
+			AnalyticsTracker.getInstance(context).logEvent(context, null, null, 0, null, "Session", eventName, mPublisherId);
+			Logger.printDebugLog(TAG, "CT EventManager time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 
 			// Clears cookies with session lifetime so the new session starts with none left from
 			// the last one.
-			SdkCookieManager.resetStorage(context, null, StorageLife.SESSION);
+			StorageUtils.resetStorage(context, null, StorageScope.SESSION);
 
-			SdkAPIManager.init(context, mPublisherId, mSecurityKey, isDeveloperLoggingON);
+			Sdk.init(context, mPublisherId, mSecurityKey, isDeveloperLoggingON);
 			MemoryManager.init();
 			// The cast needs the application context to be an Application; any exception from it
 			// or the steps above is caught and logged below.
@@ -222,9 +226,14 @@ public class Dorlebex {
 			// Starts the asynchronous server check; initialize returns before the state leaves
 			// initializing.
 			validateSDK(context, publisherID);
-			SDKLogger.printDebugLog(TAG, "CT initialize time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
+			Logger.printDebugLog(TAG, "CT initialize time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 		} catch (Exception e) {
-			SDKLogger.printErrorLog(TAG, "Error when trying to init SDK: " + e.getMessage());
+			Logger.printErrorLog(TAG, "Error when trying to init SDK: " + e.getMessage());
+			// A bad parameter or a failed step ends this start-up, so a later call can start over.
+			state = SDKState.notInitialized;
+			EventMessage msg = new EventMessage(EventMessage.MessageType.INIT_SDK_FAIL_VALIDATION_EXCEPTION);
+			msg.setError(new DorlebexError(100, e.getMessage()));
+			EventBus.getDefault().post(msg);
 		}
 
 	}
@@ -253,7 +262,7 @@ public class Dorlebex {
 	 *            the Publisher ID generated by Dorlebex for an specific app
 	 */
 	private static void notifyUserUsingDemoPublisherID(Context context, String publisherId) {
-		SDKLogger.printDebugLog(TAG, "notifyUserUsingDemoPublisherID");
+		Logger.printDebugLog(TAG, "notifyUserUsingDemoPublisherID");
 		// Returns unless the ID is one of the four listed demo IDs; the match is exact text, so
 		// "05" does not match "5".
 		if (!publisherId.equals("5") && !publisherId.equals("7") && !publisherId.equals("8") && !publisherId.equals("14428")) {
@@ -272,7 +281,7 @@ public class Dorlebex {
 			});
 
 		} else {
-			SDKLogger.printErrorLog("Notice ! You are using Demo PUBLISHER ID ! , Package Name :" + context.getPackageName());
+			Logger.printErrorLog("Notice ! You are using Demo PUBLISHER ID ! , Package Name :" + context.getPackageName());
 		}
 	}
 
@@ -317,8 +326,8 @@ public class Dorlebex {
 	public static void setExtension(String extensionType, String extensionVersion) {
 		// Only the exact lowercase "unity" is kept as given; any other value gets a prefix, e.g.
 		// "AIR" becomes "android_AIR" and "Unity" becomes "android_Unity".
-		ConstantDef.EXTENSION_TYPE = "unity".equals(extensionType) ? extensionType : "android_" + extensionType;
-		ConstantDef.EXTENSION_VERSION = extensionVersion;
+		n_2.EXTENSION_TYPE = "unity".equals(extensionType) ? extensionType : "android_" + extensionType;
+		n_2.EXTENSION_VERSION = extensionVersion;
 	}
 
 	/**
@@ -367,7 +376,7 @@ public class Dorlebex {
 	 *            app. This must be validated in the Data Center
 	 */
 	private static void validateParameters(Context context, String publisherID, String securityToken) {
-		SDKLogger.printDebugLog(TAG, "validateParameters");
+		Logger.printDebugLog(TAG, "validateParameters");
 		if (null == context) {
 			throw new RuntimeException("Context can't be null!");
 		} else if ((null == securityToken) || (securityToken.length() > 48)) {
@@ -387,46 +396,46 @@ public class Dorlebex {
 
 	/**
 	 * Private method used to validate a SDK during it's init phase.
-	 * Handles PropertiesObj response and updates style asset here.
+	 * Handles IdProvider response and updates style asset here.
 	 * 
 	 * @param context
 	 *            the Java object to interact with the Android Environment
 	 */
 	private static void validateSDK(final Context context, final String publisher_id) {
-		SDKLogger.printDebugLog(TAG, "validateSDK");
+		Logger.printDebugLog(TAG, "validateSDK");
 		final long ts = System.currentTimeMillis();
 		// With a null context nothing runs and no message is posted, so the state stays
 		// initializing.
 		if (context != null) {
 			try {
-				ServerConfigStorage serverConfigStorage = ServerConfigStorage.getInstance();
-				PropertiesObj savedPosj = serverConfigStorage.loadAppProperties();
+				ConfigManager serverConfigStorage = ConfigManager.instance;
+				IdProvider savedPosj = serverConfigStorage.getIdProvider();
 				String latestStyleVersion = savedPosj != null ? savedPosj.getSdkStyleVersion() : null;
 				getApiManager(context).initSdk(context, 
-						new ApiResultCallback<PropertiesObj>() {
+						new ApiResultCallback<IdProvider>() {
 							@Override
-							public void onServerResult(final ResultData<?> resultData) {
+							public void onServerResult(final Response<?> resultData) {
 
 								// Treats the reply as failed unless it has a status, that status
-								// is successful, and its data is a non-null PropertiesObj; the
+								// is successful, and its data is a non-null IdProvider; the
 								// response code is passed on to onFailed.
-								if (resultData.getResponseStatus() == null || !resultData.getResponseStatus().getIsSuccessful() || resultData.getData() == null || !(resultData.getData() instanceof PropertiesObj)) {
+								if (resultData.getResponseStatus() == null || !resultData.getResponseStatus().getIsSuccessful() || resultData.getData() == null || !(resultData.getData() instanceof IdProvider)) {
 									onFailed(resultData.getResponseCode());
 								} else {
-									final PropertiesObj props = (PropertiesObj)resultData.getData();
-									ConstantDef.setDGM(props.getShouldEnableChromeDebug());
+									final IdProvider props = (IdProvider)resultData.getData();
+									n_2.setDGM(props.getShouldEnableChromeDebug());
 									props.getSdkStyleVersion();
 									
 									// Points later feed and waterfall requests at the domains from
 									// the server before the properties are saved.
-									BaseConnectionClient.updateDomain(props.getGPSFeedApiDomain());
-									BaseConnectionClient.updateWaterfallDomain(props.getWaterfallDomain());
+									HttpClient2.updateDomain(props.getGPSFeedApiDomain());
+									HttpClient2.updateWaterfallDomain(props.getWaterfallDomain());
 									
-									ServerConfigStorage serverConfigStorage = ServerConfigStorage.getInstance();
+									ConfigManager serverConfigStorage = ConfigManager.instance;
 									// Saves the new properties, which loadAppProperties returns on
 									// the next start-up.
 									serverConfigStorage.insertAppProperties(props);
-									AssetUtil.parseStyleAsync(context, new AssetUtil.ParserAsyncTask.IOnStyleParseListener() {
+									StyleAssetUtils.parseStyleAsync(context, new StyleAssetUtils.StyleLoadTask.ResultListener() {
 										@Override
 										public void onParseFinished(boolean success) {
 											// The style parse is the last gate: success here is
@@ -435,16 +444,14 @@ public class Dorlebex {
 
 												state = SDKState.initialized;
 
-												EventManager.getInstance(context).logEvent(context, null, null, 0, null, "SDK", "SDK Init", publisher_id);
-
 												EventMessage msg = new EventMessage(EventMessage.MessageType.INIT_SDK);
 												// The bus message is how registered listeners learn
 												// that start-up succeeded.
 												EventBus.getDefault().post(msg);
 
-												SDKLogger.printDebugLog(TAG, "CT validateSDK time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
+												Logger.printDebugLog(TAG, "CT validateSDK time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 												if (isDeveloperLoggingON) {
-													SDKLogger.printDebugLog("Dorlebex SDK has been successfully Initialized !");
+													Logger.printDebugLog("Dorlebex SDK has been successfully Initialized !");
 												}
 											} else {
 												// Going back to notInitialized lets a later
@@ -471,7 +478,7 @@ public class Dorlebex {
 
 						});
 			} catch (Exception e) {
-				SDKLogger.printErrorLog(TAG, "Error when trying to validateSDK: " + e.getMessage());
+				Logger.printErrorLog(TAG, "Error when trying to validateSDK: " + e.getMessage());
 				// Posts a failure message when setting up the server request throws, such as when
 				// loading the saved properties fails.
 				EventMessage msg = new EventMessage(EventMessage.MessageType.INIT_SDK_FAIL_VALIDATION_EXCEPTION);

@@ -1,0 +1,6 @@
+package c8;
+
+/** Start-up switches. */
+public final class SdkInitializer {
+    public static boolean enabled = true;
+}

@@ -1,0 +1,39 @@
+package config;
+
+import org.json.JSONObject;
+
+import utils.IdProvider;
+
+/**
+ * Process-wide store of the server configuration: the SDK-init reply (IdProvider) and the style
+ * properties kept under keys, "a" for the interstitial style and "DorlebexBannerPresenter" for the
+ * banner.
+ */
+public final class ConfigManager {
+    public static final ConfigManager instance = new ConfigManager();
+    public static final ConfigManager INSTANCE = instance;
+
+    public final PropertiesHolder propertiesHolder = new PropertiesHolder();
+    private IdProvider idProvider;
+
+    public synchronized IdProvider getIdProvider() {
+        return idProvider;
+    }
+
+    /** Keeps the SDK-init reply for the style parse and later requests. */
+    public synchronized void insertAppProperties(IdProvider provider) {
+        idProvider = provider;
+    }
+
+    public synchronized JSONObject getProperties(String key) {
+        return propertiesHolder.properties.optJSONObject(key);
+    }
+
+    public JSONObject getConfig(String key) {
+        return getProperties(key);
+    }
+
+    public static final class PropertiesHolder {
+        public final JSONObject properties = new JSONObject();
+    }
+}

@@ -1,0 +1,7 @@
+package config;
+
+/** The publisher ID and token the app passed at start-up (set by Sdk.init with HttpClient2's). */
+public final class Credentials {
+    public static String publisherId;
+    public static String authToken;
+}

@@ -1,0 +1,8 @@
+package util;
+
+/** Formats an exception for a log line (also called as helpers.ExceptionFormatter). */
+public final class ExceptionFormatter {
+    public static String format(Exception e, StringBuilder prefix) {
+        return prefix.append(e.getMessage()).toString();
+    }
+}
