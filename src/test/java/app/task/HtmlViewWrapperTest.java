@@ -1,0 +1,115 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ads.click.AdClickRouter;
+import parentallock.ParentalLockDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HtmlViewWrapperTest {
+    private Activity activity;
+    private HtmlViewWrapper page;
+    private final List<String> calls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = new HtmlViewWrapper(activity, false);
+        page.setInFocusActivityContext(activity);
+        page.setWidgetType("interstitial");
+        page.loadContent("https://ads.example/creative.html");
+        page.setHtmlWebViewListener(new PresenterListener() {
+            @Override
+            public void onAdShown() {
+                calls.add("shown");
+            }
+
+            @Override
+            public void onVastLoaded(org.json.JSONObject vastProps, boolean vastAssigned) {
+                calls.add("ready " + vastAssigned + " " + vastProps);
+            }
+
+            @Override
+            public void onStop() {
+                calls.add("rewarded");
+            }
+
+            @Override
+            public void onDestroy() {
+                calls.add("closed");
+            }
+        });
+        AdClickRouter.lastLaunchTime = 0;
+    }
+
+    private String lastScript() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page.webView).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageBridgeCallsReachTheListenerAndAnswerThePage() {
+        page.notifyIsAdReady(true, "{\"a\":1}");
+        page.onRewardedVideoStarted();
+        page.onRewarded();
+        page.onInvokeCloseClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("ready true {\"a\":1}", "shown", "rewarded", "closed"), calls);
+
+        page.getParentalLockStatus("lockStatus");
+        assertEquals("javascript:lockStatus('true');", lastScript());
+
+        page.onStoreLocalParameter("best", "42", "APP");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getLocalParameter("best", "gotValue");
+        assertEquals("javascript:gotValue(\"best\",\"42\"  );", lastScript());
+        page.getLocalParameter("unknown", null);
+        assertEquals("javascript:dorlebexReturnedValue(\"unknown\",\"null\"  );", lastScript());
+
+        page.simulateClick("[[\"adType\",\"url\"],[7,\"https://offer.example/\"]]", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://offer.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aRepeatedUrlLoadsAgainInsteadOfShowingTheUrlAsText() {
+        page.loadContent("https://ads.example/creative.html");
+        assertEquals("https://ads.example/creative.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertNull(shadowOf(page.webView).getLastLoadDataWithBaseURL());
+    }
+
+    @Test
+    public void aLinkTapBeforeTheAdActivityOpensTheLinkAndRecordsTheStoreConversion() {
+        Application app = RuntimeEnvironment.getApplication();
+        HtmlViewWrapper hidden = new HtmlViewWrapper(activity, false);
+        String link = "https://play.google.com/store/apps/details?id=com.example.app";
+        assertTrue(shadowOf(hidden.webView).getWebViewClient().shouldOverrideUrlLoading(hidden.webView, link));
+        ParentalLockDialog gate = (ParentalLockDialog) ShadowDialog.getLatestDialog();
+        gate.input.setText(String.valueOf(gate.answer));
+        gate.okButton.performClick();
+        assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        hidden.onGetAdvertiserId("adv-1");
+        String events = app.getSharedPreferences("DorlebexConversions", Context.MODE_PRIVATE).getString("events", "");
+        assertTrue(events, events.contains("com.example.app") && events.contains("adv-1"));
+    }
+}
