@@ -81,6 +81,7 @@ public class AdClickRouterTest {
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "https://cdn.example/level2"));
+        AdClickRouter.lastLaunchTime = 0; // the link is tapped later than the 1700 ms click gate
         assertTrue(client.shouldOverrideUrlLoading(web, "https://foreign.example/"));
         assertEquals("https://foreign.example/", shadowOf(activity).getNextStartedActivity().getDataString());
 
