@@ -67,7 +67,6 @@ public final class StyleAssetUtils {
                         urlConnection = (HttpURLConnection) url.openConnection();
                         urlConnection.setRequestMethod("GET");
                         urlConnection.setRequestProperty("Content-length", "0");
-                        urlConnection.setChunkedStreamingMode(0);
                         urlConnection.setUseCaches(false);
                         urlConnection.setAllowUserInteraction(false);
                         // Both connect and read time out after 10 seconds.

@@ -1,0 +1,162 @@
+// The README's ad SDK example: an app's part and no more. It brings an Activity up under Robolectric
+// (the Android host here), starts the ad server stand-in (stubs/adserver) and takes typed lines, each
+// a command below, e.g. "init 52341 k7Qm2xWv9LpR4tYz". It prints what the SDK reports (its listener,
+// the events on its bus) and what the server received, running the main looper between lines.
+// Adding a command is one commands.put(...) in commands().
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import adserver.AdServer;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.dorlebex.sdk.api.Dorlebex;
+import com.dorlebex.sdk.api.SDKInitializationListener;
+import com.dorlebex.sdk.api.general.DorlebexError;
+import com.google.android.gms.internal.ads.n_2;
+
+import config.ConfigManager;
+
+import eventbus.EventBus;
+import eventbus.EventHandler;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import sdk.SdkState;
+
+import utils.CacheDirs;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AdSdkExample {
+    interface Command {
+        void run(String[] args) throws Exception;
+    }
+
+    final Map<String, Command> commands = new LinkedHashMap<>();
+    Activity activity;
+    AdServer server;
+    /** When something was last printed; the looper runs until a while after it. */
+    volatile long lastOutput;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(AdSdkExample.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    void commands() {
+        commands.put("init", args -> Dorlebex.initialize(activity, arg(args, 1), arg(args, 2), new SDKInitializationListener() {
+            @Override
+            public void onInitSuccess() {
+                print("listener: onInitSuccess");
+            }
+
+            @Override
+            public void onInitFailed(DorlebexError error) {
+                print("listener: onInitFailed " + error);
+            }
+        }));
+        commands.put("logging", args -> Dorlebex.setLoggingEnabled("on".equals(arg(args, 1))));
+        commands.put("state", args -> {
+            print("initialized: " + Dorlebex.isInitialised() + " (SdkState.initialized " + SdkState.initialized + ")");
+            print("global style: " + n_2.globalStyle);
+            print("interstitial style: " + ConfigManager.instance.getProperties("a"));
+            print("banner style: " + ConfigManager.instance.getProperties("DorlebexBannerPresenter"));
+            for (File file : CacheDirs.getDir(activity).listFiles()) {
+                print("cached: " + file.getName() + " " + file.length() + " bytes");
+            }
+        });
+        commands.put("wait", args -> runLooper(Long.parseLong(arg(args, 1))));
+        commands.put("help", args -> print("commands: " + String.join(" ", commands.keySet()) + " quit"));
+    }
+
+    @Test
+    public void run() throws Exception {
+        server = AdServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+        commands();
+        System.out.println("ad SDK example up; type help");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
+            String[] args = line.trim().split("\\s+");
+            Command command = commands.get(args[0]);
+            if (command == null) {
+                print("unknown command: " + args[0] + " (type help)");
+                continue;
+            }
+            try {
+                command.run(args);
+            } catch (Exception e) {
+                print("error: " + e);
+            }
+            runLooper(800);
+        }
+    }
+
+    /** Everything the SDK posts on its event bus. */
+    @EventHandler
+    public void onBusEvent(Object event) {
+        print("bus: " + describe(event));
+    }
+
+    /** Runs the main looper (and its clock) in step with real time until quietMs pass with nothing printed. */
+    void runLooper(long quietMs) throws InterruptedException {
+        lastOutput = System.currentTimeMillis();
+        while (System.currentTimeMillis() - lastOutput < quietMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            for (String line : server.takeReceived()) {
+                print("server: " + line);
+            }
+        }
+    }
+
+    void print(String line) {
+        System.out.println(line);
+        lastOutput = System.currentTimeMillis();
+    }
+
+    static String arg(String[] args, int i) {
+        return i < args.length ? args[i] : null;
+    }
+
+    /** An event's class and public fields, or its own text when it has one. */
+    static String describe(Object event) {
+        try {
+            if (event.getClass().getMethod("toString").getDeclaringClass() != Object.class) {
+                return event.getClass().getSimpleName() + " " + event;
+            }
+            StringBuilder text = new StringBuilder(event.getClass().getSimpleName()).append(" {");
+            for (Field field : event.getClass().getFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    text.append(' ').append(field.getName()).append('=').append(field.get(event));
+                }
+            }
+            return text.append(" }").toString();
+        } catch (Exception e) {
+            return String.valueOf(event);
+        }
+    }
+}
