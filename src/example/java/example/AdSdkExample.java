@@ -54,6 +54,18 @@ public class AdSdkExample {
     final Map<String, Command> commands = new LinkedHashMap<>();
     Activity activity;
     AdServer server;
+    /** The app's one start-up listener. */
+    final SDKInitializationListener listener = new SDKInitializationListener() {
+        @Override
+        public void onInitSuccess() {
+            print("listener: onInitSuccess");
+        }
+
+        @Override
+        public void onInitFailed(DorlebexError error) {
+            print("listener: onInitFailed " + error);
+        }
+    };
     /** When something was last printed; the looper runs until a while after it. */
     volatile long lastOutput;
 
@@ -66,17 +78,7 @@ public class AdSdkExample {
     }
 
     void commands() {
-        commands.put("init", args -> Dorlebex.initialize(activity, arg(args, 1), arg(args, 2), new SDKInitializationListener() {
-            @Override
-            public void onInitSuccess() {
-                print("listener: onInitSuccess");
-            }
-
-            @Override
-            public void onInitFailed(DorlebexError error) {
-                print("listener: onInitFailed " + error);
-            }
-        }));
+        commands.put("init", args -> Dorlebex.initialize(activity, arg(args, 1), arg(args, 2), listener));
         commands.put("logging", args -> Dorlebex.setLoggingEnabled("on".equals(arg(args, 1))));
         commands.put("state", args -> {
             print("initialized: " + Dorlebex.isInitialised() + " (SdkState.initialized " + SdkState.initialized + ")");
@@ -100,6 +102,12 @@ public class AdSdkExample {
         System.out.println("ad SDK example up; type help");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
+            if (line.trim().isEmpty()) {
+                continue;
+            }
+            if (System.console() == null) {
+                System.out.println("> " + line); // typed lines show in piped runs too
+            }
             String[] args = line.trim().split("\\s+");
             Command command = commands.get(args[0]);
             if (command == null) {
