@@ -14,8 +14,7 @@ import sdk.api.Sdk;
 import utils.Logger;
 
 /**
- * The SDK's analytics (also called as b8.AnalyticsTracker, ads.analytics.AnalyticsTracker and
- * N4.EventManager). Each event is queued and uploaded, with the session data, in a batch through
+ * The SDK's analytics. Each event is queued and uploaded, with the session data, in a batch through
  * Sdk.sendEvent on one background thread; events logged while an upload runs go in the next batch.
  */
 public final class AnalyticsTracker {

@@ -11,7 +11,6 @@ import utils.IdProvider;
  */
 public final class ConfigManager {
     public static final ConfigManager instance = new ConfigManager();
-    public static final ConfigManager INSTANCE = instance;
 
     public final PropertiesHolder propertiesHolder = new PropertiesHolder();
     private IdProvider idProvider;
@@ -27,10 +26,6 @@ public final class ConfigManager {
 
     public synchronized JSONObject getProperties(String key) {
         return propertiesHolder.properties.optJSONObject(key);
-    }
-
-    public JSONObject getConfig(String key) {
-        return getProperties(key);
     }
 
     public static final class PropertiesHolder {

@@ -8,7 +8,7 @@ import java.util.List;
 import utils.Logger;
 
 /**
- * The SDK's one event bus (also called as W9.EventBus, ic.EventBus, events.EventBus and ic.b_2).
+ * The SDK's one event bus.
  * post delivers the event, on the posting thread, to every @EventHandler method of the registered
  * subscribers whose parameter type accepts it.
  */

@@ -1,6 +1,6 @@
 package util;
 
-/** Formats an exception for a log line (also called as helpers.ExceptionFormatter). */
+/** Formats an exception for a log line. */
 public final class ExceptionFormatter {
     public static String format(Exception e, StringBuilder prefix) {
         return prefix.append(e.getMessage()).toString();

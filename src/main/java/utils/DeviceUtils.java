@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 
-/** Screen measures (also called as n8.DeviceUtils). */
+/** Screen measures. */
 public final class DeviceUtils {
     /** The device's scale against the 1920 px design: the longer screen side / 1920. */
     public static float getScale(Context context) {

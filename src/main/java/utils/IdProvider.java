@@ -3,7 +3,7 @@ package utils;
 import org.json.JSONObject;
 
 /**
- * The SDK-init reply's data (also called as common.IdProvider and PropertiesObj): the style
+ * The SDK-init reply's data: the style
  * blocks (globalStyle, interstitialStyle, bannerStyle as JSON text), the domains, the settings and
  * the creative URLs the waterfall falls back on.
  */
@@ -22,10 +22,6 @@ public class IdProvider {
 
     public String getDefaultContent() {
         return data.optString("default_content", null);
-    }
-
-    public String getFallbackUrl() {
-        return getDefaultContent();
     }
 
     public String getUrl(String kind) {

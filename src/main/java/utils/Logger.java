@@ -3,8 +3,7 @@ package utils;
 import android.util.Log;
 
 /**
- * The SDK's one logger (also called as n8.Logger, common.Logger, ads.common.Logger, logging.Logger
- * and SDKLogger). Debug lines are written only while developer logging is enabled; errors and
+ * The SDK's one logger, under the method names its callers use. Debug lines are written only while developer logging is enabled; errors and
  * warnings always.
  */
 public final class Logger {

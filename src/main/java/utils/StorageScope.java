@@ -1,6 +1,6 @@
 package utils;
 
-/** Lifetime of a value the ad page stores (also called as CookieType and StorageLife). */
+/** Lifetime of a value the ad page stores. */
 public enum StorageScope {
     WIDGET, SESSION, APP
 }

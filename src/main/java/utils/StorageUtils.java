@@ -3,8 +3,7 @@ package utils;
 import android.content.Context;
 
 /**
- * Preference files of the values ad pages store (also called as CookieStore, SdkCookieManager and
- * SharedPreferencesUtils): one file per widget type for WIDGET values, one for the session and one
+ * Preference files of the values ad pages store: one file per widget type for WIDGET values, one for the session and one
  * for the app. Writers lock on this class.
  */
 public final class StorageUtils {
@@ -12,10 +11,6 @@ public final class StorageUtils {
 
     public static String getPreferencesName(String widgetType, StorageScope scope) {
         return "DorlebexStorage_" + scope + (scope == StorageScope.WIDGET ? "_" + widgetType : "");
-    }
-
-    public static String prefsName(String widgetType, StorageScope scope) {
-        return getPreferencesName(widgetType, scope);
     }
 
     /** Clears the stored values of that lifetime, e.g. the SESSION ones when a session starts. */

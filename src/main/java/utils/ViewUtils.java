@@ -16,7 +16,7 @@ import androidx.activity.o_2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Device and view helpers (also called as n8.ViewUtils and the SDK's Utils.preInitiate). */
+/** Device and view helpers. */
 public final class ViewUtils {
     public static final AtomicInteger nextRequestId = new AtomicInteger(1);
     public static final AtomicInteger idCounter = new AtomicInteger(1);

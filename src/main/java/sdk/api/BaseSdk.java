@@ -46,10 +46,6 @@ public abstract class BaseSdk {
         }).start();
     }
 
-    public void request(Context context, String url, RequestType type, ContentValues params, int method, RequestCallback callback, boolean flag) {
-        executeRequest(context, url, type, params, method, callback, flag);
-    }
-
     static Response<Object> parse(RequestType type, String body) {
         Response<Object> response = new Response<>();
         try {
