@@ -74,13 +74,13 @@ public class Dorlebex {
 	private static String mPublisherId = null;
 	private static String mSecurityKey = null;
 	/**
-	 * Passed to SdkAPIManager.init during initialize, so setLoggingEnabled must run before
+	 * Passed to Sdk.init during initialize, so setLoggingEnabled must run before
 	 * initialize to change that call.
 	 */
 	private static boolean isDeveloperLoggingON = false;
 
 	/**
-	 * Calls SdkAPIManager.init with the current publisher ID, token and logging flag on every use,
+	 * Calls Sdk.init with the current publisher ID, token and logging flag on every use,
 	 * then returns the manager instance for that context.
 	 */
 	private static Sdk getApiManager(Context context) {
@@ -432,7 +432,7 @@ public class Dorlebex {
 									HttpClient2.updateWaterfallDomain(props.getWaterfallDomain());
 									
 									ConfigManager serverConfigStorage = ConfigManager.instance;
-									// Saves the new properties, which loadAppProperties returns on
+									// Saves the new properties, which getIdProvider returns on
 									// the next start-up.
 									serverConfigStorage.insertAppProperties(props);
 									StyleAssetUtils.parseStyleAsync(context, new StyleAssetUtils.StyleLoadTask.ResultListener() {
