@@ -20,7 +20,8 @@ import utils.Logger;
  * Runs the SDK's server requests on a background thread and hands the parsed reply to the
  * callback on the main thread. A reply is {"status": {success, error_code}, "data": ...}: data is
  * the init properties for VALIDATE_SDK and the offers for LOAD_WATERFALL ({columns, items as rows,
- * params}). No reply, or one that doesn't parse, calls onError.
+ * params}). No reply, or one that doesn't parse, calls onError; a request without a callback (an
+ * event ping) is only sent.
  */
 public abstract class BaseSdk {
     public void executeRequest(Context context, final String url, final RequestType type, final ContentValues params, final int method,
@@ -29,7 +30,7 @@ public abstract class BaseSdk {
             @Override
             public void run() {
                 String body = method == 1 ? HttpClient2.sendPost(url, params) : HttpClient2.sendGet(url, params);
-                final Response<Object> response = body == null ? null : parse(type, body);
+                final Response<Object> response = body == null || callback == null ? null : parse(type, body);
                 if (callback != null) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
