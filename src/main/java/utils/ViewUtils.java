@@ -25,8 +25,12 @@ public final class ViewUtils {
 
     /** Gathers what later requests send before start-up: the WebView user agent. */
     public static void preInitiate(Context context) {
-        if (userAgent == null) {
-            userAgent = WebSettings.getDefaultUserAgent(context);
+        try {
+            if (userAgent == null) {
+                userAgent = WebSettings.getDefaultUserAgent(context);
+            }
+        } catch (RuntimeException e) {
+            Logger.warn("ViewUtils", "No WebView user agent: " + e.getMessage());
         }
     }
 
