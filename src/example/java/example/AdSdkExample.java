@@ -17,7 +17,17 @@ import com.dorlebex.sdk.api.SDKInitializationListener;
 import com.dorlebex.sdk.api.general.DorlebexError;
 import com.google.android.gms.internal.ads.n_2;
 
+import ad.interstitial.InterstitialController;
+
+import android.content.Intent;
+
+import app.task.HtmlViewWrapper;
+
+import com.dorlebex.sdk.api.ui_views.interstitial.DorlebexAdActivity;
+
 import config.ConfigManager;
+
+import content.ContentItem;
 
 import eventbus.EventBus;
 import eventbus.EventHandler;
@@ -28,9 +38,11 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -40,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import sdk.AdTypes.AdType;
 import sdk.SdkState;
 
 import utils.CacheDirs;
@@ -68,6 +81,11 @@ public class AdSdkExample {
     };
     /** When something was last printed; the looper runs until a while after it. */
     volatile long lastOutput;
+    /** The app's interstitial and rewarded placements, the last one loaded or shown, its ad screen. */
+    final Map<AdType, InterstitialController> ads = new EnumMap<>(AdType.class);
+    InterstitialController current;
+    DorlebexAdActivity adActivity;
+    String lastScript;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AdSdkExample.class);
@@ -89,6 +107,22 @@ public class AdSdkExample {
                 print("cached: " + file.getName() + " " + file.length() + " bytes");
             }
         });
+        commands.put("load", args -> {
+            (current = ad(arg(args, 1))).load(adType(arg(args, 1)));
+            print(current.state == 2 ? "waterfall requested" : "not requested: state " + current.state + ", failed loads " + current.tryCount);
+        });
+        commands.put("show", args -> {
+            (current = ad(arg(args, 1))).showIfLoaded();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null || !DorlebexAdActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                print("not loaded");
+                return;
+            }
+            adActivity = Robolectric.buildActivity(DorlebexAdActivity.class, intent).setup().get();
+            print("ad activity open: " + adActivity.adType + " style " + adActivity.styleId + " disableBack " + adActivity.disableBack
+                    + ", showing " + adActivity.adView.url);
+        });
+        commands.put("page", this::page);
         commands.put("wait", args -> runLooper(Long.parseLong(arg(args, 1))));
         commands.put("help", args -> print("commands: " + String.join(" ", commands.keySet()) + " quit"));
     }
@@ -120,6 +154,69 @@ public class AdSdkExample {
                 print("error: " + e);
             }
             runLooper(800);
+        }
+    }
+
+    InterstitialController ad(String type) {
+        return ads.computeIfAbsent(adType(type), t -> new InterstitialController(activity));
+    }
+
+    static AdType adType(String type) {
+        return "rewarded".equals(type) ? AdType.REWARDED_VIDEO : AdType.INTERSTITIAL;
+    }
+
+    /**
+     * Acts as the ad page of the last loaded or shown ad: Robolectric's WebView runs no script, so
+     * each line calls the page's DorlebexAndroid bridge, and the script the SDK then runs in the
+     * page is printed.
+     */
+    void page(String[] args) throws Exception {
+        HtmlViewWrapper view = current == null ? null : current.webView;
+        if (view == null) {
+            print("no ad page yet: load one");
+            return;
+        }
+        switch (String.valueOf(arg(args, 1))) {
+            case "ready":
+                shadowOf(view.webView).performSuccessfulPageLoadClientCallbacks();
+                view.notifyIsAdReady(true, arg(args, 2));
+                break;
+            case "fail":
+                view.notifyIsAdReady(false, null);
+                break;
+            case "shown":
+                view.onRewardedVideoStarted();
+                break;
+            case "click":
+                ContentItem item = current.waterfall.get(Integer.parseInt(arg(args, 2)));
+                view.simulateClick(new JSONArray().put(new JSONArray("[\"itemId\",\"title\",\"adType\",\"packageName\",\"url\",\"isPromoted\"]"))
+                        .put(new JSONArray().put(item.itemId).put(item.title).put(item.adType.ordinal()).put(item.packageName).put(item.url)
+                                .put(item.isPromoted)).toString(), Integer.parseInt(arg(args, 2)));
+                break;
+            case "lock":
+                view.getParentalLockStatus("onLockStatus");
+                break;
+            case "store":
+                view.onStoreLocalParameter(arg(args, 2), arg(args, 3), arg(args, 4));
+                break;
+            case "read":
+                view.getLocalParameter(arg(args, 2), "onValue");
+                break;
+            case "close":
+                view.onInvokeCloseClick();
+                break;
+            default:
+                print("page ready [json] | fail | shown | click <offer> | lock | store <key> <value> WIDGET|SESSION|APP | read <key> | close");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(view.webView).getLastEvaluatedJavascript();
+        if (script != null && !script.equals(lastScript)) {
+            print("page script: " + script);
+        }
+        lastScript = script;
+        if (adActivity != null && adActivity.isFinishing()) {
+            print("ad activity closed");
+            adActivity = null;
         }
     }
 
