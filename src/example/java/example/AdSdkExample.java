@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import adserver.AdServer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.dorlebex.sdk.api.Dorlebex;
@@ -18,6 +19,9 @@ import com.dorlebex.sdk.api.general.DorlebexError;
 import com.google.android.gms.internal.ads.n_2;
 
 import ad.interstitial.InterstitialController;
+
+import ads.web.AdWebView;
+import ads.web.WebPlayerDialog;
 
 import android.content.Intent;
 
@@ -51,6 +55,9 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import parentallock.ParentalLockDialog;
 
 import sdk.AdTypes.AdType;
 import sdk.SdkState;
@@ -86,6 +93,8 @@ public class AdSdkExample {
     InterstitialController current;
     DorlebexAdActivity adActivity;
     String lastScript;
+    /** How many of the SDK's screens (parental gate, web player) have been reported. */
+    int screensSeen;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AdSdkExample.class);
@@ -108,6 +117,7 @@ public class AdSdkExample {
             }
         });
         commands.put("load", args -> {
+            print("dbg tries " + ad(arg(args, 1)).tryCount + " last " + ad(arg(args, 1)).lastBlockTime + " now " + System.currentTimeMillis() + " real " + java.time.Instant.now().toEpochMilli());
             (current = ad(arg(args, 1))).load(adType(arg(args, 1)));
             print(current.state == 2 ? "waterfall requested" : "not requested: state " + current.state + ", failed loads " + current.tryCount);
         });
@@ -123,6 +133,8 @@ public class AdSdkExample {
                     + ", showing " + adActivity.adView.url);
         });
         commands.put("page", this::page);
+        commands.put("gate", this::gate);
+        commands.put("player", this::player);
         commands.put("wait", args -> runLooper(Long.parseLong(arg(args, 1))));
         commands.put("help", args -> print("commands: " + String.join(" ", commands.keySet()) + " quit"));
     }
@@ -154,6 +166,75 @@ public class AdSdkExample {
                 print("error: " + e);
             }
             runLooper(800);
+            screens();
+        }
+    }
+
+    /** Prints the SDK's screens opened and the intents it started since the last line. */
+    void screens() {
+        for (; screensSeen < ShadowDialog.getShownDialogs().size(); screensSeen++) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(screensSeen);
+            if (dialog instanceof ParentalLockDialog) {
+                print("parental gate open: " + ((ParentalLockDialog) dialog).question.getText().toString().replace('\n', ' ') + " (gate <answer> | gate cancel)");
+            } else if (dialog instanceof WebPlayerDialog) {
+                WebPlayerDialog player = (WebPlayerDialog) dialog;
+                print("web player open: " + player.playerType + (player.webContainer == null ? "" : " loading " + shadowOf(player.webContainer.webView).getLastLoadedUrl())
+                        + ", top bar " + (player.topBar.getVisibility() == 0 ? "shown" : "hidden") + " (player link <url> | player exit | player close)");
+            }
+        }
+        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null; intent = shadowOf(activity).getNextStartedActivity()) {
+            print("intent started: " + intent.getAction() + " " + intent.getDataString());
+        }
+    }
+
+    /** The latest of the SDK's screens of that kind still open. */
+    <T extends Dialog> T open(Class<T> kind) {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (kind.isInstance(dialog) && dialog.isShowing()) {
+                return kind.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    /** Answers the parental gate as the grown-up would: types the sum and presses OK, or closes it. */
+    void gate(String[] args) {
+        ParentalLockDialog gate = open(ParentalLockDialog.class);
+        if (gate == null) {
+            print("no parental gate open");
+        } else if ("cancel".equals(arg(args, 1))) {
+            gate.cancel();
+            print("gate closed unanswered");
+        } else {
+            gate.input.setText(String.valueOf(arg(args, 1)));
+            gate.okButton.performClick();
+            print("gate answered " + (String.valueOf(gate.answer).equals(arg(args, 1)) ? "right" : "wrong: refused") + ", parental lock "
+                    + (ParentalLockDialog.isParentalLockActive(activity) ? "on" : "off"));
+        }
+    }
+
+    /** Acts in the web player: the page follows a link (the allow-list decides), or the user taps exit or close. */
+    void player(String[] args) {
+        WebPlayerDialog player = open(WebPlayerDialog.class);
+        if (player == null) {
+            print("no web player open");
+            return;
+        }
+        switch (String.valueOf(arg(args, 1))) {
+            case "link":
+                AdWebView web = player.webContainer.webView;
+                boolean kept = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg(args, 2));
+                print(kept ? "link kept out of the player" : "link allowed: the player follows it");
+                break;
+            case "exit":
+                player.topBar.exitIcon.performClick();
+                break;
+            case "close":
+                player.rootLayout.getChildAt(player.rootLayout.getChildCount() - 1).performClick();
+                break;
+            default:
+                print("player link <url> | exit | close");
         }
     }
 
