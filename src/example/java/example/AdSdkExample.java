@@ -117,7 +117,6 @@ public class AdSdkExample {
             }
         });
         commands.put("load", args -> {
-            print("dbg tries " + ad(arg(args, 1)).tryCount + " last " + ad(arg(args, 1)).lastBlockTime + " now " + System.currentTimeMillis() + " real " + java.time.Instant.now().toEpochMilli());
             (current = ad(arg(args, 1))).load(adType(arg(args, 1)));
             print(current.state == 2 ? "waterfall requested" : "not requested: state " + current.state + ", failed loads " + current.tryCount);
         });
