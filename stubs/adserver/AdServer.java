@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public final class AdServer {
     public static final File DIR = new File(System.getProperty("adserver.dir", "stubs/adserver"));
-    private static final String[] COLUMNS = {"itemId", "title", "advertiserId", "adType", "packageName", "url", "isPromoted", "properties"};
+    private static final String[] COLUMNS = {"itemId", "title", "advertiserId", "adType", "packageName", "url", "isPromoted", "properties", "extras"};
     private static AdServer running;
 
     private final JSONObject data;

@@ -269,9 +269,9 @@ public class AdSdkExample {
                 break;
             case "click":
                 ContentItem item = current.waterfall.get(Integer.parseInt(arg(args, 2)));
-                view.simulateClick(new JSONArray().put(new JSONArray("[\"itemId\",\"title\",\"adType\",\"packageName\",\"url\",\"isPromoted\"]"))
+                view.simulateClick(new JSONArray().put(new JSONArray("[\"itemId\",\"title\",\"adType\",\"packageName\",\"url\",\"isPromoted\",\"extras\"]"))
                         .put(new JSONArray().put(item.itemId).put(item.title).put(item.adType.ordinal()).put(item.packageName).put(item.url)
-                                .put(item.isPromoted)).toString(), Integer.parseInt(arg(args, 2)));
+                                .put(item.isPromoted).put(item.extras)).toString(), Integer.parseInt(arg(args, 2)));
                 break;
             case "lock":
                 view.getParentalLockStatus("onLockStatus");
