@@ -224,7 +224,7 @@ public class AdSdkExample {
             case "link":
                 AdWebView web = player.webContainer.webView;
                 boolean kept = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg(args, 2));
-                print(kept ? "link kept out of the player" : "link allowed: the player follows it");
+                print(kept ? "link: the player does not load it" : "link: the player loads it");
                 break;
             case "exit":
                 player.topBar.exitIcon.performClick();
