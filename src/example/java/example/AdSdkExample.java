@@ -258,7 +258,7 @@ public class AdSdkExample {
         }
         switch (String.valueOf(arg(args, 1))) {
             case "ready":
-                shadowOf(view.webView).performSuccessfulPageLoadClientCallbacks();
+                shadowOf(view.webView).getWebViewClient().onPageFinished(view.webView, view.url);
                 view.notifyIsAdReady(true, arg(args, 2));
                 break;
             case "fail":
@@ -276,6 +276,9 @@ public class AdSdkExample {
             case "lock":
                 view.getParentalLockStatus("onLockStatus");
                 break;
+            case "parental":
+                view.onInvokeParentalClick();
+                break;
             case "store":
                 view.onStoreLocalParameter(arg(args, 2), arg(args, 3), arg(args, 4));
                 break;
@@ -286,7 +289,7 @@ public class AdSdkExample {
                 view.onInvokeCloseClick();
                 break;
             default:
-                print("page ready [json] | fail | shown | click <offer> | lock | store <key> <value> WIDGET|SESSION|APP | read <key> | close");
+                print("page ready [json] | fail | shown | click <offer> | lock | parental | store <key> <value> WIDGET|SESSION|APP | read <key> | close");
         }
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(view.webView).getLastEvaluatedJavascript();

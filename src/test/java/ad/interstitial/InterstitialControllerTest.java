@@ -32,6 +32,7 @@ import content.ContentItem;
 import content.OfferResponse;
 import eventbus.EventBus;
 import eventbus.EventHandler;
+import noop.NoOpOmSession;
 import events.WidgetEvent;
 import sdk.AdTypes.AdType;
 import sdk.api.Response;
@@ -91,7 +92,6 @@ public class InterstitialControllerTest {
         return item;
     }
 
-    /** Offers arrive, the first creative loads in the ad view, and the page's ready makes the ad loaded. */
     private void loadReadyAd() throws Exception {
         reply(offer("https://ads.example/one.html"), offer("https://ads.example/two.html"));
         controller.webView.notifyIsAdReady(true, "{\"interstitial_lock\":true}");
@@ -104,8 +104,13 @@ public class InterstitialControllerTest {
         assertSame(controller.webView, HandlerHolder.primary);
         assertEquals("https://ads.example/one.html", shadowOf(controller.webView.webView).getLastLoadedUrl());
 
+        shadowOf(controller.webView.webView).getWebViewClient().onPageFinished(controller.webView.webView, "https://ads.example/one.html");
+        idle(0);
+        assertTrue(controller.omSession instanceof NoOpOmSession);
         controller.webView.notifyIsAdReady(false, null);
         idle(0);
+        assertEquals("https://ads.example/one.html", shadowOf(controller.webView.webView).getLastLoadedUrl());
+        idle(1000);
         assertEquals("https://ads.example/two.html", shadowOf(controller.webView.webView).getLastLoadedUrl());
         controller.webView.notifyIsAdReady(true, "{}");
         idle(0);
