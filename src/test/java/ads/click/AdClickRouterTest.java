@@ -91,11 +91,12 @@ public class AdClickRouterTest {
     }
 
     @Test
-    public void promotedPageClickOpensItsLinkAndTheStoreRedirectClosesThePlayer() {
+    public void promotedPageClickIsRecordedOpensItsLinkAndTheStoreRedirectClosesThePlayer() {
         HtmlViewWrapper page = new HtmlViewWrapper(activity, false);
         page.setInFocusActivityContext(activity);
         new PromotedPlayTask(page, "0", "com.example.promo", "https://track.example/c?id=1", "https://landing.example/", "w", "s").run();
         answerGate(true);
+        assertTrue(activity.getSharedPreferences("DorlebexConversions", 0).getString("events", "").contains("com.example.promo"));
         WebPlayerDialog player = (WebPlayerDialog) ShadowDialog.getLatestDialog();
         AdWebView web = player.webContainer.webView;
         assertEquals("https://track.example/c?id=1", shadowOf(web).getLastLoadedUrl());
