@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ads.click.AdClickRouter;
 import parentallock.ParentalLockDialog;
+import tracking.TrackerSingleton;
 
 @RunWith(RobolectricTestRunner.class)
 public class HtmlViewWrapperTest {
@@ -100,6 +101,7 @@ public class HtmlViewWrapperTest {
     @Test
     public void aLinkTapBeforeTheAdActivityOpensTheLinkAndRecordsTheStoreConversion() {
         Application app = RuntimeEnvironment.getApplication();
+        TrackerSingleton.instance = null; // it keeps the application of the test that made it
         HtmlViewWrapper hidden = new HtmlViewWrapper(activity, false);
         String link = "https://play.google.com/store/apps/details?id=com.example.app";
         assertTrue(shadowOf(hidden.webView).getWebViewClient().shouldOverrideUrlLoading(hidden.webView, link));
@@ -111,5 +113,6 @@ public class HtmlViewWrapperTest {
         hidden.onGetAdvertiserId("adv-1");
         String events = app.getSharedPreferences("DorlebexConversions", Context.MODE_PRIVATE).getString("events", "");
         assertTrue(events, events.contains("com.example.app") && events.contains("adv-1"));
+        TrackerSingleton.instance = null;
     }
 }
