@@ -417,7 +417,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
     @JavascriptInterface
     @Override
     public void sendURLEvent(final String url) {
-        final Context context = this.inFocusActivityRef == null ? getContext() : this.inFocusActivityRef.get();
+        final Context context = this.inFocusActivityRef == null || this.inFocusActivityRef.get() == null ? getContext() : this.inFocusActivityRef.get();
         final Sdk sdk = Sdk.getInstance(context);
         sdk.executeRequest(context, url, RequestType.SEND_EVENT, null, 0, null, sdk.isReady);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import ad.interstitial.ImmersiveModeListener;
 import app.task.HandlerHolder;
@@ -29,7 +28,6 @@ public class DorlebexAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         styleId = getIntent().getStringExtra("styleId");
         placementId = getIntent().getStringExtra("unique_placement_id_key");
         adType = (AdType) getIntent().getSerializableExtra("ad_type_key");
