@@ -117,6 +117,10 @@ public class InterstitialControllerTest {
         assertTrue(controller.isLoaded());
         assertEquals(17, lastSlot());
         assertEquals("interstitial", controller.webView.widgetType);
+
+        controller.webView.onRewarded();
+        idle(0);
+        assertEquals("javascript:loadContent(\"{}\",\"{\\\"offer\\\":1}\");", shadowOf(controller.webView.webView).getLastEvaluatedJavascript());
     }
 
     @Test
