@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public final class AdServer {
     public static final File DIR = new File(System.getProperty("adserver.dir", "stubs/adserver"));
-    private static final String[] COLUMNS = {"itemId", "title", "advertiserId", "adType", "packageName", "url", "isPromoted", "properties", "extras"};
+    private static final String[] COLUMNS = {"itemId", "title", "advertiserId", "adType", "packageName", "url", "isPromoted", "properties", "extras", "payload"};
     private static AdServer running;
 
     private final JSONObject data;
@@ -157,6 +157,7 @@ public final class AdServer {
             for (String column : COLUMNS) {
                 row.put(column.equals("itemId") ? ids.getString(i)
                         : column.equals("properties") ? new JSONObject().put("html_url", "https://cdn.adsdk.example/creatives/" + ids.getString(i) + ".html")
+                        : column.equals("payload") ? offer
                         : offer.opt(column));
             }
             items.put(row);

@@ -267,6 +267,9 @@ public class AdSdkExample {
             case "shown":
                 view.onRewardedVideoStarted();
                 break;
+            case "rewarded":
+                view.onRewarded();
+                break;
             case "click":
                 ContentItem item = current.waterfall.get(Integer.parseInt(arg(args, 2)));
                 view.simulateClick(new JSONArray().put(new JSONArray("[\"itemId\",\"title\",\"adType\",\"packageName\",\"url\",\"isPromoted\",\"extras\"]"))
@@ -289,7 +292,7 @@ public class AdSdkExample {
                 view.onInvokeCloseClick();
                 break;
             default:
-                print("page ready [json] | fail | shown | click <offer> | lock | parental | store <key> <value> WIDGET|SESSION|APP | read <key> | close");
+                print("page ready [json] | fail | shown | rewarded | click <offer> | lock | parental | store <key> <value> WIDGET|SESSION|APP | read <key> | close");
         }
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(view.webView).getLastEvaluatedJavascript();
