@@ -86,6 +86,12 @@ public class HtmlViewWrapperTest {
         page.getLocalParameter("unknown", null);
         assertEquals("javascript:dorlebexReturnedValue(\"unknown\",\"null\"  );", lastScript());
 
+        page.toggleLoadingState("true");
+        page.onInvokeAboutClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.loadingView.animation.isRunning);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
         page.simulateClick("[[\"adType\",\"url\"],[7,\"https://offer.example/\"]]", 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://offer.example/", shadowOf(activity).getNextStartedActivity().getDataString());
