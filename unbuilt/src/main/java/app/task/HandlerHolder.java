@@ -1,8 +1,0 @@
-package app.task;
-
-public final class HandlerHolder {
-
-
-public static BannerPresenter primary;
-public static BannerPresenter secondary;
-}
