@@ -2,12 +2,7 @@
 package v4;
 
 public class ConsentRequestParameters {
-    public final boolean tagForUnderAgeOfConsent;
-    public final ConsentDebugSettings consentDebugSettings;
-
     public ConsentRequestParameters(Builder builder) {
-        tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
-        consentDebugSettings = builder.consentDebugSettings;
     }
 
     public static class Builder {

@@ -8,7 +8,9 @@ import com.yoyogames.runner.RunnerJNILib;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +51,12 @@ public class AssetsManTest {
         assertEquals(new String(asset("sounds/silence.wav")), new String(file("sounds/silence.wav")));
 
         RunnerJNILib.bool_loadLibrary = true;
-        Thread.sleep(1500);
-        assertEquals(Collections.singletonList("70 {id=assets_copy}"), RunnerJNILib.takeEvents());
+        List<String> events = new ArrayList<>();
+        for (int i = 0; i < 1000 && events.isEmpty(); i++) {
+            Thread.sleep(10);
+            events.addAll(RunnerJNILib.takeEvents());
+        }
+        assertEquals(Collections.singletonList("70 {id=assets_copy}"), events);
     }
 
     @Test

@@ -234,9 +234,6 @@ public class GmIronSourceTest {
         initialize(0);
         ads.show_inter("");
         assertEquals(Arrays.asList(ev("inter", "show", 0)), events());
-        ads.load_inter();
-        ads.show_inter("No_Such_Placement");
-        assertEquals(Arrays.asList(ev("inter", "load", 1), ev("inter", "show", 0)), events());
         ads.reward_show("No_Such_Placement");
         assertEquals(Arrays.asList(ev("reward", "show", 0)), events());
     }

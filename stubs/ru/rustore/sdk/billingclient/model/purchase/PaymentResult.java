@@ -20,7 +20,7 @@ public abstract class PaymentResult {
     }
 
     public static final class Success extends PaymentResult {
-        public Success(String purchaseId, String productId) {
+        private Success(String purchaseId, String productId) {
             super(purchaseId, productId);
         }
     }

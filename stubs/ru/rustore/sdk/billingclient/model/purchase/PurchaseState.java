@@ -3,5 +3,5 @@
 package ru.rustore.sdk.billingclient.model.purchase;
 
 public enum PurchaseState {
-    CREATED, INVOICE_CREATED, CANCELLED, PAID, CONFIRMED, CONSUMED, CLOSED, PAUSED, TERMINATED
+    CREATED, INVOICE_CREATED, PAID, CONFIRMED, CONSUMED, TERMINATED
 }
