@@ -272,6 +272,7 @@ public class GmIronSourceTest {
         Thread.sleep(100);
         ads.add_banner();
         assertEquals(Arrays.asList(), events());
+        assertEquals("", ads.key);
         assertFalse(ads.initialized);
         assertEquals(0, ads.banner_exist(), 0);
     }
