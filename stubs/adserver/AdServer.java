@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class AdServer {
-    public static final File DIR = new File(System.getProperty("adserver.dir", "stubs/adserver"));
+    private static final File DIR = new File("stubs/adserver");
     private static final String[] COLUMNS = {"itemId", "title", "advertiserId", "adType", "packageName", "url", "isPromoted", "properties", "extras", "payload"};
     private static AdServer running;
 
@@ -85,11 +85,6 @@ public final class AdServer {
         List<String> lines = new ArrayList<>(received);
         received.clear();
         return lines;
-    }
-
-    /** Every analytics event uploaded so far. */
-    public synchronized List<JSONObject> events() {
-        return new ArrayList<>(events);
     }
 
     private synchronized void note(String line) {

@@ -18,7 +18,7 @@ import utils.Logger;
  * Sdk.sendEvent on one background thread; events logged while an upload runs go in the next batch.
  */
 public final class AnalyticsTracker {
-    public static AnalyticsTracker instance;
+    private static AnalyticsTracker instance;
 
     public final SparseArray<EventParams> durationEvents = new SparseArray<>();
     private final ExecutorService uploader = Executors.newSingleThreadExecutor();

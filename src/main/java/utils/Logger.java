@@ -7,13 +7,12 @@ import android.util.Log;
  * warnings always.
  */
 public final class Logger {
-    public static final String TAG = "Dorlebex";
+    private static final String TAG = "Dorlebex";
     public static boolean enabled;
 
     public static void log(String msg) { debug(TAG, msg); }
     public static void log(String tag, String msg) { debug(tag, msg); }
     public static void d(String tag, String msg) { debug(tag, msg); }
-    public static void debug(String msg) { debug(TAG, msg); }
     public static void info(String msg) { debug(TAG, msg); }
     public static void verbose(String msg) { debug(TAG, msg); }
     public static void trace(String tag, String msg) { debug(tag, msg); }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkRequestsTest {
@@ -76,11 +77,19 @@ public class SdkRequestsTest {
         EventParams params = new EventParams();
         params.putString("ItemID", "kids-puzzle");
         tracker.logEvent(activity, "interstitial", "52341-i1", 0, params, "Sponsored Content", "Impression", "com.example.kidspuzzle");
-        await(() -> server.events().stream().anyMatch(event -> "Impression".equals(event.optString("action"))));
-        JSONObject event = server.events().stream().filter(e -> "Impression".equals(e.optString("action"))).findFirst().get();
+        List<String> received = new ArrayList<>();
+        await(() -> {
+            received.addAll(server.takeReceived());
+            return received.stream().anyMatch(line -> line.contains("[Sponsored Content/Impression/com.example.kidspuzzle]"));
+        });
+        assertTrue(received.stream().anyMatch(line -> line.contains("\"SessionID\":3") && line.contains("[Sponsored Content/Impression/com.example.kidspuzzle]")));
+        List<JSONObject> uploaded = ReflectionHelpers.getField(server, "events"); // what the stand-in kept
+        JSONObject event;
+        synchronized (server) {
+            event = uploaded.stream().filter(e -> "Impression".equals(e.optString("action"))).findFirst().get();
+        }
         assertEquals("kids-puzzle", event.getString("ItemID"));
         assertEquals("interstitial", event.getString("widget_type"));
-        assertTrue(server.takeReceived().stream().anyMatch(line -> line.contains("\"SessionID\":3") && line.contains("[Sponsored Content/Impression/com.example.kidspuzzle]")));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class DorlebexTest {
 
         @Override
         public void onInitFailed(DorlebexError error) {
-            heard.add("failed " + error.getMessage());
+            heard.add("failed " + error);
         }
     };
     private Activity activity;
@@ -113,7 +113,7 @@ public class DorlebexTest {
         Dorlebex.initialize(activity, ID, "wrong-token", listener);
         await(() -> !messages.isEmpty());
         assertEquals(EventMessage.MessageType.INIT_SDK_FAIL_NO_SERVER_RESULT, messages.get(0).getMessageType());
-        assertTrue(heard.get(0).startsWith("failed Server response:"));
+        assertTrue(heard.get(0).startsWith("failed 100: Server response:"));
         assertFalse(Dorlebex.isInitialised());
     }
 

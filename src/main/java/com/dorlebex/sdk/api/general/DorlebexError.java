@@ -10,14 +10,6 @@ public class DorlebexError {
         this.message = message;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return errorCode + ": " + message;
