@@ -25,7 +25,7 @@ public final class n_2 {
         H = enabled;
     }
 
-    /** Applies the server's global style params, which later screens read. */
+    /** Keeps the server's global style params (no screen here reads them; the example shows them). */
     public static synchronized void u(Context context, JSONObject globalStyleParams) {
         globalStyle = globalStyleParams;
     }
