@@ -741,11 +741,12 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         this.allowJSResize = allowJSResize;
     }
 
-    public final void forwardToGooglePlay(final String packageId) {
+    public final void forwardToGooglePlay(final String link) {
         final Context context = inFocusActivityRef == null || inFocusActivityRef.get() == null ? getContext() : inFocusActivityRef.get();
         final ContentItem contentItem = new ContentItem();
         contentItem.adType = AdType.PROMOTED_PLAY_APPLICATION;
-        contentItem.packageName = packageId;
+        contentItem.url = link;
+        contentItem.packageName = Uri.parse(link).getQueryParameter("id");
         contentItem.itemId = bannerData.itemId;
         AdClickRouter.handleClick(context, contentItem, this.widgetType, this.styleId, 0, false, null);
     }

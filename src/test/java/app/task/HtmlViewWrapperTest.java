@@ -13,6 +13,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ads.click.AdClickRouter;
 import parentallock.ParentalLockDialog;
+import content.AdType;
+import content.ContentItem;
 import tracking.TrackerSingleton;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,21 @@ public class HtmlViewWrapperTest {
         hidden.onGetAdvertiserId("adv-1");
         String events = app.getSharedPreferences("DorlebexConversions", Context.MODE_PRIVATE).getString("events", "");
         assertTrue(events, events.contains("com.example.app") && events.contains("adv-1"));
+        TrackerSingleton.instance = null;
+    }
+
+    @Test
+    public void aStoreLinkTapOnACpiPlayPageOpensTheStoreAfterTheGate() throws Exception {
+        ContentItem item = new ContentItem();
+        item.adType = AdType.HTML;
+        item.data = "https://ads.example/creative.html";
+        item.settings = new JSONArray("[{},{},{},{},{},{},{},{},{},{},{},{\"cpi_play\":true}]");
+        page.setData(item);
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://play.google.com/store/apps/details?id=com.example.app&referrer=r1");
+        ParentalLockDialog gate = (ParentalLockDialog) ShadowDialog.getLatestDialog();
+        gate.input.setText(String.valueOf(gate.answer));
+        gate.okButton.performClick();
+        assertEquals("market://details?id=com.example.app&referrer=r1", shadowOf(activity).getNextStartedActivity().getDataString());
         TrackerSingleton.instance = null;
     }
 }
