@@ -18,14 +18,6 @@ public final class ConfigKeys {
         }
     }
 
-    public static String getKey(int type) {
-        return nameOf(type);
-    }
-
-    public static String fromInt(int type) {
-        return nameOf(type);
-    }
-
     public static boolean checkKey(String name) {
         return name != null && (name.equals(nameOf(1)) || name.equals(nameOf(6)) || name.equals(nameOf(8)));
     }

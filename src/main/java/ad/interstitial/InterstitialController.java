@@ -240,9 +240,9 @@ public final class InterstitialController {
     showRequested = false;
     adType = type;
     if (adType == AdType.INTERSTITIAL) {
-      loader.loadWaterfall(activity, ConfigKeys.getKey(6), styleId, "0");
+      loader.loadWaterfall(activity, ConfigKeys.nameOf(6), styleId, "0");
     } else {
-      loader.loadWaterfall(activity, ConfigKeys.getKey(8), styleId, "1");
+      loader.loadWaterfall(activity, ConfigKeys.nameOf(8), styleId, "1");
     }
     waterfallIndex = 0;
     Logger.debug("DorlebexInterstitial", "setStateLoading");
@@ -370,9 +370,9 @@ public final class InterstitialController {
           }
 
           if (adType != null && adType == AdType.REWARDED_VIDEO) {
-            webView.setWidgetType(ConfigKeys.getKey(8));
+            webView.setWidgetType(ConfigKeys.nameOf(8));
           } else {
-            webView.setWidgetType(ConfigKeys.getKey(6));
+            webView.setWidgetType(ConfigKeys.nameOf(6));
           }
         }
 
@@ -402,9 +402,9 @@ public final class InterstitialController {
           }
 
           if (adType != null && adType == AdType.REWARDED_VIDEO) {
-            webView.setWidgetType(ConfigKeys.getKey(8));
+            webView.setWidgetType(ConfigKeys.nameOf(8));
           } else {
-            webView.setWidgetType(ConfigKeys.getKey(6));
+            webView.setWidgetType(ConfigKeys.nameOf(6));
           }
         }
 
@@ -471,9 +471,9 @@ public final class InterstitialController {
     }
 
     if (adType != null && adType == AdType.REWARDED_VIDEO) {
-      webView.setWidgetType(ConfigKeys.getKey(8));
+      webView.setWidgetType(ConfigKeys.nameOf(8));
     } else {
-      webView.setWidgetType(ConfigKeys.getKey(6));
+      webView.setWidgetType(ConfigKeys.nameOf(6));
     }
 
     // Finishing here sets the one-second guard, so the load below is delayed rather than

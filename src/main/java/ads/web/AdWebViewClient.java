@@ -57,7 +57,7 @@ public final class AdWebViewClient extends WebViewClient
 					curContentItem.openExternally = true;
 					curContentItem.url = url;
 
-					AdClickRouter.handleClick(webView.getContext(), curContentItem, ConfigKeys.fromInt(1), "0", 0,false, null);
+					AdClickRouter.handleClick(webView.getContext(), curContentItem, ConfigKeys.nameOf(1), "0", 0,false, null);
 				}
 				return !isSafeToLaunchInMiniBrowser;
 			case EXTERNAL_LINK:
