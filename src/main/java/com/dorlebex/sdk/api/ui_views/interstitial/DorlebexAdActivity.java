@@ -20,7 +20,6 @@ import sdk.AdTypes.AdType;
  */
 public class DorlebexAdActivity extends Activity {
     public String styleId;
-    public String placementId;
     public AdType adType;
     public boolean disableBack;
     public HtmlViewWrapper adView;
@@ -29,7 +28,6 @@ public class DorlebexAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         styleId = getIntent().getStringExtra("styleId");
-        placementId = getIntent().getStringExtra("unique_placement_id_key");
         adType = (AdType) getIntent().getSerializableExtra("ad_type_key");
         disableBack = getIntent().getBooleanExtra("disableBack", false);
 
