@@ -5,10 +5,10 @@ package com.iab.omid.library.kidoznet.adsession;
 import android.view.View;
 
 public final class AdSession {
-    public final AdSessionConfiguration configuration;
-    public final AdSessionContext context;
-    public View adView;
-    public boolean started;
+    private final AdSessionConfiguration configuration;
+    private final AdSessionContext context;
+    private View adView;
+    private boolean started;
 
     private AdSession(AdSessionConfiguration configuration, AdSessionContext context) {
         this.configuration = configuration;

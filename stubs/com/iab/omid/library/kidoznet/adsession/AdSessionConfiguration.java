@@ -2,11 +2,11 @@
 package com.iab.omid.library.kidoznet.adsession;
 
 public final class AdSessionConfiguration {
-    public final CreativeType creativeType;
-    public final ImpressionType impressionType;
-    public final Owner impressionOwner;
-    public final Owner mediaEventsOwner;
-    public final boolean isolateVerificationScripts;
+    private final CreativeType creativeType;
+    private final ImpressionType impressionType;
+    private final Owner impressionOwner;
+    private final Owner mediaEventsOwner;
+    private final boolean isolateVerificationScripts;
 
     private AdSessionConfiguration(CreativeType creativeType, ImpressionType impressionType, Owner impressionOwner,
                                    Owner mediaEventsOwner, boolean isolateVerificationScripts) {

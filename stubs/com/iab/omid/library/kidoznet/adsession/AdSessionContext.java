@@ -4,10 +4,10 @@ package com.iab.omid.library.kidoznet.adsession;
 import android.webkit.WebView;
 
 public final class AdSessionContext {
-    public final Partner partner;
-    public final WebView webView;
-    public final String contentUrl;
-    public final String customReferenceData;
+    private final Partner partner;
+    private final WebView webView;
+    private final String contentUrl;
+    private final String customReferenceData;
 
     private AdSessionContext(Partner partner, WebView webView, String contentUrl, String customReferenceData) {
         this.partner = partner;

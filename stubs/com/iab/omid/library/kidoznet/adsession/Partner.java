@@ -2,8 +2,8 @@
 package com.iab.omid.library.kidoznet.adsession;
 
 public final class Partner {
-    public final String name;
-    public final String version;
+    private final String name;
+    private final String version;
 
     private Partner(String name, String version) {
         this.name = name;
