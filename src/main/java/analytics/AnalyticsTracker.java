@@ -78,14 +78,6 @@ public final class AnalyticsTracker {
         logEvent(context, widgetType, styleId, 0, null, category, action, label);
     }
 
-    public void sendEvent(Context context, String widgetType, String styleId, int level, EventParams params, String category, String action, String label) {
-        logEvent(context, widgetType, styleId, level, params, category, action, label);
-    }
-
-    public void sendLockEvent(Context context, String widgetType, String styleId, int level, String category, String action, String label, int value) {
-        logEvent(context, widgetType, styleId, level, category, action, label, value);
-    }
-
     public void logClick(int rank, Context context, String widgetType, String styleId, String typeName, String packageName) {
         EventParams params = new EventParams();
         params.putInt(rank, "ItemIndex");

@@ -509,7 +509,7 @@ public final class WebPlayerDialog extends LockableDialog {
                     // Elapsed milliseconds since the timer started: started at 1000 and now 13500
                     // gives 12500. The int cast holds up to about 24.8 days.
                     durationParams.putInt((int) (System.currentTimeMillis() - durationParams.startTime), "Duration");
-                    tracker.sendEvent(context, this.currentUrl, this.hostApp, durationParams.level, durationParams, null, null, null);
+                    tracker.logEvent(context, this.currentUrl, this.hostApp, durationParams.level, durationParams, null, null, null);
                     durationEvents.remove(1);
                 }
                 String message = "activity end event called";
