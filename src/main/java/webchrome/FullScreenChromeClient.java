@@ -16,7 +16,6 @@ import ads.web.AdWebView;
 public final class FullScreenChromeClient extends WebChromeClient {
     public final RelativeLayout contentLayout;
     public final ViewGroup fullScreenLayer;
-    public final AdWebView webView;
     public final Window window;
     public View customView;
     public WebChromeClient.CustomViewCallback customViewCallback;
@@ -24,7 +23,6 @@ public final class FullScreenChromeClient extends WebChromeClient {
     public FullScreenChromeClient(RelativeLayout contentLayout, ViewGroup fullScreenLayer, AdWebView webView, Window window) {
         this.contentLayout = contentLayout;
         this.fullScreenLayer = fullScreenLayer;
-        this.webView = webView;
         this.window = window;
     }
 
