@@ -1,8 +1,8 @@
 package sdk.api;
 
+import static com.dorlebex.sdk.api.DorlebexTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.interstitial.InterstitialController;
@@ -18,13 +18,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,16 +44,6 @@ public class SdkRequestsTest {
         // What the start-up sets from the app's values and the SDK-init reply.
         Sdk.init(activity, "52341", "k7Qm2xWv9LpR4tYz", false);
         HttpClient2.updateWaterfallDomain("waterfall.adsdk.example");
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        if (!done.getAsBoolean()) {
-            fail("timed out");
-        }
     }
 
     @Test
