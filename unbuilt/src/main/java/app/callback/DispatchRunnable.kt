@@ -344,10 +344,13 @@ class DispatchRunnable(
 
             12 -> {
                 val serialRunnable = target as SerialRunnable
-                (argument as Runnable).run()
-                // The permit is released only after the runnable returns, so the next serial task
-                // waits for this one.
-                serialRunnable.semaphore.release()
+                // The permit is released only after the runnable ends, returning or throwing, so the
+                // next serial task waits for this one.
+                try {
+                    (argument as Runnable).run()
+                } finally {
+                    serialRunnable.semaphore.release()
+                }
             }
 
             13 -> {

@@ -152,10 +152,10 @@ class DispatchingCallback(
         val remoteConfig = target as RemoteConfig
 
         val activated = if (task.isSuccessful) {
-            val cache = remoteConfig.activatedConfigs
-
-            // The cached task is reset under the cache's lock before the storage file is deleted
-            // under the storage lock.
+            // The fetched configs are now the activated ones, so the fetched cache is emptied: its
+            // cached task is reset under the cache's lock before its storage file is deleted under
+            // the storage lock.
+            val cache = remoteConfig.fetchedConfigs
             synchronized(cache) {
                 cache.cachedTask = Tasks.forResult(null)
             }

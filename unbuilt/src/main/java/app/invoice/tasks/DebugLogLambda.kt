@@ -65,7 +65,7 @@ internal class DebugLogLambda(
                 val stream = provider.context.resources
                     .openRawResource(R.raw.paylib_domain_known_sbp_packages)
                 val reader = BufferedReader(InputStreamReader(stream, "UTF8"))
-                val text = reader.readText()
+                val text = reader.use { it.readText() }
                 // Each entry has one fixed substring replaced, and toSet then drops any
                 // duplicates.
                 provider.json.decodeFromString<KnownSbpPackages>(text).packages
