@@ -117,7 +117,7 @@ public final class AdWebView extends WebView
 
         setWebChromeClient(new DefaultWebChromeClient());
         setWebViewClient(new AdWebViewClient(this));
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         
 	}
 
@@ -141,7 +141,7 @@ public final class AdWebView extends WebView
 
     public final void applyWebSettings(){
         this.getSettings().setJavaScriptEnabled(true);
-        this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //defaults
         this.setDrawingCacheBackgroundColor(0);
@@ -174,14 +174,14 @@ public final class AdWebView extends WebView
         this.getSettings().setDomStorageEnabled(true);
         this.getSettings().setAllowFileAccess(true);
         this.getSettings().setSupportZoom(false);
-        this.getSettings().setAllowFileAccessFromFileURLs(true);
-        this.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        this.getSettings().setAllowFileAccessFromFileURLs(false);
+        this.getSettings().setAllowUniversalAccessFromFileURLs(false);
         this.getSettings().setSaveFormData(false);
         this.getSettings().setLoadWithOverviewMode(false);
         this.getSettings().setUseWideViewPort(false);
         this.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         this.getSettings().setLayoutAlgorithm(LayoutAlgorithm.NORMAL);
 		WebView.setWebContentsDebuggingEnabled(n_2.H);
         this.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -312,7 +312,7 @@ public final class AdWebView extends WebView
         }
 
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
 

@@ -27,7 +27,7 @@ public HtmlFiveWebView(Context context) {
         } catch (Exception e) {
                 Log.d("a", "HtmlFiveWebView | Constructor | Exception: " + e.getLocalizedMessage());
         }
-        getSettings().setMixedContentMode(0);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 }
 
 
@@ -108,7 +108,7 @@ public final void initialize(Context context) {
         getSettings().setUseWideViewPort(false);
         getSettings().setCacheMode(2);
         setLayerType(2, null);
-        getSettings().setMixedContentMode(0);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (prefs.getBoolean("textreflow", false)) {
                 getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         } else {

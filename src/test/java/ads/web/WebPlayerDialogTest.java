@@ -1,11 +1,13 @@
 package ads.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,5 +52,15 @@ public class WebPlayerDialogTest {
         item.extras = new JSONObject();
         WebPlayerDialog player = open(item, PlayerType.HTML_PLAYBACK);
         assertSame(player.rootLayout, player.htmlView.getParent());
+    }
+
+    @Test
+    public void playerPagesGetNoFileUrlAccessAndNoMixedContent() {
+        ContentItem item = new ContentItem();
+        item.url = "https://games.example/play";
+        WebSettings settings = open(item, PlayerType.ONLINE_GAME).webContainer.webView.getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,5 +139,10 @@ public class HtmlViewWrapperTest {
         gate.okButton.performClick();
         assertEquals("market://details?id=com.example.app&referrer=r1", shadowOf(activity).getNextStartedActivity().getDataString());
         TrackerSingleton.instance = null;
+    }
+
+    @Test
+    public void adPagesGetNoMixedContent() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
     }
 }
