@@ -149,6 +149,8 @@ public final class AdWebViewClient extends WebViewClient
 				fixedUrlString = normalizedUrl.toLowerCase(Locale.US);
 			}
 			Logger.log(webView.TAG, "checkIfSafeUrl: fixedUrlString = " + fixedUrlString);
+			// The link's host must be an allowed entry's host or one of its subdomains.
+			final String linkHost = Uri.parse(url).getHost();
 			ArrayList<String> allowedURLs = webView.allowedUrls;
 			if (allowedURLs != null) {
 				for (int i = 0; i < allowedURLs.size(); i++) {
@@ -159,8 +161,9 @@ public final class AdWebViewClient extends WebViewClient
 					if (allowedUrl != null)
 						originalUrlStripped = allowedUrl.toLowerCase(Locale.US);
 
-					if (fixedUrlString != null && originalUrlStripped != null && !originalUrlStripped.isEmpty()
-							&& fixedUrlString.contains(originalUrlStripped)) {
+					String allowedHost = originalUrlStripped == null ? null : Uri.parse("https://" + originalUrlStripped).getHost();
+					if (linkHost != null && allowedHost != null && !allowedHost.isEmpty()
+							&& (linkHost.toLowerCase(Locale.US).equals(allowedHost) || linkHost.toLowerCase(Locale.US).endsWith("." + allowedHost))) {
 						Logger.log(webView.TAG, "********************************");
 						Logger.log(webView.TAG, "checkIfSafeUrl: found a match:fixedUrlString = " + fixedUrlString);
 						Logger.log(webView.TAG, "checkIfSafeUrl: found a match:originalUrl = " + allowedUrl);

@@ -3,11 +3,13 @@ package ads.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -62,5 +64,15 @@ public class WebPlayerDialogTest {
         assertFalse(settings.getAllowFileAccessFromFileURLs());
         assertFalse(settings.getAllowUniversalAccessFromFileURLs());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+    }
+
+    @Test
+    public void onlyLinksToAnAllowedHostStayInTheBrowserPlayer() {
+        ContentItem item = new ContentItem();
+        item.url = "https://games.example/play";
+        AdWebView web = open(item, PlayerType.WEB_BROWSER).webContainer.webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://games.example/level-2"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/?from=https://games.example/play"));
     }
 }
