@@ -19,7 +19,10 @@ public final void run() {
         if (i == 0) {
                 i = 6;
         }
-        Activity activity = (Activity) this.host.inFocusActivityRef.get();
-        activity.setRequestedOrientation(i);
+        // The activity may be gone by the time this runs; then there is nothing to turn.
+        Activity activity = this.host.inFocusActivityRef == null ? null : (Activity) this.host.inFocusActivityRef.get();
+        if (activity != null) {
+                activity.setRequestedOrientation(i);
+        }
 }
 }

@@ -145,4 +145,15 @@ public class HtmlViewWrapperTest {
     public void adPagesGetNoMixedContent() {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
     }
+
+    @Test
+    public void anOrientationRequestIsDroppedWhenTheActivityIsGoneBeforeItRuns() {
+        page.setDeviceOrientation(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, activity.getRequestedOrientation());
+        page.setDeviceOrientation(1);
+        page.inFocusActivityRef.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, activity.getRequestedOrientation());
+    }
 }
