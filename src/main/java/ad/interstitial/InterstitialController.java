@@ -3,7 +3,9 @@ package ad.interstitial;
 import a1.ConfigKeys;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -112,6 +114,24 @@ public final class InterstitialController {
 
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
+    }
+    // Leaves the bus when its activity is destroyed, so the bus no longer keeps the activity and
+    // its ad view reachable.
+    if (activity != null) {
+      activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        public void onActivityCreated(Activity any, Bundle savedInstanceState) { }
+        public void onActivityStarted(Activity any) { }
+        public void onActivityResumed(Activity any) { }
+        public void onActivityPaused(Activity any) { }
+        public void onActivityStopped(Activity any) { }
+        public void onActivitySaveInstanceState(Activity any, Bundle outState) { }
+        public void onActivityDestroyed(Activity destroyed) {
+          if (destroyed == InterstitialController.this.activity) {
+            EventBus.getDefault().unregister(InterstitialController.this);
+            destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+          }
+        }
+      });
     }
 
     showLock = new ReentrantLock();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ads.click.AdSlot;
 import ads.click.WaterfallCallback;
@@ -173,5 +174,15 @@ public class InterstitialControllerTest {
         EventBus.getDefault().post(new AdSlot(2));
         assertEquals("42", controller.styleId);
         ConfigManager.instance.propertiesHolder.properties.remove("a");
+    }
+
+    @Test
+    public void aControllerLeavesTheBusWhenItsActivityIsDestroyed() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        InterstitialController ad = new InterstitialController(host.get());
+        assertTrue(EventBus.getDefault().isRegistered(ad));
+        host.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(ad));
+        assertTrue(EventBus.getDefault().isRegistered(controller));
     }
 }
