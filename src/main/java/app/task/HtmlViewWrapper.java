@@ -714,6 +714,11 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     public void resize(final float width, final float height) {
+        // The page may resize the view only where setAllowJSResize allowed it.
+        if (!allowJSResize) {
+            return;
+        }
+
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
 import java.util.ArrayList;
@@ -155,5 +156,17 @@ public class HtmlViewWrapperTest {
         page.inFocusActivityRef.clear();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void thePageResizesTheViewOnlyWhenJsResizeIsAllowed() {
+        page.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+        page.resize(320, 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, page.getLayoutParams().width);
+        page.setAllowJSResize(true);
+        page.resize(320, 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(320, page.getLayoutParams().width);
     }
 }
