@@ -78,6 +78,8 @@ public class Dorlebex {
 	 * initialize to change that call.
 	 */
 	private static boolean isDeveloperLoggingON = false;
+	/** The application the activity lifecycle callbacks were registered with. */
+	private static Application lifecycleApplication;
 
 	/**
 	 * Calls Sdk.init with the current publisher ID, token and logging flag on every use,
@@ -168,6 +170,7 @@ public class Dorlebex {
 
 		// Only a notInitialized state reaches here, which the switch has just changed to
 		// initializing.
+		try {
 		mContext = context.getApplicationContext();
 		StorageUtils.saveStringValue(context, "PUBLISHER_ID", publisherID);
 		mPublisherId = publisherID;
@@ -177,7 +180,6 @@ public class Dorlebex {
 		// not the time of one step, e.g. 1500 ms prints "1.5 seconds".
 		long ts = System.currentTimeMillis();
 
-		try {
 		// param check
 		validateParameters(context, publisherID, securityToken);
 		Logger.printDebugLog(TAG, "CT validateParameters time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
@@ -286,6 +288,11 @@ public class Dorlebex {
 	}
 
 	private static void registerActivityLifecycleCallbacks(Application application) {
+		// Once for the application, however often initialize starts over.
+		if (application == lifecycleApplication) {
+			return;
+		}
+		lifecycleApplication = application;
 		// Only activity destruction is acted on, handing each destroyed activity to MemoryManager;
 		// the other lifecycle events are ignored.
 		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -480,7 +487,8 @@ public class Dorlebex {
 			} catch (Exception e) {
 				Logger.printErrorLog(TAG, "Error when trying to validateSDK: " + e.getMessage());
 				// Posts a failure message when setting up the server request throws, such as when
-				// loading the saved properties fails.
+				// loading the saved properties fails, and lets a later initialize call start over.
+				state = SDKState.notInitialized;
 				EventMessage msg = new EventMessage(EventMessage.MessageType.INIT_SDK_FAIL_VALIDATION_EXCEPTION);
 				EventBus.getDefault().post(msg);
 
