@@ -202,7 +202,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
                 }
             }
         } catch (final Exception e) {
-
+            Logger.warn("HtmlViewWrapper | loadContent exception: " + e.getLocalizedMessage());
         }
     }
 
@@ -345,7 +345,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
         hash.put("widget_type", widgetType);
         hash.put("cb", cb);
-        hash.put("style_id", null);
+        hash.put("style_id", this.styleId);
         hash.put("appSessionID", null);
 
         if (!TextUtils.isEmpty(null)) {
