@@ -64,8 +64,9 @@ public final class AdWebViewClient extends WebViewClient
                 if (url.contains("market://") || url.contains("start.google.com") || 
                         (url.contains("play.google.com") && webView.appId != null)) {
                     try { 
-                        String packageName = "market://details?id=" + webView.appId;
-                        String[] appendix = url.split(webView.appId);
+                        // Without an app id a store link is opened as it is.
+                        String packageName = webView.appId == null ? url : "market://details?id=" + webView.appId;
+                        String[] appendix = webView.appId == null ? null : url.split(webView.appId);
                         
                         if (appendix != null && appendix.length > 1)
                             packageName += appendix[1];
