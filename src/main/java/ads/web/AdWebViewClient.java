@@ -64,8 +64,9 @@ public final class AdWebViewClient extends WebViewClient
                 if (url.contains("market://") || url.contains("start.google.com") || 
                         (url.contains("play.google.com") && webView.appId != null)) {
                     try { 
-                        String packageName = "market://details?id=" + webView.appId;
-                        String[] appendix = url.split(webView.appId);
+                        // Without an app id a store link is opened as it is.
+                        String packageName = webView.appId == null ? url : "market://details?id=" + webView.appId;
+                        String[] appendix = webView.appId == null ? null : url.split(webView.appId);
                         
                         if (appendix != null && appendix.length > 1)
                             packageName += appendix[1];
@@ -149,6 +150,8 @@ public final class AdWebViewClient extends WebViewClient
 				fixedUrlString = normalizedUrl.toLowerCase(Locale.US);
 			}
 			Logger.log(webView.TAG, "checkIfSafeUrl: fixedUrlString = " + fixedUrlString);
+			// The link's host must be an allowed entry's host or one of its subdomains.
+			final String linkHost = Uri.parse(url).getHost();
 			ArrayList<String> allowedURLs = webView.allowedUrls;
 			if (allowedURLs != null) {
 				for (int i = 0; i < allowedURLs.size(); i++) {
@@ -159,8 +162,9 @@ public final class AdWebViewClient extends WebViewClient
 					if (allowedUrl != null)
 						originalUrlStripped = allowedUrl.toLowerCase(Locale.US);
 
-					if (fixedUrlString != null && originalUrlStripped != null && !originalUrlStripped.isEmpty()
-							&& fixedUrlString.contains(originalUrlStripped)) {
+					String allowedHost = originalUrlStripped == null ? null : Uri.parse("https://" + originalUrlStripped).getHost();
+					if (linkHost != null && allowedHost != null && !allowedHost.isEmpty()
+							&& (linkHost.toLowerCase(Locale.US).equals(allowedHost) || linkHost.toLowerCase(Locale.US).endsWith("." + allowedHost))) {
 						Logger.log(webView.TAG, "********************************");
 						Logger.log(webView.TAG, "checkIfSafeUrl: found a match:fixedUrlString = " + fixedUrlString);
 						Logger.log(webView.TAG, "checkIfSafeUrl: found a match:originalUrl = " + allowedUrl);

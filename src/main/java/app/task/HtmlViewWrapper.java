@@ -202,7 +202,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
                 }
             }
         } catch (final Exception e) {
-
+            Logger.warn("HtmlViewWrapper | loadContent exception: " + e.getLocalizedMessage());
         }
     }
 
@@ -345,7 +345,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
         hash.put("widget_type", widgetType);
         hash.put("cb", cb);
-        hash.put("style_id", null);
+        hash.put("style_id", this.styleId);
         hash.put("appSessionID", null);
 
         if (!TextUtils.isEmpty(null)) {
@@ -714,6 +714,11 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     public void resize(final float width, final float height) {
+        // The page may resize the view only where setAllowJSResize allowed it.
+        if (!allowJSResize) {
+            return;
+        }
+
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,5 +140,33 @@ public class HtmlViewWrapperTest {
         gate.okButton.performClick();
         assertEquals("market://details?id=com.example.app&referrer=r1", shadowOf(activity).getNextStartedActivity().getDataString());
         TrackerSingleton.instance = null;
+    }
+
+    @Test
+    public void adPagesGetNoMixedContent() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void anOrientationRequestIsDroppedWhenTheActivityIsGoneBeforeItRuns() {
+        page.setDeviceOrientation(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, activity.getRequestedOrientation());
+        page.setDeviceOrientation(1);
+        page.inFocusActivityRef.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void thePageResizesTheViewOnlyWhenJsResizeIsAllowed() {
+        page.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+        page.resize(320, 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, page.getLayoutParams().width);
+        page.setAllowJSResize(true);
+        page.resize(320, 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(320, page.getLayoutParams().width);
     }
 }
