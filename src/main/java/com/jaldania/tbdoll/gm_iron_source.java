@@ -1594,8 +1594,9 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
                     if (consentStatus != 1) {
                         if (consentStatus != 2) {
                             // In the obtained case after a reset, resetConsent is cleared without
-                            // calling iron_init again. reset_consent only runs once initialized is
-                            // true, so iron_init has already run.
+                            // calling iron_init again, and the new answer goes to the ad SDK as
+                            // iron_init passes the first. reset_consent only runs once initialized
+                            // is true, so iron_init has already run.
                             if (consentStatus == 3) {
                                 is_es_user = true;
                                 logMessage(gm_iron_source.this,"OBTAINED: it is ES user");
@@ -1603,6 +1604,7 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
                                     iron_init();
                                 else {
                                     resetConsent = false;
+                                    IronSource.setConsent(read_consent());
                                     logMessage(gm_iron_source.this,"reset consent successfuly new consent updated");
                                 }
                             }

@@ -150,7 +150,7 @@ public class GmIronSourceTest {
         answerConsent(first, AlertDialog.BUTTON_NEGATIVE);
         until(() -> !ads.resetConsent);
         assertFalse(ads.read_consent());
-        assertEquals(Boolean.TRUE, ReflectionHelpers.getStaticField(IronSource.class, "consent"));
+        assertEquals(Boolean.FALSE, ReflectionHelpers.getStaticField(IronSource.class, "consent"));
     }
 
     @Test
