@@ -190,7 +190,11 @@ public class tz_class {
 
         // Launches in a separate task.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        try {
+            context.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Log.e("yoyo", "TzExt: no app opens " + i.getData());
+        }
     }
 
      public String tz_get_id() {

@@ -62,5 +62,11 @@ public class TzClassTest {
 
         assertEquals(1, tz.rateApp(), 0);
         assertEquals("market://details?id=com.jaldania.tbdoll", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // With no store app on the device the event still goes out and nothing opens.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tz.startNewActivity("com.missing.game");
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, RunnerJNILib.takeEvents().size());
     }
 }
