@@ -99,6 +99,7 @@ public class play_url {
             Log.i("yoyo", "end try");
         } catch (IOException e) {
             Log.i("yoyo", "Cought error");
+            return;
         }
         Log.i("yoyo", "after set url");
         mPlayer.prepareAsync();
@@ -136,15 +137,16 @@ public class play_url {
 	}
 
     /**
-     * The player is released only while it is playing, but status returns to 0 in every case.
+     * The player is released whether playing, preparing or done, so a stream still preparing never
+     * starts; status returns to 0 in every case.
      */
     public void stop() {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.release();
+            mPlayer = null;
         }
 		status = 0;
     }

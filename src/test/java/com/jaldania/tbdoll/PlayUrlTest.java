@@ -79,4 +79,17 @@ public class PlayUrlTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
         assertEquals(0, player.get_status(), 0);
     }
+
+    @Test
+    public void stopWhilePreparingReleasesAndABadUrlIsNotPrepared() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://radio.example/live.mp3"), new MediaInfo(60000, 300));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://radio.example/gone.mp3"), new IOException("Bad URL"));
+        player.play_mp("https://radio.example/live.mp3");
+        player.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, player.get_status(), 0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        player.play_mp("https://radio.example/gone.mp3");
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(players.get(2)).getState());
+    }
 }
