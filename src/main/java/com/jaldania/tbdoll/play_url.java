@@ -51,6 +51,7 @@ public class play_url {
          } catch(RuntimeException nfe) {
             Log.i("yoyo", "Could not parse integer "+out);
          }
+         try { metaRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
          Log.i("yoyo", "But final = "+_dur_flt);
 
