@@ -157,6 +157,7 @@ public class assets_man extends RunnerSocial{
 			   		builder.append(line);
 			   	 }		   	 			
 			   	 ret = builder.toString();		   	 
+			   	 reader.close();
 		 }
 		 catch (Exception e) {
 			 Log.e(TAG, e.toString());
