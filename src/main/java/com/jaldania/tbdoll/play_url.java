@@ -51,6 +51,7 @@ public class play_url {
          } catch(RuntimeException nfe) {
             Log.i("yoyo", "Could not parse integer "+out);
          }
+         try { metaRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
          Log.i("yoyo", "But final = "+_dur_flt);
 
@@ -99,6 +100,7 @@ public class play_url {
             Log.i("yoyo", "end try");
         } catch (IOException e) {
             Log.i("yoyo", "Cought error");
+            return;
         }
         Log.i("yoyo", "after set url");
         mPlayer.prepareAsync();
@@ -136,15 +138,16 @@ public class play_url {
 	}
 
     /**
-     * The player is released only while it is playing, but status returns to 0 in every case.
+     * The player is released whether playing, preparing or done, so a stream still preparing never
+     * starts; status returns to 0 in every case.
      */
     public void stop() {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.release();
+            mPlayer = null;
         }
 		status = 0;
     }
