@@ -45,7 +45,7 @@ public final class ScarSignalProvider extends BaseSignalProvider {
         int ordinal = adType.ordinal();
         // Maps by ordinal: 0 to INTERSTITIAL, 1 to REWARDED, anything else to BANNER. Reordering
         // the AdType constants changes which format is requested.
-        AdFormat adFormat = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? AdFormat.BANNER : AdFormat.BANNER : AdFormat.REWARDED
+        AdFormat adFormat = ordinal != 0 ? ordinal != 1 ? AdFormat.BANNER : AdFormat.REWARDED
                 : AdFormat.INTERSTITIAL;
         // The outcome arrives asynchronously through the callback, not through this method.
         QueryInfo.generate(appContext, adFormat, adRequest, queryInfoGenerationCallback);
