@@ -1,5 +1,6 @@
 package app.network
 
+import android.net.NetworkCapabilities
 import connectivity.InternetDetector
 import connectivity.NetworkDetector
 
@@ -18,9 +19,10 @@ class NetworkAvailabilityChecker(
         // internet capability (12). Networks with null capabilities are skipped, and if none match
         // the result is false.
         for (network in connectivityManager.allNetworks) {
-            val activeNetwork = connectivityManager.getNetworkCapabilities(network)
-            if (activeNetwork != null && (activeNetwork.hasTransport(0) || activeNetwork.hasTransport(1)) &&
-                activeNetwork.hasCapability(12)
+            val capabilities = connectivityManager.getNetworkCapabilities(network)
+            if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) &&
+                capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             ) {
                 hasNetwork = true
                 break
