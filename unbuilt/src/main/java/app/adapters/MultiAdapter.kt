@@ -721,7 +721,7 @@ class MultiAdapter : ObjectConstructor, Nj, VideoEventListener, SessionHandle, C
             val message = "Handling uncaught exception \"" + e + "\" from thread " + thread.name
             // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled
             // for the tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
             com.bumptech.glide.e_2.H()

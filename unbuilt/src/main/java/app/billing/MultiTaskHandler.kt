@@ -256,11 +256,11 @@ class MultiTaskHandler(
                 val cursor = input as Cursor
                 val store = target as EventStore
                 while (cursor.moveToNext()) {
-                    val cursorInt = cursor.getInt(0)
-                    val string = cursor.getString(1)
+                    val droppedCount = cursor.getInt(0)
+                    val transportName = cursor.getString(1)
                     // Each transport's pending count is logged as dropped for being too old before
                     // the rows are deleted.
-                    store.recordDroppedEvents(cursorInt, DropReason.MESSAGE_TOO_OLD, string)
+                    store.recordDroppedEvents(droppedCount, DropReason.MESSAGE_TOO_OLD, transportName)
                 }
                 return null
             }
@@ -345,7 +345,7 @@ class MultiTaskHandler(
         bundle: Bundle?
     ): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
-        var z = false
+        var accepted = false
         var extras = bundle
         // On API 25+ with flag bit 1 set, permission must be granted before the content is read.
         // If that fails, false is returned and nothing is delivered.
@@ -358,7 +358,7 @@ class MultiTaskHandler(
                     "Can't insert content from IME; requestPermission() failed",
                     e
                 )
-                return z
+                return accepted
             }
             val info = (request.content as InputContentSource).unwrap() as InputContentInfo
             // The caller's bundle is copied rather than changed, and a null bundle becomes an
@@ -388,9 +388,9 @@ class MultiTaskHandler(
         builder.setExtras(extras)
         val payload = builder.build()
         if (ContentReceivers.receive(this.target as View, payload) == null) {
-            z = true
+            accepted = true
         }
-        return z
+        return accepted
     }
 
     override fun execute(): Any? {
@@ -532,13 +532,13 @@ class MultiTaskHandler(
             container.getQualified(crashlyticsRegistrar.b) as ExecutorService,
             container.getQualified(crashlyticsRegistrar.c) as ExecutorService
         )
-        val currentTime2 = System.currentTimeMillis() - currentTimeMillis
+        val elapsedMillis = System.currentTimeMillis() - currentTimeMillis
         // 16 ms is about one 60 Hz frame. Longer blocks are logged only when debug logging (level
         // 3) is enabled.
-        if (currentTime2 > 16L) {
-            val text = "Initializing Crashlytics blocked main for $currentTime2 ms"
-            if (android.util.Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", text, null as Throwable?)
+        if (elapsedMillis > 16L) {
+            val text = "Initializing Crashlytics blocked main for $elapsedMillis ms"
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                Log.d("FirebaseCrashlytics", text, null)
             }
         }
         return crashlytics
