@@ -10,8 +10,7 @@ import app.util.toQueryString
 
 internal suspend fun InvoiceRepository.fetchInvoice(invoiceId: String): Any? {
     // Log code 1 keeps this entry apart from the 0 used by fetchInvoiceDetails.
-    val fetchInvoicePurchaseLog = InvoiceLogMessage(invoiceId, 1)
-    com.bumptech.glide.d_2.g(logger, fetchInvoicePurchaseLog)
+    com.bumptech.glide.d_2.g(logger, InvoiceLogMessage(invoiceId, 1))
 
     val deviceInfo = buildDeviceInfo()
 
@@ -20,11 +19,9 @@ internal suspend fun InvoiceRepository.fetchInvoice(invoiceId: String): Any? {
         "smartpay/v1/invoices/$invoiceId?${deviceInfo.toQueryParameters().toQueryString()}"
     }
 
-    val invoicePurchaseCall = ServiceCall(this, 0)
-
     return networkClient.sendRequest(
         url,
         InvoiceType.INVOICE,
-        invoicePurchaseCall,
+        ServiceCall(this, 0),
     )
 }

@@ -9,8 +9,7 @@ import app.network.RequestMapper
 import app.util.toQueryString
 
 internal suspend fun InvoiceRepository.fetchInvoiceDetails(invoiceId: String): Any? {
-    val purchaseLogMessage = InvoiceLogMessage(invoiceId, 0)
-    com.bumptech.glide.d_2.g(logger, purchaseLogMessage)
+    com.bumptech.glide.d_2.g(logger, InvoiceLogMessage(invoiceId, 0))
 
     val deviceInfo = buildDeviceInfo()
 
@@ -20,14 +19,12 @@ internal suspend fun InvoiceRepository.fetchInvoiceDetails(invoiceId: String): A
         "smartpay/v1/invoices/$invoiceId?${deviceInfo.toQueryParameters().toQueryString()}&all_info=true&time_to_get_ext_info=10"
     }
 
-    // The second argument differs per call site: 3 here, 0 in fetchInvoice, 1 in getInvoiceStatus.
-    val purchaseCall = ServiceCall(this, 3)
-
     return networkClient.request(
         url,
         RequestMapper.Invoice,
         InvoiceType.INVOICE,
         10L,
-        purchaseCall,
+        // The second argument differs per call site: 3 here, 0 in fetchInvoice, 1 in getInvoiceStatus.
+        ServiceCall(this, 3),
     )
 }

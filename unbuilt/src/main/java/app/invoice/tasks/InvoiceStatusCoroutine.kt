@@ -9,8 +9,7 @@ import app.network.RequestMapper
 import app.util.toQueryString
 
 internal suspend fun InvoiceRepository.getInvoiceStatus(invoiceId: String, longPollTimeoutSeconds : Long?): Any? {
-    val cardPurchaseLogMessage = PurchaseLogMessage(invoiceId)
-    com.bumptech.glide.d_2.g(logger, cardPurchaseLogMessage)
+    com.bumptech.glide.d_2.g(logger, PurchaseLogMessage(invoiceId))
     // A null timeout falls back to 30 seconds, and that one value is sent both as wait and as the
     // request timeout.
     val timeout = longPollTimeoutSeconds ?: 30L
@@ -20,12 +19,11 @@ internal suspend fun InvoiceRepository.getInvoiceStatus(invoiceId: String, longP
         "smartpay/v1/invoices/$invoiceId?${deviceInfo.toQueryParameters().toQueryString()}&inv_status=executed&wait=$timeout"
     }
 
-    val cardPurchaseCall = ServiceCall(this, 1)
     return networkClient.request(
         url,
         RequestMapper.Invoice,
         InvoiceType.INVOICE,
         timeout,
-        cardPurchaseCall,
+        ServiceCall(this, 1),
     )
 }
