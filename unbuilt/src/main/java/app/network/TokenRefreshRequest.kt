@@ -22,7 +22,7 @@ class TokenRefreshRequest(
     private val endpointPath: String,
     private val requestContext: InvoiceType,
     private val timeoutMillis: Long?,
-    private val retryPolicy: ResponseParser,
+    private val responseParser: ResponseParser,
 ) {
     /**
      * 执行请求，在需要时刷新令牌并重试请求。
@@ -59,7 +59,7 @@ class TokenRefreshRequest(
         requestBuilder.timeout = timeoutMillis
 
         var httpResponse = requestSender.execute(trace, requestBuilder, requestContext)
-        var parsedResponse = requestSender.parse(trace, httpResponse, retryPolicy) as ApiResponse
+        var parsedResponse = requestSender.parse(trace, httpResponse, responseParser) as ApiResponse
         val code = httpResponse.response.code
         // Retry once on HTTP 401/403 or a body error code of 511 or 5. A missing error code does
         // not trigger the retry.
@@ -72,7 +72,7 @@ class TokenRefreshRequest(
 
             // The same builder and trace are reused, and there is no second retry.
             httpResponse = requestSender.execute(trace, requestBuilder, requestContext)
-            parsedResponse = requestSender.parse(trace, httpResponse, retryPolicy) as ApiResponse
+            parsedResponse = requestSender.parse(trace, httpResponse, responseParser) as ApiResponse
         }
 
         // This runs before the status mapping, so an error code of 511 or 5 after the retry throws

@@ -36,13 +36,13 @@ class PurchasesNetworkClient(
         )
 
         // The base path depends on the application id; purchaseId is appended as the last segment.
-        val invoiceId = String.format("gmarkt/v2/applications/%s/purchases", infoProvider.getApplicationId())
+        val purchasesPath = String.format("gmarkt/v2/applications/%s/purchases", infoProvider.getApplicationId())
         // A purchase state of 0 means no state filter.
         val queryParams = listOfNotNull(
             if (purchaseState != 0) "purchase_state" to d_2.d(purchaseState) else null,
             waitTimeout?.let { "wait" to it.toString() },
         )
-        var url = "$invoiceId/$purchaseId"
+        var url = "$purchasesPath/$purchaseId"
         // The query is appended only when a parameter is present, so the URL never ends in a bare
         // '?'.
         if (queryParams.isNotEmpty()) {
