@@ -91,7 +91,7 @@ public final class BottomSheetBinding implements ViewBinding {
                     // throws with its own message if that lookup fails.
                     View tvAdditionalInfo = PaymentState.findChildView(rootView, id);
                     if (tvAdditionalInfo != null) {
-                        InfoBlockBinding isBinding = InfoBlockBinding.bindInfo(tvAdditionalInfo);
+                        InfoBlockBinding additionalInfoBinding = InfoBlockBinding.bindInfo(tvAdditionalInfo);
                         id = R.id.tv_additional_title;
                         TextView tvAdditionalTitle = (TextView) PaymentState.findChildView(rootView, id);
                         if (tvAdditionalTitle != null) {
@@ -106,7 +106,7 @@ public final class BottomSheetBinding implements ViewBinding {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 return new BottomSheetBinding((ConstraintLayout) rootView, handle,
-                                        ivPaymentSource, isBinding, tvAdditionalTitle,
+                                        ivPaymentSource, additionalInfoBinding, tvAdditionalTitle,
                                         tvPaymentAmount, title);
                             }
                         }

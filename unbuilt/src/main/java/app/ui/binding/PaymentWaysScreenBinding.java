@@ -33,7 +33,7 @@ public final class PaymentWaysScreenBinding implements ViewBinding {
      */
     public PaymentWaysScreenBinding(ConstraintLayout rootView, InfoBlockBinding infoBlock,
             BottomSheetBinding sheet, InfoBlockBinding amountBlock, TextView title,
-            PaylibButton payButton, FrameLayout frame, PaymentWaysView paymentButtons,
+            PaylibButton payButton, FrameLayout frame, PaymentWaysView paymentWays,
             ConstraintLayout content, View separator) {
         this.rootView = rootView;
         this.infoBlock = infoBlock;
@@ -42,8 +42,7 @@ public final class PaymentWaysScreenBinding implements ViewBinding {
         this.title = title;
         this.payButton = payButton;
         this.frame = frame;
-        // The parameter paymentButtons is stored as paymentWays.
-        this.paymentWays = paymentButtons;
+        this.paymentWays = paymentWays;
         this.content = content;
         this.separator = separator;
     }
