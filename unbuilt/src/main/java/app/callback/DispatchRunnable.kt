@@ -334,8 +334,8 @@ class DispatchRunnable(
                 try {
                     // The callable's outcome completes the task. A failure is also rethrown,
                     // wrapped, to the running thread.
-                    val call = (argument as Callable<*>).call()
-                    taskCompletionSource.setResult(call)
+                    val result = (argument as Callable<*>).call()
+                    taskCompletionSource.setResult(result)
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)
                     throw RuntimeException(e)

@@ -19,16 +19,16 @@ import models.ListItem
 import runnables.ClickRunnable
 
 /**
- * Shared click listener; [_mode] selects which body runs on the captured values.
+ * Shared click listener; [mode] selects which body runs on the captured values.
  */
 class DelegatingClickListener(
-    val _mode: Int,
+    val mode: Int,
     val outer: Any?,
     val context: Any?
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        when (_mode) {
+        when (mode) {
 
             // Same gate pattern as the video controls: assigning ClickGate.listener replaces
             // whatever was set before, and the action runs only through the gate when it is
