@@ -49,24 +49,22 @@ class ItemListAdapter(
         return differ.f.size
     }
 
-    override fun onBindViewHolder(v: v0, i: Int) {
-        var view: v0 = v
-        val holder = view as BindingViewHolder
+    override fun onBindViewHolder(viewHolder: v0, position: Int) {
+        val holder = viewHolder as BindingViewHolder
         // Runs on every bind of the last position, including rebinds, so onLoadMore may be called
         // repeatedly.
-        if (i >= getItemCount() - 1) {
+        if (position >= getItemCount() - 1) {
             onLoadMore()
         }
-        val item: Any = differ.f[i]
+        val item: Any = differ.f[position]
         this.bindItem(item, holder.binding)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): v0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): v0 {
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)
         // RecyclerView attaches the item view itself, so it must not be added to parent here.
         val attachToParent = false
         val binding = this.bindingFactory(inflater, parent, attachToParent) as ItemBinding
-        val holder: v0 = BindingViewHolder(binding)
-        return holder
+        return BindingViewHolder(binding)
     }
 }
