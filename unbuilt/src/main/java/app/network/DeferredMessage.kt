@@ -75,10 +75,10 @@ internal class DeferredMessage(
                 "--> [${e_2.g(request)}] ${request.method} ${request.url}"
             }
             2 -> {
-                val parcel = payload as FastPaymentScreen
+                val screen = payload as FastPaymentScreen
                 // With no view model the selection is skipped without logging. Otherwise the log
                 // line is written before the payment way is selected.
-                parcel.viewModel?.let {
+                screen.viewModel?.let {
                     d_2.g(it.logger, PaymentMessages.fastPayment)
                     it.paymentWayHandler.onSelected(PaymentWay.BISTRO)
                 }
@@ -90,8 +90,8 @@ internal class DeferredMessage(
                 "onNewIntent intent: $intent"
             }
             5 -> {
-                val parcel = payload as MobilePaymentScreen
-                parcel.viewModel?.let {
+                val screen = payload as MobilePaymentScreen
+                screen.viewModel?.let {
                     d_2.g(it.logger, PaymentMessages.mobilePayment)
                     it.paymentWayHandler.onSelected(PaymentWay.MOBILE)
                 }
@@ -102,22 +102,22 @@ internal class DeferredMessage(
                 "validateOrWrapWithDefaultTheme theme(${theme.theme.label()})"
             }
             7 -> {
-                val parcel = payload as OnlineBankScreen
+                val screen = payload as OnlineBankScreen
                 // Unlike the other payment screens, this one selects its way without logging.
-                parcel.viewModel?.paymentWayHandler?.onSelected(PaymentWay.SBOLPAY)
+                screen.viewModel?.paymentWayHandler?.onSelected(PaymentWay.SBOLPAY)
                 Unit
             }
             8 -> {
-                val parcel = payload as BankAppScreen
-                parcel.viewModel?.let {
+                val screen = payload as BankAppScreen
+                screen.viewModel?.let {
                     d_2.g(it.logger, PaymentMessages.bankAppPayment)
                     it.paymentWayHandler.onSelected(PaymentWay.TINKOFF)
                 }
                 Unit
             }
             9 -> {
-                val parcel = payload as WebPaymentScreen
-                parcel.viewModel?.paymentWayHandler?.onSelected(PaymentWay.WEBPAY)
+                val screen = payload as WebPaymentScreen
+                screen.viewModel?.paymentWayHandler?.onSelected(PaymentWay.WEBPAY)
                 Unit
             }
             10 -> {
@@ -131,12 +131,12 @@ internal class DeferredMessage(
                 exception.message ?: ""
             }
             12 -> {
-                val cp = payload as ResourceFileSystem
+                val fileSystem = payload as ResourceFileSystem
                 // Only directory roots reachable as file: URLs are kept; roots under any other
                 // protocol are dropped.
-                val result = cp.classLoader.getResources("").toList().mapNotNull { url ->
+                val directories = fileSystem.classLoader.getResources("").toList().mapNotNull { url ->
                     if (url.protocol == "file") {
-                        Pair(cp.systemFileSystem, FilePaths.fromFile(File(url.toURI())))
+                        Pair(fileSystem.systemFileSystem, FilePaths.fromFile(File(url.toURI())))
                     } else {
                         null
                     }
@@ -144,7 +144,7 @@ internal class DeferredMessage(
 
                 // Jar roots are found through their manifests.
                 val archives =
-                    cp.classLoader.getResources("META-INF/MANIFEST.MF").toList().mapNotNull { element ->
+                    fileSystem.classLoader.getResources("META-INF/MANIFEST.MF").toList().mapNotNull { element ->
                         val string = element.toString()
                         when {
                             string.startsWith("jar:file:") -> {
@@ -156,7 +156,7 @@ internal class DeferredMessage(
                                     // "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" opens
                                     // "file:/a/b.jar".
                                     val file = FilePaths.fromFile(File(URI.create(string.substring(4, bang))))
-                                    val zipFileSystem = cp.systemFileSystem.openReadOnly(file).use { fileHandle ->
+                                    val zipFileSystem = fileSystem.systemFileSystem.openReadOnly(file).use { fileHandle ->
                                         // Scan backwards for the end of central directory record.
                                         var scanOffset = fileHandle.size() - 22
                                         // 22 bytes is the end record with an empty comment, so any
@@ -278,7 +278,7 @@ internal class DeferredMessage(
                                                 }
                                             }
                                         }
-                                        ZipFileSystem(file, cp.systemFileSystem, ZipIndex.buildIndex(entries))
+                                        ZipFileSystem(file, fileSystem.systemFileSystem, ZipIndex.buildIndex(entries))
                                     }
                                     // Each archive is mounted at the resource root.
                                     Pair(zipFileSystem, ResourceFileSystem.ROOT)
@@ -290,14 +290,14 @@ internal class DeferredMessage(
                         }
                     }
                 // Archive roots come before directory roots in the returned list.
-                archives + result
+                archives + directories
             }
             13 -> {
-                val plugin = payload as HttpResult
-                plugin.response.body?.m()
+                val httpResult = payload as HttpResult
+                httpResult.response.body?.m()
             }
             14 -> {
-                val cp = payload as DispatcherFactory
+                val dispatcherFactory = payload as DispatcherFactory
                 // Work on this dispatcher runs on one named thread, one task at a time.
                 val service = Executors.newSingleThreadExecutor(NamedThreadFactory())
                 ExecutorDispatcher(service)
