@@ -89,8 +89,7 @@ class ParcelCreator(
 
     6 -> {
       // A null framework description makes the whole result null.
-      val obj = MediaDescription.CREATOR.createFromParcel(parcel) ?: return null
-      val descriptionObj = obj as MediaDescription
+      val descriptionObj = MediaDescription.CREATOR.createFromParcel(parcel) ?: return null
       val mediaId = descriptionObj.mediaId
       val title = descriptionObj.title
       val subtitle = descriptionObj.subtitle
@@ -128,7 +127,7 @@ class ParcelCreator(
         mediaUri ?: descriptionObj.mediaUri
       )
       // Keeps the framework object that was just decoded with the compat wrapper.
-      newDescription.i = obj
+      newDescription.i = descriptionObj
       newDescription
     }
 
