@@ -19,8 +19,8 @@ import useragent.UserAgentSource;
 public final class HeartBeatRegistrar implements ComponentFactory {
     public final ComponentKey executorQualifier;
 
-    public HeartBeatRegistrar(ComponentKey blockingExecutor) {
-        this.executorQualifier = blockingExecutor;
+    public HeartBeatRegistrar(ComponentKey executorQualifier) {
+        this.executorQualifier = executorQualifier;
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class SignalQueryCallback extends QueryInfoGenerationCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
-        ((SignalHolder) signalCallback.d).errorMessage = str;
+    public final void onFailure(String errorMessage) {
+        ((SignalHolder) signalCallback.d).errorMessage = errorMessage;
         CompletionTracker tracker = (CompletionTracker) signalCallback.b;
         synchronized (tracker) {
             // Run the completion callback once no request is pending any more
