@@ -87,12 +87,12 @@ public final class DetailsSheetBinding implements ViewBinding {
                     id = R.id.back_button;
                     View backButton = PaymentState.findChildView(rootView, id);
                     if (backButton != null) {
-                        int id_icon = R.id.icon_back;
-                        ImageView iconBack = (ImageView) PaymentState.findChildView(backButton, id_icon);
+                        int iconBackId = R.id.icon_back;
+                        ImageView iconBack = (ImageView) PaymentState.findChildView(backButton, iconBackId);
                         // A missing icon_back is reported by its own ID through the back button's
                         // resources, not through id.
                         if (iconBack == null) {
-                            String missingId = backButton.getResources().getResourceName(id_icon);
+                            String missingId = backButton.getResources().getResourceName(iconBackId);
                             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                         }
                         // Built directly as variant 1 because icon_back was already checked above.

@@ -64,7 +64,7 @@ public final class LoadingViewBinding implements ViewBinding {
             }
 
             // This cast throws ClassCastException if the container is not a FrameLayout.
-            FrameLayout loadingProgressBar_ = (FrameLayout) loadingProgressBar;
+            FrameLayout progressBarContainer = (FrameLayout) loadingProgressBar;
 
             id = R.id.loading_user_message;
             TextView loadingUserMessage = (TextView) PaymentState.findChildView(rootView, id);
