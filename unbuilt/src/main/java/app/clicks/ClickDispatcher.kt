@@ -27,10 +27,10 @@ class ClickDispatcher(
             3 -> com.bumptech.glide.c_2.D((target as MainFragment).viewModel.closeAction)
             4 -> (target as OtpFragment).viewModel.controller.onButtonClick()
             5 -> {
-                val footnoteBlock = (target as CardListFragment).viewModelLazy.value as CardListViewModel
+                val viewModel = (target as CardListFragment).viewModelLazy.value as CardListViewModel
                 // Pending input is cleared first, so confirm runs with it set to null.
-                footnoteBlock.pendingInput.set(null)
-                footnoteBlock.actions.confirm()
+                viewModel.pendingInput.set(null)
+                viewModel.actions.confirm()
             }
             6 -> (target as ConfirmationFragment).viewModel.onConfirmClick()
             else -> (target as BankListFragment).viewModel.onActionClick()

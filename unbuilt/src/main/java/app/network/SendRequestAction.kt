@@ -16,19 +16,19 @@ class SendRequestAction(
      */
     suspend operator fun invoke(): ApiResponse {
         // Fresh ids on every call, so each request has its own trace.
-        val keys = B3Context(RandomIds.generate(32), RandomIds.generate(16))
+        val trace = B3Context(RandomIds.generate(32), RandomIds.generate(16))
         val factory = invoiceApi.requestFactory.builderFactory
         val requestBuilder = RequestBuilder(factory.jsonProvider.get(), factory.loggerProvider.get())
         requestBuilder.url = url
         requestBuilder.method = 1
-        requestBuilder.addB3Headers(keys)
+        requestBuilder.addB3Headers(trace)
 
         return try {
             val rawResponse = invoiceApi.execute(requestBuilder)
-            invoiceApi.parseResponse(keys, rawResponse, responseParser)
+            invoiceApi.parseResponse(trace, rawResponse, responseParser)
         } catch (e: Exception) {
             invoiceApi.errorLogger.logError(requestBuilder, e)
-            throw NetworkException(e.message, keys.traceId, e)
+            throw NetworkException(e.message, trace.traceId, e)
         }
     }
 }
