@@ -5,11 +5,11 @@ import util.PathJoiner;
 public final class Encoding {
     public final String name;
 
-    public Encoding(String str) {
-        if (str == null) {
+    public Encoding(String name) {
+        if (name == null) {
             throw new NullPointerException("name is null");
         }
-        this.name = str;
+        this.name = name;
     }
 
     @Override
