@@ -6,9 +6,9 @@ import javax.net.ssl.HttpsURLConnection
 /**
  * Lazy error-stream supplier; it yields null when the server sent no error body.
  */
-internal class b_2(private val a: HttpsURLConnection) : () -> InputStream? {
+internal class ErrorStreamSupplier(private val connection: HttpsURLConnection) : () -> InputStream? {
 
     override fun invoke(): InputStream? {
-        return a.errorStream
+        return connection.errorStream
     }
 }

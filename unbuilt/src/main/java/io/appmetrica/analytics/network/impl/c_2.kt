@@ -81,8 +81,8 @@ internal class c_2(
             statusCode = connection.responseCode
             headers = connection.headerFields
             // Both the body and the error body go through e_2.a with the client's maxResponseSize.
-            responseStreamData = e_2.a(a.maxResponseSize, a_2(connection))
-            errorStreamData = e_2.a(a.maxResponseSize, b_2(connection))
+            responseStreamData = e_2.a(a.maxResponseSize, BodyStreamSupplier(connection))
+            errorStreamData = e_2.a(a.maxResponseSize, ErrorStreamSupplier(connection))
             receiveSuccess = true
         } catch (receivingFailed: Throwable) {
             receiveFatalException = receivingFailed
