@@ -14,9 +14,9 @@ internal class NamedThreadFactory(
             0 -> {
                 Thread(runnable, threadName)
             }
-            // Priority 10 is Thread.MAX_PRIORITY; modes other than 1 keep the inherited priority.
+            // Modes other than 1 keep the inherited priority.
             1 -> Thread(runnable, threadName)
-                .apply { priority = 10 }
+                .apply { priority = Thread.MAX_PRIORITY }
             else -> Thread(runnable, threadName)
         }
 }
