@@ -31,7 +31,6 @@ internal object BuyApplicationRequestJsonSerializer : GeneratedSerializer<BuyApp
 
     override fun serialize(encoder: Encoder, value: BuyApplicationRequestJson) {
         with(encoder) {
-            val descriptor = descriptor
             beginStructure(descriptor).apply {
                 encodeStringElement(descriptor, 0, value.appsCode)
                 // developer_payload is a required element, so a null payload is still written out
@@ -44,9 +43,8 @@ internal object BuyApplicationRequestJsonSerializer : GeneratedSerializer<BuyApp
 
     override fun deserialize(decoder: Decoder): BuyApplicationRequestJson {
         with(decoder) {
-            val descriptor = descriptor
             // bit mask of the elements that were read
-            var count = 0
+            var seenFields = 0
             var developerPayload: String? = null
             var appsCode: String? = null
             val beginStructure = beginStructure(descriptor)
@@ -58,13 +56,13 @@ internal object BuyApplicationRequestJsonSerializer : GeneratedSerializer<BuyApp
                         appsCode = beginStructure.decodeStringElement(descriptor, 0)
                         // Bit 1 marks application_code and bit 2 marks developer_payload. A mask
                         // of 3 means both elements were read.
-                        count = count or 1
+                        seenFields = seenFields or 1
                     }
                     1 -> {
                         // The value read so far is passed in, so a repeated key leaves only the
                         // last value.
                         developerPayload = beginStructure.decodeNullableSerializableElement(descriptor, 1, String.serializer(), developerPayload)
-                        count = count or 2
+                        seenFields = seenFields or 2
                     }
                     else -> throw UnknownFieldException(decodeElementIndex)
                 }
@@ -72,7 +70,7 @@ internal object BuyApplicationRequestJsonSerializer : GeneratedSerializer<BuyApp
             beginStructure.endStructure(descriptor)
             // The constructor checks the mask and throws a missing-field exception unless both
             // bits are set.
-            return BuyApplicationRequestJson(count, appsCode, developerPayload)
+            return BuyApplicationRequestJson(seenFields, appsCode, developerPayload)
         }
     }
 
