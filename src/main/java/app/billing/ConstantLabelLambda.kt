@@ -62,58 +62,58 @@ class ConstantLabelLambda(
      */
     companion object {
         @JvmField
-        val VARIANT_0 = ConstantLabelLambda(0, 0)
+        val GET_BANKS_LIST = ConstantLabelLambda(0, 0)
         @JvmField
-        val VARIANT_1 = ConstantLabelLambda(0, 1)
+        val UNIT_A = ConstantLabelLambda(0, 1)
         @JvmField
-        val VARIANT_3 = ConstantLabelLambda(0, 3)
+        val ON_BISTRO_CLICKED = ConstantLabelLambda(0, 3)
         @JvmField
-        val VARIANT_4 = ConstantLabelLambda(0, 4)
+        val BISTRO_PERFORM_PAYMENT = ConstantLabelLambda(0, 4)
         @JvmField
-        val VARIANT_5 = ConstantLabelLambda(0, 5)
+        val BISTRO_RESET = ConstantLabelLambda(0, 5)
         @JvmField
-        val VARIANT_7 = ConstantLabelLambda(0, 7)
+        val ON_MOBILE_CLICKED = ConstantLabelLambda(0, 7)
         @JvmField
-        val VARIANT_8 = ConstantLabelLambda(0, 8)
+        val MOBILE_PERFORM_PAYMENT = ConstantLabelLambda(0, 8)
         @JvmField
-        val VARIANT_9 = ConstantLabelLambda(0, 9)
+        val MOBILE_RESET = ConstantLabelLambda(0, 9)
         @JvmField
-        val VARIANT_10 = ConstantLabelLambda(0, 10)
+        val CREATE_PURCHASE = ConstantLabelLambda(0, 10)
         @JvmField
-        val VARIANT_11 = ConstantLabelLambda(0, 11)
+        val GET_PURCHASES_V2 = ConstantLabelLambda(0, 11)
         @JvmField
-        val VARIANT_12 = ConstantLabelLambda(0, 12)
+        val UNIT_B = ConstantLabelLambda(0, 12)
         @JvmField
-        val VARIANT_13 = ConstantLabelLambda(0, 13)
+        val UNIT_C = ConstantLabelLambda(0, 13)
         @JvmField
-        val VARIANT_14 = ConstantLabelLambda(0, 14)
+        val ON_TINKOFF_CLICKED = ConstantLabelLambda(0, 14)
         @JvmField
-        val VARIANT_15 = ConstantLabelLambda(0, 15)
+        val TINKOFF_PERFORM_PAYMENT = ConstantLabelLambda(0, 15)
         @JvmField
-        val VARIANT_16 = ConstantLabelLambda(0, 16)
+        val TINKOFF_RESET = ConstantLabelLambda(0, 16)
         @JvmField
-        val VARIANT_17 = ConstantLabelLambda(0, 17)
+        val SHOW_ERROR = ConstantLabelLambda(0, 17)
         @JvmField
-        val VARIANT_18 = ConstantLabelLambda(0, 18)
+        val LIBRARY_INCONSISTENT_STATE = ConstantLabelLambda(0, 18)
         @JvmField
-        val VARIANT_19 = ConstantLabelLambda(0, 19)
+        val UPDATE_ACTION_A = ConstantLabelLambda(0, 19)
         @JvmField
-        val VARIANT_20 = ConstantLabelLambda(0, 20)
+        val UPDATE_ACTION_B = ConstantLabelLambda(0, 20)
         @JvmField
-        val VARIANT_21 = ConstantLabelLambda(0, 21)
+        val VERIFY_CERT_FAILED = ConstantLabelLambda(0, 21)
         @JvmField
-        val VARIANT_22 = ConstantLabelLambda(0, 22)
+        val INIT = ConstantLabelLambda(0, 22)
         @JvmField
-        val VARIANT_23 = ConstantLabelLambda(0, 23)
+        val TRUST_MANAGER_NO_SUCH_ALGORITHM = ConstantLabelLambda(0, 23)
         @JvmField
-        val VARIANT_24 = ConstantLabelLambda(0, 24)
+        val TRUST_MANAGER_KEY_STORE_ERROR = ConstantLabelLambda(0, 24)
         @JvmField
-        val VARIANT_25 = ConstantLabelLambda(0, 25)
+        val ADD_ACTIVITY_TO_MANIFEST = ConstantLabelLambda(0, 25)
         @JvmField
-        val VARIANT_26 = ConstantLabelLambda(0, 26)
+        val ON_VIEW_CREATED = ConstantLabelLambda(0, 26)
         @JvmField
-        val VARIANT_27 = ConstantLabelLambda(0, 27)
+        val CLOSE_PAYLIB = ConstantLabelLambda(0, 27)
         @JvmField
-        val VARIANT_28 = ConstantLabelLambda(0, 28)
+        val NAVIGATE_BACK = ConstantLabelLambda(0, 28)
     }
 }

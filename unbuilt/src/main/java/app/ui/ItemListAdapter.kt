@@ -20,7 +20,7 @@ class ItemListAdapter(
     val differ: androidx.recyclerview.widget.g_2
     val bindItem: (Any, ItemBinding) -> Unit = bind
     val bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> Any = ItemBindingInflater.instance
-    val onLoadMore: () -> Unit = ConstantLabelLambda.VARIANT_1
+    val onLoadMore: () -> Unit = ConstantLabelLambda.UNIT_A
 
     init {
         // Items are compared with equals(); diffing runs on a shared pool of two threads
