@@ -57,7 +57,7 @@ internal class ScreenEventName private constructor(
         val mobileInputScreen = ScreenEventName(6)
         val paymentScreen = ScreenEventName(7)
         val onPause = ScreenEventName(8)
-        val libraryUnavailable = ScreenEventName(9)
+        val libraryInconsistentState = ScreenEventName(9)
 
         val longPollingActiveOnViewPaused = ScreenEventName(10)
         val longPollingInactiveOnViewPaused = ScreenEventName(11)

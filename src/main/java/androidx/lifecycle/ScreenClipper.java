@@ -2,9 +2,9 @@ package androidx.lifecycle;
 
 public final class ScreenClipper {
     /**
-     * Always passes true; the view is never unclipped here.
+     * Always passes true; the popup window is never unclipped here.
      */
-    public static void clipToScreen(android.widget.PopupWindow view) {
-        view.setIsClippedToScreen(true);
+    public static void clipToScreen(android.widget.PopupWindow popupWindow) {
+        popupWindow.setIsClippedToScreen(true);
     }
 }

@@ -12,10 +12,10 @@ class EqualsFunction(
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags) {
 
     /**
-     * Uses p0's own equals, so the result follows the receiver's class.
+     * Uses the receiver's own equals, so the result follows its class.
      */
-    operator fun invoke(p0: Any, o: Any?): Boolean {
-        return p0.equals(o)
+    operator fun invoke(receiver: Any, other: Any?): Boolean {
+        return receiver.equals(other)
     }
 
     companion object {
