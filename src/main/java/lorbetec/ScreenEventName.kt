@@ -76,7 +76,7 @@ internal class ScreenEventName private constructor(
         val fetchInvoiceCompleted = ScreenEventName(23)
         val onPaymentButtonClick = ScreenEventName(24)
         val fetchInvoiceStarted = ScreenEventName(25)
-        val `init` = ScreenEventName(26)
+        val init = ScreenEventName(26)
         val closeRequested = ScreenEventName(27)
         val updateDetails = ScreenEventName(28)
 
