@@ -2,12 +2,12 @@ package ads.di.definitions
 
 import com.unity3d.ads.core.data.repository.DeviceInfoRepository
 import com.unity3d.ads.core.domain.events.GetCommonTransactionRequest
-import tc.a_2
-import wc.c_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Built from the unnamed DeviceInfoRepository lookup. The second lambda argument is unused.
  */
-val CommonTransactionRequestDefinition = { scope: c_2, _: a_2 ->
-    GetCommonTransactionRequest(scope.a(null, DeviceInfoRepository::class, null))
+val CommonTransactionRequestDefinition = { scope: Scope, _: ParametersHolder ->
+    GetCommonTransactionRequest(scope.get<DeviceInfoRepository>())
 }

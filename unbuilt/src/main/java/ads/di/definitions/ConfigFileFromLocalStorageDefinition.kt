@@ -2,12 +2,12 @@ package ads.di.definitions
 
 import com.unity3d.services.core.domain.ISDKDispatchers
 import com.unity3d.services.core.domain.task.ConfigFileFromLocalStorage
-import tc.a_2
-import wc.c_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * Receives the unnamed ISDKDispatchers rather than a single named y_2 lookup.
+ * Receives the unnamed ISDKDispatchers rather than a single named dispatcher lookup.
  */
-val ConfigFileFromLocalStorageDefinition = { scope: c_2, _: a_2 ->
-    ConfigFileFromLocalStorage(scope.a(null, ISDKDispatchers::class, null))
+val ConfigFileFromLocalStorageDefinition = { scope: Scope, _: ParametersHolder ->
+    ConfigFileFromLocalStorage(scope.get<ISDKDispatchers>())
 }

@@ -2,14 +2,12 @@ package ads.di.definitions
 
 import com.unity3d.ads.core.data.repository.DeviceInfoRepository
 import com.unity3d.ads.core.domain.exposure.getConnectionType
-import wc.c_2
-import util.ConfigKeys
-import tc.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * Passes DeviceInfoRepository's Java class to checkedGet, then calls getConnectionType on the
- * result.
+ * Resolves the unnamed DeviceInfoRepository, then calls getConnectionType on it.
  */
-val ConnectionTypeDefinition = { scope: c_2, parameters: a_2 ->
-    ConfigKeys.checkedGet(scope, "\$this\$scoped", parameters, "it", DeviceInfoRepository::class.java, null, null).getConnectionType()
+val ConnectionTypeDefinition = { scope: Scope, _: ParametersHolder ->
+    scope.get<DeviceInfoRepository>().getConnectionType()
 }

@@ -2,18 +2,17 @@ package ads.di.definitions
 
 import com.unity3d.ads.core.domain.AndroidExecuteAdViewerRequest
 import com.unity3d.services.core.network.core.HttpClient
-import mb.y_2
-import tc.a_2
-import uc.b_2
-import wc.c_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
 /**
- * This takes the y_2 named "io_dispatcher", not the "default_dispatcher" used by the gateway
- * handler.
+ * This takes the dispatcher named "io_dispatcher", not the "default_dispatcher" used by the
+ * gateway handler.
  */
-val ExecuteAdViewerRequestDefinition = { scope: c_2, _: a_2 ->
+val ExecuteAdViewerRequestDefinition = { scope: Scope, _: ParametersHolder ->
     AndroidExecuteAdViewerRequest(
-        scope.a(null, y_2::class, b_2("io_dispatcher")),
-        scope.a(null, HttpClient::class, null),
+        scope.get(named("io_dispatcher")),
+        scope.get<HttpClient>(),
     )
 }

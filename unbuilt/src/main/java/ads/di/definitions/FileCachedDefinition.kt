@@ -2,13 +2,12 @@ package ads.di.definitions
 
 import com.unity3d.ads.core.domain.GetIsFileCache
 import com.unity3d.ads.core.domain.exposure.isFileCached
-import wc.c_2
-import util.ConfigKeys
-import tc.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * checkedGet receives GetIsFileCache's Java class, and isFileCached is called on its result.
+ * isFileCached is called on the unnamed GetIsFileCache from this scope.
  */
-val FileCachedDefinition = { scope: c_2, parameters: a_2 ->
-    ConfigKeys.checkedGet(scope, "\$this\$scoped", parameters, "it", GetIsFileCache::class.java, null, null).isFileCached()
+val FileCachedDefinition = { scope: Scope, _: ParametersHolder ->
+    scope.get<GetIsFileCache>().isFileCached()
 }

@@ -2,12 +2,12 @@ package ads.di.definitions
 
 import android.content.Context
 import com.unity3d.ads.core.domain.AndroidHandleOpenUrl
-import tc.a_2
-import wc.c_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The only dependency is the unnamed Context lookup. The parameters argument is ignored.
  */
-val HandleOpenUrlDefinition = { scope: c_2, _: a_2 ->
-    AndroidHandleOpenUrl(scope.a(null, Context::class, null))
+val HandleOpenUrlDefinition = { scope: Scope, _: ParametersHolder ->
+    AndroidHandleOpenUrl(scope.get<Context>())
 }

@@ -7,24 +7,23 @@ import com.unity3d.ads.core.domain.GetInitializationState
 import com.unity3d.ads.core.domain.LegacyLoadUseCase
 import com.unity3d.ads.core.domain.Load
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
-import mb.y_2
-import tc.a_2
-import uc.b_2
-import wc.c_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
 /**
- * Unlike the gateway handler, this takes the y_2 named "main_dispatcher". The seven arguments are
+ * Unlike the gateway handler, this takes the "main_dispatcher" dispatcher. The seven arguments are
  * positional and must stay in LegacyLoadUseCase's parameter order. Only the first lookup passes a
  * name.
  */
-val LegacyLoadUseCaseDefinition = { scope: c_2, _: a_2 ->
+val LegacyLoadUseCaseDefinition = { scope: Scope, _: ParametersHolder ->
     LegacyLoadUseCase(
-        scope.a(null, y_2::class, b_2("main_dispatcher")),
-        scope.a(null, Load::class, null),
-        scope.a(null, SendDiagnosticEvent::class, null),
-        scope.a(null, GetInitializationState::class, null),
-        scope.a(null, AwaitInitialization::class, null),
-        scope.a(null, SessionRepository::class, null),
-        scope.a(null, AdRepository::class, null),
+        scope.get(named("main_dispatcher")),
+        scope.get<Load>(),
+        scope.get<SendDiagnosticEvent>(),
+        scope.get<GetInitializationState>(),
+        scope.get<AwaitInitialization>(),
+        scope.get<SessionRepository>(),
+        scope.get<AdRepository>(),
     )
 }

@@ -1,12 +1,12 @@
 package ads.di.definitions
 
 import com.unity3d.services.core.device.VolumeChangeContentObserver
-import tc.a_2
-import wc.c_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes no dependencies, so each call creates a separate VolumeChangeContentObserver instance.
  */
-val VolumeChangeContentObserverDefinition = { _: c_2, _: a_2 ->
+val VolumeChangeContentObserverDefinition = { _: Scope, _: ParametersHolder ->
     VolumeChangeContentObserver()
 }
