@@ -2,7 +2,7 @@ package io.appmetrica.analytics.identifiers.impl
 
 import android.os.IBinder
 
-internal object p_2 : (IBinder?) -> Any? {
+internal object YandexAdvIdBinderConverter : (IBinder?) -> Any? {
 
     override fun invoke(binder: IBinder?): Any? {
         // Initializes t_2 before the lookup

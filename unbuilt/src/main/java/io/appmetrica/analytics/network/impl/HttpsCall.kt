@@ -13,7 +13,7 @@ import javax.net.ssl.HttpsURLConnection
 /**
  * Runs one HTTPS request, and every failure is returned inside the Response rather than thrown.
  */
-internal class c_2(
+internal class HttpsCall(
     private val a: NetworkClient,
     private val b: Request,
     private val c: d_2

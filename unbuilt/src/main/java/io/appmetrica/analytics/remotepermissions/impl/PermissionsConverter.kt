@@ -2,7 +2,7 @@ package io.appmetrica.analytics.remotepermissions.impl
 
 import io.appmetrica.analytics.coreapi.internal.data.ProtobufConverter
 
-class c_2 : ProtobufConverter {
+class PermissionsConverter : ProtobufConverter {
 
     fun a(
         permissionsModel: a_2
