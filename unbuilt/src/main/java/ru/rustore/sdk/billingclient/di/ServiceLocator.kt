@@ -121,31 +121,31 @@ class ServiceLocator {
         )
     }
 
-    private val apiServiceLazy = lazy {
+    private val remoteSmartPayTokenDataSourceLazy = lazy {
         RemoteSmartPayTokenDataSource(httpApiClientLazy.value)
     }
 
-    private val serializerLazy = lazy {
+    private val localSmartPayTokenDataSourceLazy = lazy {
         LocalSmartPayTokenDataSource()
     }
 
-    private val storageLazy = lazy {
+    private val configDataSourceLazy = lazy {
         val context = contextRef?.get() ?: throw IllegalArgumentException("Required value was null.")
         ConfigDataSource(context)
     }
 
-    private val requestMapperLazy = lazy {
+    private val smartPayTokenMapperLazy = lazy {
         SmartPayTokenMapper()
     }
 
-    private val responseParserLazy = lazy {
+    private val signatureMapperLazy = lazy {
         SignatureMapper()
     }
 
     /**
      * One TimeDataSource instance is shared by SmartPayTokenRepository and TimeRepository.
      */
-    private val networkStateLazy = lazy {
+    private val timeDataSourceLazy = lazy {
         TimeDataSource()
     }
 
@@ -154,24 +154,24 @@ class ServiceLocator {
      */
     private val repositoryLazy = lazy {
         SmartPayTokenRepository(
-            apiServiceLazy.value,
-            serializerLazy.value,
-            networkStateLazy.value,
-            requestMapperLazy.value,
-            responseParserLazy.value
+            remoteSmartPayTokenDataSourceLazy.value,
+            localSmartPayTokenDataSourceLazy.value,
+            timeDataSourceLazy.value,
+            smartPayTokenMapperLazy.value,
+            signatureMapperLazy.value
         )
     }
 
-    private val dataSourceLazy = lazy {
-        TimeRepository(networkStateLazy.value)
+    private val timeRepositoryLazy = lazy {
+        TimeRepository(timeDataSourceLazy.value)
     }
 
-    private val mapperLazy = lazy {
-        ConfigRepository(storageLazy.value)
+    private val configRepositoryLazy = lazy {
+        ConfigRepository(configDataSourceLazy.value)
     }
 
     private val cacheLazy = lazy {
-        TimeCache(dataSourceLazy.value)
+        TimeCache(timeRepositoryLazy.value)
     }
 
     private val headersLazy = lazy {
@@ -185,7 +185,7 @@ class ServiceLocator {
     private val useCaseLazy = lazy {
         SmartPayTokenUseCase(
             repositoryLazy.value,
-            mapperLazy.value,
+            configRepositoryLazy.value,
             cacheLazy.value
         )
     }
@@ -226,7 +226,7 @@ class ServiceLocator {
     /**
      * The same instance backs both PurchaseRepository and DefaultBackendUrlRepository.
      */
-    private val tokenProviderLazy = lazy {
+    private val defaultBackendUrlDataSourceLazy = lazy {
         DefaultBackendUrlDataSource()
     }
 
@@ -249,14 +249,14 @@ class ServiceLocator {
         PurchaseRepository(
             secureStorageLazy.value,
             preferencesLazy.value,
-            tokenProviderLazy.value,
+            defaultBackendUrlDataSourceLazy.value,
             sessionLazy.value,
             signatureLazy.value
         )
     }
 
-    val paymentRepositoryLazy = lazy {
-        DefaultBackendUrlRepository(tokenProviderLazy.value)
+    val defaultBackendUrlRepositoryLazy = lazy {
+        DefaultBackendUrlRepository(defaultBackendUrlDataSourceLazy.value)
     }
 
     /**
@@ -276,10 +276,10 @@ class ServiceLocator {
      */
     private val billingManagerLazy = lazy {
         BillingManager(
-            analyticsTrackerLazy.value,
+            billingMapperRepositoryLazy.value,
             appDataSourceRepositoryLazy.value,
             purchaseRepository,
-            eventMapperLazy.value,
+            sdkInfoRepositoryLazy.value,
             AnalyticsEventProvider,
             contextRef?.get()
                 ?: throw IllegalArgumentException("Required value was null.")
@@ -296,8 +296,8 @@ class ServiceLocator {
     val billingFeature: BillingFeature
         get() = billingFeatureLazy.value
 
-    val paymentRepository: DefaultBackendUrlRepository
-        get() = paymentRepositoryLazy.value
+    val defaultBackendUrlRepository: DefaultBackendUrlRepository
+        get() = defaultBackendUrlRepositoryLazy.value
 
     val purchaseRepository: PurchaseRepository
         get() = purchaseRepositoryLazy.value
@@ -306,11 +306,11 @@ class ServiceLocator {
      * Declared after billingManagerLazy, which reads it; this works because lambdas run only on
      * first read, after construction has created every Lazy.
      */
-    private val analyticsTrackerLazy = lazy {
-        BillingMapperRepository(metricsLazy.value, metricsClientLazy.value)
+    private val billingMapperRepositoryLazy = lazy {
+        BillingMapperRepository(billingMapperLazy.value, metricsClientLazy.value)
     }
 
-    private val metricsLazy: Lazy<BillingMapper> = lazy {
+    private val billingMapperLazy: Lazy<BillingMapper> = lazy {
         BillingMapper()
     }
 
@@ -324,7 +324,7 @@ class ServiceLocator {
      * analyticsParams is read when this is first built, so it must be set by init before then; a
      * null value is passed on unchanged.
      */
-    val eventMapperLazy = lazy {
+    val sdkInfoRepositoryLazy = lazy {
         SdkInfoRepository(
             SdkNameDataSource(),
             SdkTypeDataSource(analyticsParams),
