@@ -26,7 +26,6 @@ import publish.PublishTask
 import rollouts.RolloutsStateFactory
 import ru.rustore.sdk.core.tasks.OnCompletionListener
 import ru.rustore.sdk.core.tasks.TaskHelper
-import sessions.EventType
 import sessions.SessionEvent
 import sessions.SessionEvents
 import util.Logger
@@ -52,7 +51,7 @@ class DispatchingCallback(
 
                 // Level 3 is Log.DEBUG, so this message appears only when debug logging is enabled
                 // for the tag.
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
                 }
 
@@ -71,7 +70,7 @@ class DispatchingCallback(
                 val listener = SubscriberCallback(handler, task, subscriber, 11)
                 task.addOnSuccessListener(handler.executor as Executor, listener)
 
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null)
                 }
             }
@@ -86,7 +85,6 @@ class DispatchingCallback(
         val event = o as SessionEvent
 
         val encoded = SessionEvents.encoder.encode(event)
-        val eventType = EventType.SESSION_START
         Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
 
         return encoded.toByteArray(Charsets.UTF_8)
@@ -103,7 +101,7 @@ class DispatchingCallback(
         val mimeType = format.l
         val codecMimeType = codecInfo.mimeType
 
-        val matches = if (codecMimeType == mimeType || codecMimeType == CodecSelector.alternativeMimeType(format)) true else false
+        val matches = codecMimeType == mimeType || codecMimeType == CodecSelector.alternativeMimeType(format)
 
         return if (matches && codecInfo.isFormatSupported(format, false)) 1 else 0
     }
@@ -140,7 +138,7 @@ class DispatchingCallback(
      * Ignores the container and returns an already completed task holding target.
      */
     override fun then(o: Any?): Task<Any?> {
-        val result = o as ConfigContainer
+        o as ConfigContainer
         return Tasks.forResult<Any?>(target as FetchResult)
     }
 
