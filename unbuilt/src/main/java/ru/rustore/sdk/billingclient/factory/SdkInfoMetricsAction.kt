@@ -11,7 +11,7 @@ internal class SdkInfoMetricsAction(
     private val billingComponent: ServiceLocator
 ) : () -> Any? {
     override fun invoke(): Any? {
-        val billingManager = billingComponent.getBillingManager()
+        val billingManager = billingComponent.billingManager
         val sdkInfoEvent = SdkInfoEvent("sdkInfo", billingManager.sdkInfoLazy.value)
         val metricsSender = billingManager.metricsSender
         val metricsEvent = MetricsEvent(sdkInfoEvent.name, sdkInfoEvent.params)
