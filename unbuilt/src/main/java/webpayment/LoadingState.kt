@@ -3,7 +3,7 @@ package webpayment
 import com.bumptech.glide.d_2
 
 /**
- * Two-line header comment above the LoadingState data class
+ * Loading state with an optional message for the user
  */
 internal data class LoadingState(
     val userMessage: String?
