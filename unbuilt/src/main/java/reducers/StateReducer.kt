@@ -299,8 +299,7 @@ class StateReducer(
             12 -> {
                 var localArgs = args
                 val viewState = localArgs as MobileConfirmViewState
-                val _state = this.state as SmsConfirmViewModel
-                val viewModel = _state
+                val viewModel = this.state as SmsConfirmViewModel
                 val description = PhoneDescription(
                     value = viewModel.context.getString(
                         R.string.paylib_native_enter_code_sent_on,
@@ -308,8 +307,8 @@ class StateReducer(
                     )
                 )
                 // The pattern is compiled again on every call.
-                val pattern = Pattern.compile(_state.smsConstraints.pattern)
-                val codeLength = _state.smsConstraints.codeLength
+                val pattern = Pattern.compile(viewModel.smsConstraints.pattern)
+                val codeLength = viewModel.smsConstraints.codeLength
                 val error = payload as String
                 // Both conditions must hold. For example, with codeLength 6, a 5-character string
                 // fails even when it matches the pattern.

@@ -108,10 +108,8 @@ class ScreenUpdater(
                     val defaultColor =
                         BindingFragment.resolveColor(context, R.attr.paylib_native_default_background_color)
 
-                    val context2 = fragment.binding.root.context
-
                     val offerColor =
-                        BindingFragment.resolveColor(context2, R.attr.paylib_native_offer_item_background_color)
+                        BindingFragment.resolveColor(context, R.attr.paylib_native_offer_item_background_color)
 
                     if (showOfferInfo) {
                         fragment.animateOfferInfo(

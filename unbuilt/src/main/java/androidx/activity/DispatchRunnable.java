@@ -82,7 +82,6 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 final r6.a_2 target9;
                 target9 = (r6.a_2)this.target;
-                final int sequence = r6.a_2.s;
 
                 // State becomes Healthy only when c() returns true; otherwise i keeps its value.
                 if (target9.c()) {
