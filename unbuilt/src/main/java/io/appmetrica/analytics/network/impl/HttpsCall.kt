@@ -14,8 +14,8 @@ import javax.net.ssl.HttpsURLConnection
  * Runs one HTTPS request, and every failure is returned inside the Response rather than thrown.
  */
 internal class HttpsCall(
-    private val a: NetworkClient,
-    private val b: Request,
+    private val client: NetworkClient,
+    private val request: Request,
     private val c: d_2
 ) : Call {
 
@@ -30,18 +30,18 @@ internal class HttpsCall(
      * default in place.
      */
     fun a(connection: HttpsURLConnection) {
-        for ((key, value) in b.headers) {
+        for ((key, value) in request.headers) {
             connection.addRequestProperty(key, value)
         }
 
-        a.readTimeout?.let { connection.readTimeout = it }
-        a.connectTimeout?.let { connection.connectTimeout = it }
-        a.useCaches?.let { connection.useCaches = it }
-        a.instanceFollowRedirects?.let { connection.instanceFollowRedirects = it }
+        client.readTimeout?.let { connection.readTimeout = it }
+        client.connectTimeout?.let { connection.connectTimeout = it }
+        client.useCaches?.let { connection.useCaches = it }
+        client.instanceFollowRedirects?.let { connection.instanceFollowRedirects = it }
 
-        connection.requestMethod = b.method
+        connection.requestMethod = request.method
 
-        a.sslSocketFactory?.let {
+        client.sslSocketFactory?.let {
             connection.sslSocketFactory = it
         }
     }
@@ -49,13 +49,13 @@ internal class HttpsCall(
     override fun execute(): Response {
         val connection: URLConnection
         try {
-            connection = URL(b.url).openConnection()
+            connection = URL(request.url).openConnection()
         } catch (connectException: Throwable) {
             return Response(connectException)
         }
 
         if (connection !is HttpsURLConnection) {
-            return Response(IllegalArgumentException("Connection created for ${b.url} does not represent https connection"))
+            return Response(IllegalArgumentException("Connection created for ${request.url} does not represent https connection"))
         }
 
         // These defaults stand if receiving fails partway: empty bodies, status 0 and null
@@ -70,10 +70,10 @@ internal class HttpsCall(
         try {
             a(connection)
             // Only POST sends a body, and doOutput must be set before outputStream is requested.
-            if (b.method == "POST") {
+            if (request.method == "POST") {
                 connection.doOutput = true
                 connection.outputStream?.use {
-                    it.write(b.body)
+                    it.write(request.body)
                     it.flush()
                 }
             }
@@ -81,8 +81,8 @@ internal class HttpsCall(
             statusCode = connection.responseCode
             headers = connection.headerFields
             // Both the body and the error body go through e_2.a with the client's maxResponseSize.
-            responseStreamData = e_2.a(a.maxResponseSize, a_2(connection))
-            errorStreamData = e_2.a(a.maxResponseSize, b_2(connection))
+            responseStreamData = e_2.a(client.maxResponseSize, a_2(connection))
+            errorStreamData = e_2.a(client.maxResponseSize, b_2(connection))
             receiveSuccess = true
         } catch (receivingFailed: Throwable) {
             receiveFatalException = receivingFailed
