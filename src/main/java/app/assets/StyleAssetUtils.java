@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import eventbus.EventBus;
 
-import sdk.api.HttpClient2;
+import sdk.api.HttpClient;
 
 public final class StyleAssetUtils {
     public static final int DEFAULT_VALUE = 0;
@@ -56,7 +56,7 @@ public final class StyleAssetUtils {
                 File file = new File(fileDir, fileName);
                 // An existing file is reused as it is, and nothing is fetched.
                 if (!file.exists()) {
-                    String accessKey = HttpClient2.publisherId;
+                    String accessKey = HttpClient.publisherId;
                     HttpURLConnection urlConnection;
                     try {
                         if (fileUrl.startsWith("http://")) {
@@ -72,7 +72,7 @@ public final class StyleAssetUtils {
                         // Both connect and read time out after 10 seconds.
                         urlConnection.setConnectTimeout(10000);
                         urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                        urlConnection.setRequestProperty("Access-Key", HttpClient2.publisherId + "::" + HttpClient2.accessToken);
+                        urlConnection.setRequestProperty("Access-Key", HttpClient.publisherId + "::" + HttpClient.accessToken);
                         urlConnection.setReadTimeout(10000);
                         urlConnection.connect();
                         // Any other status writes nothing and makes the result false.

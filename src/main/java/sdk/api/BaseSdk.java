@@ -29,7 +29,7 @@ public abstract class BaseSdk {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String body = method == 1 ? HttpClient2.sendPost(url, params) : HttpClient2.sendGet(url, params);
+                String body = method == 1 ? HttpClient.sendPost(url, params) : HttpClient.sendGet(url, params);
                 final Response<Object> response = body == null || callback == null ? null : parse(type, body);
                 if (callback != null) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -42,7 +42,7 @@ public final class ParamsThread extends Thread {
     @Override
     public final void run() {
         boolean useMobileData = false;
-        values.put("publisher_id", HttpClient2.publisherId);
+        values.put("publisher_id", HttpClient.publisherId);
         values.put("package_id", sdk.packageName);
         values.put("device_lang", Locale.getDefault().getLanguage());
         boolean isTablet = DeviceUtils.isTablet(context);
@@ -62,7 +62,7 @@ public final class ParamsThread extends Thread {
         // Sent as the API level in text form, for example 33 gives "33".
         values.put("os_version", Build.VERSION.SDK_INT + "");
         values.put("extension_type", Integer.valueOf(n_2.G));
-        values.put("access_token", HttpClient2.accessToken);
+        values.put("access_token", HttpClient.accessToken);
 
         String wvInfo = "w";
         String userAgent = ViewUtils.userAgent;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public final class Response<T> implements Serializable {
     public T data;
     public ResponseStatus status;
-    /** The HTTP status the reply came with (HttpClient2 passes only 200 replies on). */
+    /** The HTTP status the reply came with (HttpClient passes only 200 replies on). */
     public int responseCode;
 
     public ResponseStatus getResponseStatus() {

@@ -52,14 +52,14 @@ public final class Sdk extends BaseSdk {
 
     /** Keeps the app's credentials for every request and sets developer logging. */
     public static void init(Context context, String publisherId, String token, boolean logging) {
-        HttpClient2.publisherId = Credentials.publisherId = publisherId;
-        HttpClient2.accessToken = Credentials.authToken = token;
+        HttpClient.publisherId = Credentials.publisherId = publisherId;
+        HttpClient.accessToken = Credentials.authToken = token;
         Logger.enabled = logging;
     }
 
     /** Validates the SDK with the server: the device params, then the init request. */
     public void initSdk(Context context, ApiResultCallback<?> callback) {
-        SdkState.InitCallback initCallback = new SdkState.InitCallback(context, HttpClient2.publisherId, callback);
+        SdkState.InitCallback initCallback = new SdkState.InitCallback(context, HttpClient.publisherId, callback);
         new ParamsThread(this, new ContentValues(), context, false, new ValidateSdkRequest(this, context, initCallback)).start();
     }
 
@@ -70,7 +70,7 @@ public final class Sdk extends BaseSdk {
             // The event JSON is URL-encoded here because encodeParams sends values as they are.
             params.put("DorlebexEventsLogAsJson", URLEncoder.encode(event, "UTF-8"));
             params.put("resFormat", "JSON");
-            String dorlebexEventsResponseString = HttpClient2.sendPost("https://analytics.adsdk.example/parents/RestMobile.php", params);
+            String dorlebexEventsResponseString = HttpClient.sendPost("https://analytics.adsdk.example/parents/RestMobile.php", params);
             // Null means a non-200 status or an I/O failure, so nothing is handled.
             if (dorlebexEventsResponseString != null) {
                 ResponseHandler.handle(dorlebexEventsResponseString);

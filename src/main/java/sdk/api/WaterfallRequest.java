@@ -46,7 +46,7 @@ public final class WaterfallRequest implements Sdk.ValuesCallback {
         long ts = System.currentTimeMillis() / 1000;
         postParams.put("ts", ts);
 
-        String accessToken = HttpClient2.accessToken;
+        String accessToken = HttpClient.accessToken;
         // Hash: values ordered by key, then the timestamp and the access token
         Set<String> keys = postParams.keySet();
         ArrayList<String> sortedKeys = new ArrayList<>();
@@ -67,7 +67,7 @@ public final class WaterfallRequest implements Sdk.ValuesCallback {
 
         SharedPreferences mLocalEnvSP = context.getApplicationContext().getSharedPreferences("LOCAL_ENV_SHARED_PREFS_NAME", Context.MODE_PRIVATE);
         mLocalEnvSP.getString("WATERFALL_URL_KEY", null);
-        String waterfallUrl = "https://" + HttpClient2.serverHost + "/api/waterfall";
+        String waterfallUrl = "https://" + HttpClient.serverHost + "/api/waterfall";
         sdk.executeRequest(context, waterfallUrl, RequestType.LOAD_WATERFALL, postParams, 1, callback, sdk.isReady);
     }
 }

@@ -43,7 +43,7 @@ public class SdkRequestsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // What the start-up sets from the app's values and the SDK-init reply.
         Sdk.init(activity, "52341", "k7Qm2xWv9LpR4tYz", false);
-        HttpClient2.updateWaterfallDomain("waterfall.adsdk.example");
+        HttpClient.updateWaterfallDomain("waterfall.adsdk.example");
     }
 
     @Test

@@ -38,7 +38,7 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import sdk.api.HttpClient2;
+import sdk.api.HttpClient;
 import sdk.api.Response;
 import sdk.api.Sdk;
 
@@ -435,8 +435,8 @@ public class Dorlebex {
 									
 									// Points later feed and waterfall requests at the domains from
 									// the server before the properties are saved.
-									HttpClient2.updateDomain(props.getGPSFeedApiDomain());
-									HttpClient2.updateWaterfallDomain(props.getWaterfallDomain());
+									HttpClient.updateDomain(props.getGPSFeedApiDomain());
+									HttpClient.updateWaterfallDomain(props.getWaterfallDomain());
 									
 									ConfigManager serverConfigStorage = ConfigManager.instance;
 									// Saves the new properties, which getIdProvider returns on

@@ -19,7 +19,7 @@ import utils.Logger;
  * Static HTTPS helpers. Each call returns the response body only for status 200; any other status
  * or a caught IOException gives null, and the exception is logged.
  */
-public class HttpClient2 {
+public class HttpClient {
     public static String accessToken;
     public static String publisherId;
     public static String serverHost;
