@@ -14,16 +14,16 @@ public final String itemIndex;
 public final String appId;
 public final String clickUrl;
 public final String landingUrl;
-public final String adLink;
-public final String extraData;
-public PromotedPlayTask(HtmlViewWrapper host, String itemIndex, String appId, String clickUrl, String landingUrl, String adLink, String extraData) {
+public final String widgetType;
+public final String styleId;
+public PromotedPlayTask(HtmlViewWrapper host, String itemIndex, String appId, String clickUrl, String landingUrl, String widgetType, String styleId) {
         this.host = host;
         this.itemIndex = itemIndex;
         this.appId = appId;
         this.clickUrl = clickUrl;
         this.landingUrl = landingUrl;
-        this.adLink = adLink;
-        this.extraData = extraData;
+        this.widgetType = widgetType;
+        this.styleId = styleId;
 }
 
 
@@ -34,7 +34,6 @@ public final void run() {
         try {
                 itemIndexNumber = Integer.parseInt(this.itemIndex);
         } catch (Exception e) {
-                int i = HtmlViewWrapper.DEFAULT_INT;
                 android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse item index: "), "h");
         }
         ContentItem contentItem = new ContentItem();
@@ -44,11 +43,9 @@ public final void run() {
         contentItem.adType = AdType.PROMOTED_PLAY_APPLICATION;
         contentItem.landingUrl = this.landingUrl;
         contentItem.isPromoted = true;
-        HtmlViewWrapper bannerPresenter = this.host;
-        bannerPresenter.getClass();
-        SoftReference<Context> softReference = bannerPresenter.inFocusActivityRef;
+        SoftReference<Context> softReference = this.host.inFocusActivityRef;
         if (softReference != null && softReference.get() != null) {
-                AdClickRouter.handleClick(bannerPresenter.inFocusActivityRef.get(), contentItem, this.adLink, this.extraData, itemIndexNumber, false, null);
+                AdClickRouter.handleClick(this.host.inFocusActivityRef.get(), contentItem, this.widgetType, this.styleId, itemIndexNumber, false, null);
         }
 }
 }

@@ -1,7 +1,5 @@
 package app.task;
 
-import android.content.Context;
-
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
 import utils.Logger;
@@ -35,14 +33,12 @@ public final void run() {
         try {
                 positionIndexNumber = Integer.parseInt(this.positionIndex);
         } catch (Exception e) {
-                int i = HtmlViewWrapper.DEFAULT_INT;
                 android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse positionIndex: "), "h");
         }
         int rewardKeyNumber = 0;
         try {
                 rewardKeyNumber = Integer.parseInt(this.rewardKey);
         } catch (Exception e) {
-                int i = HtmlViewWrapper.DEFAULT_INT;
                 android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse rewardKey: "), "h");
 
         }
@@ -50,26 +46,17 @@ public final void run() {
         try {
                 rewardValueNumber = Integer.parseInt(this.rewardValue);
         } catch (Exception e) {
-                int i = HtmlViewWrapper.DEFAULT_INT;
                 android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse rewardValue: "), "h");
         }
         EventParams eventParams = new EventParams();
-        HtmlViewWrapper bannerPresenter = this.host;
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(bannerPresenter.getContext());
-        Context context = bannerPresenter.getContext();
-        String widgetName = bannerPresenter.widgetType;
-        String widgetId = bannerPresenter.styleId;
-        String widgetType = this.placement;
-        String advertiserId = this.advertiserId;
-        String itemId = this.itemId;
-        analyticsTracker.getClass();
+        AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(host.getContext());
         try {
                 eventParams.putString("ItemID", itemId);
                 eventParams.putString("AdvertiserID", advertiserId);
                 eventParams.putInt(positionIndexNumber, "ItemIndex");
                 eventParams.putInt(rewardKeyNumber, "intField");
                 eventParams.putInt(rewardValueNumber, "intField2");
-                analyticsTracker.logEvent(context, widgetName, widgetId, 0, eventParams, "Sponsored Content", "Conversion", widgetType);
+                analyticsTracker.logEvent(host.getContext(), host.widgetType, host.styleId, 0, eventParams, "Sponsored Content", "Conversion", placement);
         } catch (Exception e2) {
                 Logger.logError("Error on EventManager logSponsoredConversionEvent " + e2.getMessage());
         }
