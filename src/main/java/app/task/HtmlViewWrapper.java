@@ -357,12 +357,12 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void sendEvent(final String category, final String action, final String trackerScreen, final String trackerAction, final String json) {
-        if (action == null || trackerScreen == null) {
+    public void sendEvent(final String type, final String category, final String action, final String label, final String jsonData) {
+        if (category == null || action == null) {
             return;
         }
 
-        mainHandler.post(new TrackEventTask(this, category, action, trackerScreen, trackerAction, json));
+        mainHandler.post(new TrackEventTask(this, type, category, action, label, jsonData));
 
     }
 
@@ -497,11 +497,11 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void notifyIsAdReady(final boolean declineOpenWS, final String jsonObjString) {
+    public void notifyIsAdReady(final boolean ready, final String jsonObjString) {
         final Message m = Message.obtain();
         m.what = 9;
 
-        if (declineOpenWS == false) {
+        if (ready == false) {
             m.arg1 = 0;
         } else {
             m.arg1 = 1;
@@ -695,10 +695,10 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void simulateClick(final String url, final int openInApp) {
-        if (url != null) {
+    public void simulateClick(final String json, final int position) {
+        if (json != null) {
             try {
-                mainHandler.post(new ResponseParseTask(this, url, openInApp));
+                mainHandler.post(new ResponseParseTask(this, json, position));
             } catch (final Exception e) {
                 final String exceptionMessage = e.getLocalizedMessage();
                 if (!TextUtils.isEmpty(exceptionMessage)) {
@@ -758,24 +758,24 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void forwardToGooglePlay(final String assetId, final String packageId, final String itemName, final String positionIndex, final String numItems, final String jsCallBackFunction) {
+    public void forwardToGooglePlay(final String landingUrl, final String packageId, final String clickUrl, final String widgetType, final String styleId, final String itemIndex) {
         if (blockClick) {
             return;
         }
 
-        if (itemName.startsWith("http://")) {
+        if (clickUrl.startsWith("http://")) {
             return;
         }
 
-        mainHandler.post(new PromotedPlayTask(this, jsCallBackFunction, packageId, itemName, assetId, positionIndex, numItems));
+        mainHandler.post(new PromotedPlayTask(this, itemIndex, packageId, clickUrl, landingUrl, widgetType, styleId));
 
     }
 
     @JavascriptInterface
     @Override
-    public void onSendImpressionEvent(final String assetId, final String placementId, final String itemName, final String positionIndex) {
+    public void onSendImpressionEvent(final String itemId, final String placementId, final String advertiserId, final String positionIndex) {
         try {
-            mainHandler.post(new ImpressionTask(this, positionIndex, placementId, itemName, assetId));
+            mainHandler.post(new ImpressionTask(this, positionIndex, placementId, advertiserId, itemId));
         } catch (final Exception e) {
             final String exceptionMessage = e.getLocalizedMessage();
             if (!TextUtils.isEmpty(exceptionMessage)) {
@@ -786,9 +786,9 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void onSendConversionEvent(final String assetId, final String placementId, final String itemName, final String positionIndex, final String conversionActionId, final String conversionValue) {
+    public void onSendConversionEvent(final String itemId, final String placementId, final String advertiserId, final String positionIndex, final String conversionActionId, final String conversionValue) {
         try {
-            mainHandler.post(new SponsoredConversionTask(this, positionIndex, conversionActionId, conversionValue, placementId, itemName, assetId));
+            mainHandler.post(new SponsoredConversionTask(this, positionIndex, conversionActionId, conversionValue, placementId, advertiserId, itemId));
         } catch (final Exception e) {
             Log.d("h", "HtmlViewWrapper | onStoreLocalParameter | error: " + e.getLocalizedMessage());
         }

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 public abstract interface JavascriptBridge {
 
 @JavascriptInterface
-public abstract void forwardToGooglePlay(String appId, String element, String rating, String ts, String hash, String offset);
+public abstract void forwardToGooglePlay(String landingUrl, String packageId, String clickUrl, String widgetType, String styleId, String itemIndex);
 
 
 @JavascriptInterface
@@ -17,7 +17,7 @@ public abstract void getParentalLockStatus(String callback);
 
 
 @JavascriptInterface
-public abstract void notifyIsAdReady(boolean ready, String callback);
+public abstract void notifyIsAdReady(boolean ready, String jsonObjString);
 
 
 @JavascriptInterface
@@ -25,7 +25,7 @@ public abstract void notifyIsVastAdReady(boolean ready);
 
 
 @JavascriptInterface
-public abstract void notifyIsVastAdReady(boolean ready, String callback);
+public abstract void notifyIsVastAdReady(boolean ready, String jsonObjString);
 
 
 @JavascriptInterface
@@ -69,11 +69,11 @@ public abstract void onRewardedVideoStarted();
 
 
 @JavascriptInterface
-public abstract void onSendConversionEvent(String positionIndex, String rewardKey, String rewardValue, String placement, String advertiserId, String itemId);
+public abstract void onSendConversionEvent(String itemId, String placementId, String advertiserId, String positionIndex, String conversionActionId, String conversionValue);
 
 
 @JavascriptInterface
-public abstract void onSendImpressionEvent(String eventType, String videoId, String campaign, String id);
+public abstract void onSendImpressionEvent(String itemId, String placementId, String advertiserId, String positionIndex);
 
 
 @JavascriptInterface
@@ -93,7 +93,7 @@ public abstract void playVideo(String videoUrl);
 
 
 @JavascriptInterface
-public abstract void sendEvent(String eventName, String eventData, String eventId, String sessionId, String timestamp);
+public abstract void sendEvent(String type, String category, String action, String label, String jsonData);
 
 
 @JavascriptInterface
@@ -109,7 +109,7 @@ public abstract void setDeviceOrientation(int orientation);
 
 
 @JavascriptInterface
-public abstract void simulateClick(String id, int x);
+public abstract void simulateClick(String json, int position);
 
 
 @JavascriptInterface
