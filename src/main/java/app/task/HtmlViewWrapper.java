@@ -3,6 +3,8 @@ package app.task;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
@@ -254,11 +256,11 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
         final String screenSizeCategory = String.valueOf(DeviceUtils.getScreenSizeCategory(context));
         final String dpi = String.valueOf(context.getResources().getDisplayMetrics().density);
-        final String screen_category = String.valueOf(context.getResources().getConfiguration().screenLayout & 0xf);
+        final String screen_category = String.valueOf(context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
 
         String wifiMode = "0"; // false
         final boolean hasNetworkStatePermission = !TextUtils.isEmpty("android.permission.ACCESS_NETWORK_STATE")
-                && context.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
+                && context.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
         if (hasNetworkStatePermission) {
             final NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -277,25 +279,25 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         String network_type;
         try {
             switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     network_type = "2G";
                     break;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     network_type = "3G";
                     break;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     network_type = "4G";
                     break;
                 default:
@@ -592,13 +594,12 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                String videoUri = videoContent;
                 if (inFocusActivityRef == null || inFocusActivityRef.get() == null) {
                     return;
                 }
 
                 final Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-                final Uri sUri = Uri.parse(videoUri);
+                final Uri sUri = Uri.parse(videoContent);
                 intent.setDataAndType(sUri, "video/mp4");
                 inFocusActivityRef.get().startActivity(intent);
             }
@@ -814,13 +815,11 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
                         packageName = null;
                     }
                     if (packageName != null && !packageName.equals("")) {
-                        new JSONObject();
                         final JSONObject eventJson = new JSONObject();
                         try {
                             eventJson.put("packageName", packageName);
                         } catch (final JSONException e) {
                         }
-                        final AdType contentType = AdType.NONE;
                         try {
                             eventJson.put("contentType", "PROMOTED_PLAY_APPLICATION");
                         } catch (final JSONException e) {
