@@ -1,6 +1,7 @@
 package app.task;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 public final class OrientationTask implements Runnable {
 public final HtmlViewWrapper host;
@@ -14,15 +15,15 @@ public OrientationTask(HtmlViewWrapper host, int orientation) {
 
 @Override
 public final void run() {
-        int i = this.orientation;
+        int requestedOrientation = this.orientation;
         // 0 is mapped to sensor landscape
-        if (i == 0) {
-                i = 6;
+        if (requestedOrientation == 0) {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
         }
         // The activity may be gone by the time this runs; then there is nothing to turn.
         Activity activity = this.host.inFocusActivityRef == null ? null : (Activity) this.host.inFocusActivityRef.get();
         if (activity != null) {
-                activity.setRequestedOrientation(i);
+                activity.setRequestedOrientation(requestedOrientation);
         }
 }
 }
