@@ -24,19 +24,16 @@ public CookieSaveTask(HtmlViewWrapper host, String key, String value, String typ
 @Override
 public final void run() {
         Context context = this.host.getContext();
-        HtmlViewWrapper bannerPresenter = this.host;
-        String widgetName = bannerPresenter.widgetType;
-        String widgetId = bannerPresenter.url;
+        String widgetName = this.host.widgetType;
+        String widgetId = this.host.url;
         String widgetType = this.key;
-        String data = this.value;
         StorageScope cookieType = StorageScope.valueOf(this.type);
-        int i = StorageUtils.lockId;
         synchronized (StorageUtils.class) {
                 try {
                         // Entries are keyed by a hash of the url and the caller's key
                         String key = androidx.activity.o_2.c(widgetId + widgetType);
-                        SharedPreferences.Editor edit = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetName, cookieType), 0).edit();
-                        edit.putString(key, data);
+                        SharedPreferences.Editor edit = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetName, cookieType), Context.MODE_PRIVATE).edit();
+                        edit.putString(key, this.value);
                         edit.apply();
 
                 } catch (Exception e) {

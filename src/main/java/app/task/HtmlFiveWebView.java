@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -41,14 +42,14 @@ public final void applySettings(JSONObject settings) {
         getSettings().setAllowFileAccessFromFileURLs(false);
         getSettings().setAllowUniversalAccessFromFileURLs(false);
         if (settings.optBoolean("setHardwareAcceleration", true)) {
-                setLayerType(2, null);
+                setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-                setLayerType(1, null);
+                setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         getSettings().setSaveFormData(settings.optBoolean("setSaveFormData", false));
         getSettings().setLoadWithOverviewMode(settings.optBoolean("setLoadWithOverviewMode", false));
         getSettings().setUseWideViewPort(settings.optBoolean("setUseWideViewPort", false));
-        getSettings().setCacheMode(settings.optInt("setCacheMode", 2));
+        getSettings().setCacheMode(settings.optInt("setCacheMode", WebSettings.LOAD_NO_CACHE));
         if (settings.has("setBackgroundColor")) {
                 try {
                         setBackgroundColor(Color.argb(1, 0, 0, 0));
@@ -61,8 +62,7 @@ public final void applySettings(JSONObject settings) {
 
 public final void initialize(Context context) {
         if (bridge == null) {
-                VisibilityTracker bridge = new VisibilityTracker(this);
-                this.bridge = bridge;
+                bridge = new VisibilityTracker(this);
                 // Forwards visibility changes to the listener set on this view
                 bridge.visibilityListener = new VisibilityListener() {
                         @Override
@@ -95,7 +95,7 @@ public final void initialize(Context context) {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         getSettings().setBlockNetworkImage(false);
-        SharedPreferences prefs = context.getSharedPreferences("settings", 0);
+        SharedPreferences prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         applySettings(new JSONObject());
         getSettings().setMediaPlaybackRequiresUserGesture(false);
         getSettings().setDomStorageEnabled(true);
@@ -106,8 +106,8 @@ public final void initialize(Context context) {
         getSettings().setSaveFormData(false);
         getSettings().setLoadWithOverviewMode(false);
         getSettings().setUseWideViewPort(false);
-        getSettings().setCacheMode(2);
-        setLayerType(2, null);
+        getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
         getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (prefs.getBoolean("textreflow", false)) {
                 getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
