@@ -87,8 +87,7 @@ public class Dorlebex {
 	 */
 	private static Sdk getApiManager(Context context) {
 		Sdk.init(context, mPublisherId, mSecurityKey, isDeveloperLoggingON);
-		Sdk mApiManager = Sdk.getInstance(context);
-		return mApiManager;
+		return Sdk.getInstance(context);
 	}
 
 	/**
@@ -212,8 +211,7 @@ public class Dorlebex {
 			sessionData.put("SessionID", sessionID);
 			AnalyticsTracker.getInstance(context).sendSessionData(context, sessionData);
 
-			String eventName = "Session Start";
-			AnalyticsTracker.getInstance(context).logEvent(context, null, null, 0, null, "Session", eventName, mPublisherId);
+			AnalyticsTracker.getInstance(context).logEvent(context, null, null, 0, null, "Session", "Session Start", mPublisherId);
 			Logger.printDebugLog(TAG, "CT EventManager time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 
 			// Clears cookies with session lifetime so the new session starts with none left from
@@ -273,12 +271,11 @@ public class Dorlebex {
 		// A Toast needs an Activity to post on the UI thread; any other context gets an error log
 		// line instead.
 		if (context instanceof Activity) {
-			final Context finalContect = context;
 			((Activity) context).runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
-					Toast.makeText(finalContect, "Notice ! You are using Demo PUBLISHER ID ! " + finalContect.getPackageName(), Toast.LENGTH_LONG).show();
+					Toast.makeText(context, "Notice ! You are using Demo PUBLISHER ID ! " + context.getPackageName(), Toast.LENGTH_LONG).show();
 				}
 			});
 
@@ -416,8 +413,8 @@ public class Dorlebex {
 		if (context != null) {
 			try {
 				ConfigManager serverConfigStorage = ConfigManager.instance;
-				IdProvider savedPosj = serverConfigStorage.getIdProvider();
-				String latestStyleVersion = savedPosj != null ? savedPosj.getSdkStyleVersion() : null;
+				IdProvider savedProperties = serverConfigStorage.getIdProvider();
+				String latestStyleVersion = savedProperties != null ? savedProperties.getSdkStyleVersion() : null;
 				getApiManager(context).initSdk(context, 
 						new ApiResultCallback<IdProvider>() {
 							@Override
