@@ -3,7 +3,6 @@ package app.assets;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import sdk.InitConfig;
 import sdk.SdkState;
 import sdk.SdkState.InitCallback.Handler;
 
@@ -43,7 +42,7 @@ public final class StyleAssetUtils {
      * null or empty URL, and when a file of that name is already cached.
      */
     public static boolean downloadFile(Context context, String fileUrl) {
-        boolean bool = true;
+        boolean result = true;
         if (fileUrl != null && !fileUrl.equals("")) {
             // Plain http is refused before any file work.
             if (fileUrl.startsWith("http://")) {
@@ -56,7 +55,6 @@ public final class StyleAssetUtils {
                 File file = new File(fileDir, fileName);
                 // An existing file is reused as it is, and nothing is fetched.
                 if (!file.exists()) {
-                    String accessKey = HttpClient.publisherId;
                     HttpURLConnection urlConnection;
                     try {
                         if (fileUrl.startsWith("http://")) {
@@ -76,7 +74,7 @@ public final class StyleAssetUtils {
                         urlConnection.setReadTimeout(10000);
                         urlConnection.connect();
                         // Any other status writes nothing and makes the result false.
-                        if (urlConnection.getResponseCode() == 200) {  // normal response
+                        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {  // normal response
                             BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
                             FileOutputStream fos = new FileOutputStream(file);
                             byte[] buf = new byte[1024];
@@ -90,7 +88,7 @@ public final class StyleAssetUtils {
                             in.close();
                         } // end of if condition
                         else {
-                            bool = false;
+                            result = false;
                         }
                     } catch (Exception e) {
                         Logger.log("c", "Error when trying download file: " + e.getMessage());
@@ -104,10 +102,10 @@ public final class StyleAssetUtils {
                         Logger.log("c", "Error when trying download file: " + e.getMessage());
                     }
                 }
-                return bool;
+                return result;
             }
         }
-        return bool;
+        return result;
     }
 
     /**
@@ -233,7 +231,6 @@ public final class StyleAssetUtils {
                             if (interstitialParams != null) {
                                 try {
                                     ConfigManager manager = ConfigManager.instance;
-                                    int versionCode = InitConfig.versionCode;
                                     manager.getProperties("a");
                                     // Holds the manager's monitor while writing to the shared
                                     // properties.
@@ -349,7 +346,7 @@ public final class StyleAssetUtils {
                     AdSlot event = new AdSlot(2);
                     EventBus.getDefault().post(event);
                     // Elapsed time since init began, in seconds, e.g. 2500 ms gives 2.5.
-                    double timeSec = (double) (System.currentTimeMillis() - callback.startTime) / 1000.0;
+                    double timeSec = (System.currentTimeMillis() - callback.startTime) / 1000.0;
                     Logger.log("d", "CT validateSDK time = " + timeSec + " seconds");
                 } else {
                     AdSlot event = new AdSlot(3);
