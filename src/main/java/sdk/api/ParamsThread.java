@@ -30,11 +30,11 @@ public final class ParamsThread extends Thread {
     public final boolean postToMain;
     public final Sdk.ValuesCallback callback;
 
-    public ParamsThread(Sdk sdk, ContentValues values, Context c, boolean postToMain, Sdk.ValuesCallback callback) {
+    public ParamsThread(Sdk sdk, ContentValues values, Context context, boolean postToMain, Sdk.ValuesCallback callback) {
         super();
         this.sdk = sdk;
         this.values = values;
-        context = c;
+        this.context = context;
         this.postToMain = postToMain;
         this.callback = callback;
     }
@@ -149,9 +149,7 @@ public final class ParamsThread extends Thread {
         String networkType = "Unknown";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int networkTypeInt;
-            networkTypeInt = tm.getNetworkType();
-            switch (networkTypeInt) {
+            switch (tm.getNetworkType()) {
                 case TelephonyManager.NETWORK_TYPE_GPRS:
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                 case TelephonyManager.NETWORK_TYPE_CDMA:

@@ -9,7 +9,6 @@ import java.net.CookiePolicy;
 import java.net.URLEncoder;
 
 import b8.ResponseHandler;
-import c8.SdkInitializer;
 import com.dorlebex.sdk.api.server_connect.ApiResultCallback;
 import config.Credentials;
 import sdk.SdkState;
@@ -34,7 +33,6 @@ public final class Sdk extends BaseSdk {
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
         CookieHandler.setDefault(cookieManager);
-        boolean enabled = SdkInitializer.enabled;
         this.packageName = context.getPackageName();
         this.context = context.getApplicationContext();
     }

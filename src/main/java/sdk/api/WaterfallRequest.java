@@ -62,8 +62,7 @@ public final class WaterfallRequest implements Sdk.ValuesCallback {
         String hash = o_2.c(hashInput.append(ts).append(accessToken).toString());
         postParams.put("hash", hash);
 
-        String userAgent = ViewUtils.userAgent;
-        postParams.put("User-Agent", userAgent);
+        postParams.put("User-Agent", ViewUtils.userAgent);
 
         SharedPreferences mLocalEnvSP = context.getApplicationContext().getSharedPreferences("LOCAL_ENV_SHARED_PREFS_NAME", Context.MODE_PRIVATE);
         mLocalEnvSP.getString("WATERFALL_URL_KEY", null);
