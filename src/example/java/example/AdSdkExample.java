@@ -12,6 +12,7 @@ import adserver.AdServer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import com.dorlebex.sdk.api.Dorlebex;
 import com.dorlebex.sdk.api.SDKInitializationListener;
@@ -178,7 +179,7 @@ public class AdSdkExample {
             } else if (dialog instanceof WebPlayerDialog) {
                 WebPlayerDialog player = (WebPlayerDialog) dialog;
                 print("web player open: " + player.playerType + (player.webContainer == null ? "" : " loading " + shadowOf(player.webContainer.webView).getLastLoadedUrl())
-                        + ", top bar " + (player.topBar.getVisibility() == 0 ? "shown" : "hidden") + " (player link <url> | player exit | player close)");
+                        + ", top bar " + (player.topBar.getVisibility() == View.VISIBLE ? "shown" : "hidden") + " (player link <url> | player exit | player close)");
             }
         }
         for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null; intent = shadowOf(activity).getNextStartedActivity()) {

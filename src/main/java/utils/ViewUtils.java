@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ViewUtils {
     public static final AtomicInteger nextRequestId = new AtomicInteger(1);
     public static final AtomicInteger idCounter = new AtomicInteger(1);
-    public static boolean webpSupported = Build.VERSION.SDK_INT >= 18;
+    public static boolean webpSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     public static String userAgent;
 
     /** Gathers what later requests send before start-up: the WebView user agent. */
