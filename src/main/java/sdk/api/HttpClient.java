@@ -63,22 +63,20 @@ public class HttpClient {
 
         BufferedInputStream in = null;
         String result = null;
-        StringBuilder builder;
-
-        builder = new StringBuilder(path);
+        StringBuilder builder = new StringBuilder(path);
         // Values are percent-encoded with Uri.encode but keys are not. For example {q="a b"} gives
         // "?q=a%20b".
         if (params != null && params.size() > 0) {
             builder.append("?");
-            Iterator i = params.keySet().iterator();
+            Iterator<String> i = params.keySet().iterator();
             if (i.hasNext()) {
-                String next = (String) i.next();
+                String next = i.next();
                 builder.append(next);
                 builder.append("=");
                 builder.append(Uri.encode(params.getAsString(next)));
             }
             while (i.hasNext()) {
-                String next = (String) i.next();
+                String next = i.next();
                 builder.append("&");
                 builder.append(next);
                 builder.append("=");
@@ -104,8 +102,7 @@ public class HttpClient {
             // The "User-Agent" entry is also sent as a query parameter, since it was appended to
             // the URL above.
             if (params != null && params.containsKey("User-Agent")) {
-                String ua = params.getAsString("User-Agent");
-                conn.setRequestProperty("User-Agent", ua);
+                conn.setRequestProperty("User-Agent", params.getAsString("User-Agent"));
             }
             conn.connect();
 
