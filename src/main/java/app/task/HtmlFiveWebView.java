@@ -78,7 +78,7 @@ public final void initialize(Context context) {
         setHorizontalScrollBarEnabled(false);
         getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         WebView.setWebContentsDebuggingEnabled(com.google.android.gms.internal.ads.n_2.H);
-        setDrawingCacheBackgroundColor(0);
+        setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         setBackgroundColor(Color.argb(1, 0, 0, 0));
         setFocusableInTouchMode(true);
         setFocusable(true);

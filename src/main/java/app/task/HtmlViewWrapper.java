@@ -315,7 +315,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         // Cache buster
         final Random random = new Random();
         final int cbValue = random.nextInt(38975);
-        final String cb = new Integer(cbValue).toString();
+        final String cb = String.valueOf(cbValue);
 
         final HashMap<String, String> hash = new HashMap<String, String>();
 
