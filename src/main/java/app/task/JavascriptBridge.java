@@ -77,7 +77,7 @@ public abstract void onSendImpressionEvent(String itemId, String placementId, St
 
 
 @JavascriptInterface
-public abstract void onStoreLocalParameter(String key, String value, String category);
+public abstract void onStoreLocalParameter(String key, String value, String persistenceStrategy);
 
 
 @JavascriptInterface
