@@ -2,10 +2,10 @@ package config;
 
 import org.json.JSONObject;
 
-import utils.IdProvider;
+import utils.AppProperties;
 
 /**
- * Process-wide store of the server configuration: the SDK-init reply (IdProvider) and the style
+ * Process-wide store of the server configuration: the SDK-init reply (AppProperties) and the style
  * properties kept under keys, "a" for the interstitial style and "DorlebexBannerPresenter" for the
  * banner.
  */
@@ -13,15 +13,15 @@ public final class ConfigManager {
     public static final ConfigManager instance = new ConfigManager();
 
     public final PropertiesHolder propertiesHolder = new PropertiesHolder();
-    private IdProvider idProvider;
+    private AppProperties appProperties;
 
-    public synchronized IdProvider getIdProvider() {
-        return idProvider;
+    public synchronized AppProperties getAppProperties() {
+        return appProperties;
     }
 
     /** Keeps the SDK-init reply for the style parse and later requests. */
-    public synchronized void insertAppProperties(IdProvider provider) {
-        idProvider = provider;
+    public synchronized void insertAppProperties(AppProperties provider) {
+        appProperties = provider;
     }
 
     public synchronized JSONObject getProperties(String key) {

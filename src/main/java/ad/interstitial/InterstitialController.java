@@ -33,7 +33,7 @@ import ads.click.WaterfallLoader;
 import ads.click.WaterfallLoader.WaterfallListener;
 import events.WidgetEvent;
 
-import app.task.HandlerHolder;
+import app.task.AdViewHolder;
 import app.task.HtmlFiveWebView;
 import app.task.HtmlViewWrapper;
 import app.task.PresenterListener;
@@ -57,7 +57,7 @@ import config.ConfigManager;
 
 import html.HtmlType;
 
-import utils.IdProvider;
+import utils.AppProperties;
 import utils.Logger;
 
 import org.json.JSONObject;
@@ -171,7 +171,7 @@ public final class InterstitialController {
     maxThrottleTime = 30;
 
     if (activity != null) {
-      IdProvider idProvider = ConfigManager.instance.getIdProvider();
+      AppProperties idProvider = ConfigManager.instance.getAppProperties();
 
       if (idProvider != null && idProvider.source != null) {
         final JSONObject config = idProvider.getSettings();
@@ -312,11 +312,11 @@ public final class InterstitialController {
       switch (adType) {
         case INTERSTITIAL:
           webView = new HtmlViewWrapper(activity, false);
-          HandlerHolder.primary = webView;
+          AdViewHolder.primary = webView;
           break;
         case REWARDED_VIDEO:
           webView = new HtmlViewWrapper(activity, false);
-          HandlerHolder.secondary = webView;
+          AdViewHolder.secondary = webView;
           break;
         default:
           Log.e("DorlebexHtmlManager", "Error: Dorlebex HtmlManager got an unknown adType.");
@@ -370,7 +370,7 @@ public final class InterstitialController {
             if (waterfallIndex < (waterfall.size() - 1)) {
               waterfallIndex++;
               String url = resolveHtmlContent(waterfall.get(waterfallIndex));
-              IdProvider idProvider = ConfigManager.instance.getIdProvider();
+              AppProperties idProvider = ConfigManager.instance.getAppProperties();
               if ((url == null) && (idProvider != null)) {
                 url = idProvider.getDefaultContent();
               }
@@ -601,7 +601,7 @@ public final class InterstitialController {
     String result = null;
 
     try {
-      IdProvider idProvider = ConfigManager.instance.getIdProvider();
+      AppProperties idProvider = ConfigManager.instance.getAppProperties();
       JSONObject properties = item.properties;
       if (properties != null) {
         result = properties.optString("html_url", null);

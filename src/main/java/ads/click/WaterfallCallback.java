@@ -13,7 +13,7 @@ import content.ContentItem;
 import content.OfferResponse;
 import sdk.api.Response;
 import sdk.api.ResponseCallback;
-import utils.IdProvider;
+import utils.AppProperties;
 
 /**
  * Every path through both callbacks resets loader.loading, so the loader can request again.
@@ -78,7 +78,7 @@ public final class WaterfallCallback implements ResponseCallback<OfferResponse> 
                     if (controller.waterfall.size() > 0) {
                         controller.waterfallIndex = 0;
                         String htmlContent = InterstitialController.resolveHtmlContent(controller.waterfall.get(0));
-                        IdProvider idProvider = ConfigManager.instance.getIdProvider();
+                        AppProperties idProvider = ConfigManager.instance.getAppProperties();
                         // Falls back to the provider's default content when the item resolves to
                         // none. If both are null, no web view is prepared and no failure is
                         // reported.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import config.ConfigManager;
 
 import utils.CacheDirs;
-import utils.IdProvider;
+import utils.AppProperties;
 import utils.Logger;
 import utils.ViewUtils;
 
@@ -286,7 +286,7 @@ public final class StyleAssetUtils {
     }
 
     /**
-     * Applies the styles of the SDK-init reply (ConfigManager's IdProvider) in the background and
+     * Applies the styles of the SDK-init reply (ConfigManager's AppProperties) in the background and
      * tells listener the outcome once the start-up state is set.
      */
     public static void parseStyleAsync(Context context, StyleLoadTask.ResultListener listener) {
@@ -315,9 +315,9 @@ public final class StyleAssetUtils {
         public final Boolean doInBackground(Void... voids) {
             boolean isSuccess = false;
             ConfigManager manager = ConfigManager.instance;
-            IdProvider idProvider = manager.getIdProvider();
-            if (idProvider != null) {
-                JSONObject initJSON = idProvider.data;
+            AppProperties appProperties = manager.getAppProperties();
+            if (appProperties != null) {
+                JSONObject initJSON = appProperties.data;
 
                 // A missing init object or key gives null, and parseStyleConfig returns false for
                 // null.

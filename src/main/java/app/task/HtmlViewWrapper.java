@@ -613,7 +613,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
     @JavascriptInterface
     @Override
     public void onInvokeParentalClick() {
-        mainHandler.post(new ShowAdTask(this));
+        mainHandler.post(new ParentalLockTask(this));
     }
 
     @JavascriptInterface

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import content.ContentItem;
 import content.OfferResponse;
-import utils.IdProvider;
+import utils.AppProperties;
 import utils.Logger;
 
 /**
@@ -59,7 +59,7 @@ public abstract class BaseSdk {
                 return response;
             }
             if (type == RequestType.VALIDATE_SDK) {
-                response.data = new IdProvider(data.toString());
+                response.data = new AppProperties(data.toString());
             } else if (type == RequestType.LOAD_WATERFALL) {
                 OfferResponse offers = new OfferResponse();
                 LinkedHashMap<String, Integer> columns = new LinkedHashMap<>();

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import ads.click.AdSlot;
 import ads.click.WaterfallCallback;
-import app.task.HandlerHolder;
+import app.task.AdViewHolder;
 import com.dorlebex.sdk.api.ui_views.interstitial.DorlebexAdActivity;
 import config.ConfigManager;
 import content.ContentItem;
@@ -102,7 +102,7 @@ public class InterstitialControllerTest {
     @Test
     public void offersLoadTheFirstCreativeAndThePagesReadyMakesTheAdLoaded() throws Exception {
         reply(offer("https://ads.example/one.html"), offer("https://ads.example/two.html"));
-        assertSame(controller.webView, HandlerHolder.primary);
+        assertSame(controller.webView, AdViewHolder.primary);
         assertEquals("https://ads.example/one.html", shadowOf(controller.webView.webView).getLastLoadedUrl());
 
         shadowOf(controller.webView.webView).getWebViewClient().onPageFinished(controller.webView.webView, "https://ads.example/one.html");

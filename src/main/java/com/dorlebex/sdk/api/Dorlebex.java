@@ -42,7 +42,7 @@ import sdk.api.HttpClient;
 import sdk.api.Response;
 import sdk.api.Sdk;
 
-import utils.IdProvider;
+import utils.AppProperties;
 import utils.Logger;
 import utils.StorageScope;
 import utils.StorageUtils;
@@ -400,7 +400,7 @@ public class Dorlebex {
 
 	/**
 	 * Private method used to validate a SDK during it's init phase.
-	 * Handles IdProvider response and updates style asset here.
+	 * Handles AppProperties response and updates style asset here.
 	 * 
 	 * @param context
 	 *            the Java object to interact with the Android Environment
@@ -413,20 +413,20 @@ public class Dorlebex {
 		if (context != null) {
 			try {
 				ConfigManager serverConfigStorage = ConfigManager.instance;
-				IdProvider savedProperties = serverConfigStorage.getIdProvider();
+				AppProperties savedProperties = serverConfigStorage.getAppProperties();
 				String latestStyleVersion = savedProperties != null ? savedProperties.getSdkStyleVersion() : null;
 				getApiManager(context).initSdk(context, 
-						new ApiResultCallback<IdProvider>() {
+						new ApiResultCallback<AppProperties>() {
 							@Override
 							public void onServerResult(final Response<?> resultData) {
 
 								// Treats the reply as failed unless it has a status, that status
-								// is successful, and its data is a non-null IdProvider; the
+								// is successful, and its data is a non-null AppProperties; the
 								// response code is passed on to onFailed.
-								if (resultData.getResponseStatus() == null || !resultData.getResponseStatus().getIsSuccessful() || resultData.getData() == null || !(resultData.getData() instanceof IdProvider)) {
+								if (resultData.getResponseStatus() == null || !resultData.getResponseStatus().getIsSuccessful() || resultData.getData() == null || !(resultData.getData() instanceof AppProperties)) {
 									onFailed(resultData.getResponseCode());
 								} else {
-									final IdProvider props = (IdProvider)resultData.getData();
+									final AppProperties props = (AppProperties)resultData.getData();
 									n_2.setDGM(props.getShouldEnableChromeDebug());
 									props.getSdkStyleVersion();
 									
@@ -436,7 +436,7 @@ public class Dorlebex {
 									HttpClient.updateWaterfallDomain(props.getWaterfallDomain());
 									
 									ConfigManager serverConfigStorage = ConfigManager.instance;
-									// Saves the new properties, which getIdProvider returns on
+									// Saves the new properties, which getAppProperties returns on
 									// the next start-up.
 									serverConfigStorage.insertAppProperties(props);
 									StyleAssetUtils.parseStyleAsync(context, new StyleAssetUtils.StyleLoadTask.ResultListener() {

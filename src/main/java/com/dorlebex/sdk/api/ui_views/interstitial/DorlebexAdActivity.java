@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ad.interstitial.ImmersiveModeListener;
-import app.task.HandlerHolder;
+import app.task.AdViewHolder;
 import app.task.HtmlViewWrapper;
 import eventbus.EventBus;
 import eventbus.EventHandler;
@@ -15,7 +15,7 @@ import sdk.AdTypes.AdType;
 
 /**
  * The full-screen ad screen InterstitialController.showAd starts: shows the prepared ad view of
- * the ad type (HandlerHolder.primary for interstitial, secondary for rewarded) in immersive mode
+ * the ad type (AdViewHolder.primary for interstitial, secondary for rewarded) in immersive mode
  * until the ad reports it closed (WidgetEvent 11). Back closes the ad unless "disableBack" is set.
  */
 public class DorlebexAdActivity extends Activity {
@@ -31,7 +31,7 @@ public class DorlebexAdActivity extends Activity {
         adType = (AdType) getIntent().getSerializableExtra("ad_type_key");
         disableBack = getIntent().getBooleanExtra("disableBack", false);
 
-        adView = adType == AdType.REWARDED_VIDEO ? HandlerHolder.secondary : HandlerHolder.primary;
+        adView = adType == AdType.REWARDED_VIDEO ? AdViewHolder.secondary : AdViewHolder.primary;
         if (adView == null) {
             finish();
             return;

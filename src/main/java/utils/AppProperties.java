@@ -7,11 +7,11 @@ import org.json.JSONObject;
  * blocks (globalStyle, interstitialStyle, bannerStyle as JSON text), the domains, the settings and
  * the creative URLs the waterfall falls back on.
  */
-public class IdProvider {
+public class AppProperties {
     public final String source;
     public final JSONObject data;
 
-    public IdProvider(String source) throws org.json.JSONException {
+    public AppProperties(String source) throws org.json.JSONException {
         this.source = source;
         this.data = new JSONObject(source);
     }

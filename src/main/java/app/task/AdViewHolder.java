@@ -1,6 +1,6 @@
 package app.task;
 
-public final class HandlerHolder {
+public final class AdViewHolder {
 
 
 public static HtmlViewWrapper primary;

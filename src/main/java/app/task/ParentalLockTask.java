@@ -5,11 +5,11 @@ import parentallock.ParentalLockDialog;
 /**
  * Shows the parental lock dialog and refreshes the parental lock state
  */
-public final class ShowAdTask implements Runnable {
+public final class ParentalLockTask implements Runnable {
 
     public final HtmlViewWrapper presenter;
 
-    public ShowAdTask(HtmlViewWrapper presenter) {
+    public ParentalLockTask(HtmlViewWrapper presenter) {
         this.presenter = presenter;
     }
 
