@@ -3,6 +3,8 @@ package app.task;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
@@ -254,11 +256,11 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
         final String screenSizeCategory = String.valueOf(DeviceUtils.getScreenSizeCategory(context));
         final String dpi = String.valueOf(context.getResources().getDisplayMetrics().density);
-        final String screen_category = String.valueOf(context.getResources().getConfiguration().screenLayout & 0xf);
+        final String screen_category = String.valueOf(context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
 
         String wifiMode = "0"; // false
         final boolean hasNetworkStatePermission = !TextUtils.isEmpty("android.permission.ACCESS_NETWORK_STATE")
-                && context.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
+                && context.checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
         if (hasNetworkStatePermission) {
             final NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -277,25 +279,25 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         String network_type;
         try {
             switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     network_type = "2G";
                     break;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     network_type = "3G";
                     break;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     network_type = "4G";
                     break;
                 default:
@@ -313,7 +315,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         // Cache buster
         final Random random = new Random();
         final int cbValue = random.nextInt(38975);
-        final String cb = new Integer(cbValue).toString();
+        final String cb = String.valueOf(cbValue);
 
         final HashMap<String, String> hash = new HashMap<String, String>();
 
@@ -357,12 +359,12 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void sendEvent(final String category, final String action, final String trackerScreen, final String trackerAction, final String json) {
-        if (action == null || trackerScreen == null) {
+    public void sendEvent(final String type, final String category, final String action, final String label, final String jsonData) {
+        if (category == null || action == null) {
             return;
         }
 
-        mainHandler.post(new TrackEventTask(this, category, action, trackerScreen, trackerAction, json));
+        mainHandler.post(new TrackEventTask(this, type, category, action, label, jsonData));
 
     }
 
@@ -497,11 +499,11 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void notifyIsAdReady(final boolean declineOpenWS, final String jsonObjString) {
+    public void notifyIsAdReady(final boolean ready, final String jsonObjString) {
         final Message m = Message.obtain();
         m.what = 9;
 
-        if (declineOpenWS == false) {
+        if (ready == false) {
             m.arg1 = 0;
         } else {
             m.arg1 = 1;
@@ -592,13 +594,12 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                String videoUri = videoContent;
                 if (inFocusActivityRef == null || inFocusActivityRef.get() == null) {
                     return;
                 }
 
                 final Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-                final Uri sUri = Uri.parse(videoUri);
+                final Uri sUri = Uri.parse(videoContent);
                 intent.setDataAndType(sUri, "video/mp4");
                 inFocusActivityRef.get().startActivity(intent);
             }
@@ -612,7 +613,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
     @JavascriptInterface
     @Override
     public void onInvokeParentalClick() {
-        mainHandler.post(new ShowAdTask(this));
+        mainHandler.post(new ParentalLockTask(this));
     }
 
     @JavascriptInterface
@@ -695,10 +696,10 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void simulateClick(final String url, final int openInApp) {
-        if (url != null) {
+    public void simulateClick(final String json, final int position) {
+        if (json != null) {
             try {
-                mainHandler.post(new ResponseParseTask(this, url, openInApp));
+                mainHandler.post(new ResponseParseTask(this, json, position));
             } catch (final Exception e) {
                 final String exceptionMessage = e.getLocalizedMessage();
                 if (!TextUtils.isEmpty(exceptionMessage)) {
@@ -758,24 +759,24 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void forwardToGooglePlay(final String assetId, final String packageId, final String itemName, final String positionIndex, final String numItems, final String jsCallBackFunction) {
+    public void forwardToGooglePlay(final String landingUrl, final String packageId, final String clickUrl, final String widgetType, final String styleId, final String itemIndex) {
         if (blockClick) {
             return;
         }
 
-        if (itemName.startsWith("http://")) {
+        if (clickUrl.startsWith("http://")) {
             return;
         }
 
-        mainHandler.post(new PromotedPlayTask(this, jsCallBackFunction, packageId, itemName, assetId, positionIndex, numItems));
+        mainHandler.post(new PromotedPlayTask(this, itemIndex, packageId, clickUrl, landingUrl, widgetType, styleId));
 
     }
 
     @JavascriptInterface
     @Override
-    public void onSendImpressionEvent(final String assetId, final String placementId, final String itemName, final String positionIndex) {
+    public void onSendImpressionEvent(final String itemId, final String placementId, final String advertiserId, final String positionIndex) {
         try {
-            mainHandler.post(new ImpressionTask(this, positionIndex, placementId, itemName, assetId));
+            mainHandler.post(new ImpressionTask(this, positionIndex, placementId, advertiserId, itemId));
         } catch (final Exception e) {
             final String exceptionMessage = e.getLocalizedMessage();
             if (!TextUtils.isEmpty(exceptionMessage)) {
@@ -786,9 +787,9 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
     @JavascriptInterface
     @Override
-    public void onSendConversionEvent(final String assetId, final String placementId, final String itemName, final String positionIndex, final String conversionActionId, final String conversionValue) {
+    public void onSendConversionEvent(final String itemId, final String placementId, final String advertiserId, final String positionIndex, final String conversionActionId, final String conversionValue) {
         try {
-            mainHandler.post(new SponsoredConversionTask(this, positionIndex, conversionActionId, conversionValue, placementId, itemName, assetId));
+            mainHandler.post(new SponsoredConversionTask(this, positionIndex, conversionActionId, conversionValue, placementId, advertiserId, itemId));
         } catch (final Exception e) {
             Log.d("h", "HtmlViewWrapper | onStoreLocalParameter | error: " + e.getLocalizedMessage());
         }
@@ -814,13 +815,11 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
                         packageName = null;
                     }
                     if (packageName != null && !packageName.equals("")) {
-                        new JSONObject();
                         final JSONObject eventJson = new JSONObject();
                         try {
                             eventJson.put("packageName", packageName);
                         } catch (final JSONException e) {
                         }
-                        final AdType contentType = AdType.NONE;
                         try {
                             eventJson.put("contentType", "PROMOTED_PLAY_APPLICATION");
                         } catch (final JSONException e) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import content.ContentItem;
 import content.OfferResponse;
-import utils.IdProvider;
+import utils.AppProperties;
 import utils.Logger;
 
 /**
@@ -29,7 +29,7 @@ public abstract class BaseSdk {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String body = method == 1 ? HttpClient2.sendPost(url, params) : HttpClient2.sendGet(url, params);
+                String body = method == 1 ? HttpClient.sendPost(url, params) : HttpClient.sendGet(url, params);
                 final Response<Object> response = body == null || callback == null ? null : parse(type, body);
                 if (callback != null) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -59,7 +59,7 @@ public abstract class BaseSdk {
                 return response;
             }
             if (type == RequestType.VALIDATE_SDK) {
-                response.data = new IdProvider(data.toString());
+                response.data = new AppProperties(data.toString());
             } else if (type == RequestType.LOAD_WATERFALL) {
                 OfferResponse offers = new OfferResponse();
                 LinkedHashMap<String, Integer> columns = new LinkedHashMap<>();

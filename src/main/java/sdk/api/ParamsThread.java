@@ -30,11 +30,11 @@ public final class ParamsThread extends Thread {
     public final boolean postToMain;
     public final Sdk.ValuesCallback callback;
 
-    public ParamsThread(Sdk sdk, ContentValues values, Context c, boolean postToMain, Sdk.ValuesCallback callback) {
+    public ParamsThread(Sdk sdk, ContentValues values, Context context, boolean postToMain, Sdk.ValuesCallback callback) {
         super();
         this.sdk = sdk;
         this.values = values;
-        context = c;
+        this.context = context;
         this.postToMain = postToMain;
         this.callback = callback;
     }
@@ -42,7 +42,7 @@ public final class ParamsThread extends Thread {
     @Override
     public final void run() {
         boolean useMobileData = false;
-        values.put("publisher_id", HttpClient2.publisherId);
+        values.put("publisher_id", HttpClient.publisherId);
         values.put("package_id", sdk.packageName);
         values.put("device_lang", Locale.getDefault().getLanguage());
         boolean isTablet = DeviceUtils.isTablet(context);
@@ -62,7 +62,7 @@ public final class ParamsThread extends Thread {
         // Sent as the API level in text form, for example 33 gives "33".
         values.put("os_version", Build.VERSION.SDK_INT + "");
         values.put("extension_type", Integer.valueOf(n_2.G));
-        values.put("access_token", HttpClient2.accessToken);
+        values.put("access_token", HttpClient.accessToken);
 
         String wvInfo = "w";
         String userAgent = ViewUtils.userAgent;
@@ -149,9 +149,7 @@ public final class ParamsThread extends Thread {
         String networkType = "Unknown";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int networkTypeInt;
-            networkTypeInt = tm.getNetworkType();
-            switch (networkTypeInt) {
+            switch (tm.getNetworkType()) {
                 case TelephonyManager.NETWORK_TYPE_GPRS:
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                 case TelephonyManager.NETWORK_TYPE_CDMA:

@@ -38,11 +38,11 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import sdk.api.HttpClient2;
+import sdk.api.HttpClient;
 import sdk.api.Response;
 import sdk.api.Sdk;
 
-import utils.IdProvider;
+import utils.AppProperties;
 import utils.Logger;
 import utils.StorageScope;
 import utils.StorageUtils;
@@ -87,8 +87,7 @@ public class Dorlebex {
 	 */
 	private static Sdk getApiManager(Context context) {
 		Sdk.init(context, mPublisherId, mSecurityKey, isDeveloperLoggingON);
-		Sdk mApiManager = Sdk.getInstance(context);
-		return mApiManager;
+		return Sdk.getInstance(context);
 	}
 
 	/**
@@ -212,8 +211,7 @@ public class Dorlebex {
 			sessionData.put("SessionID", sessionID);
 			AnalyticsTracker.getInstance(context).sendSessionData(context, sessionData);
 
-			String eventName = "Session Start";
-			AnalyticsTracker.getInstance(context).logEvent(context, null, null, 0, null, "Session", eventName, mPublisherId);
+			AnalyticsTracker.getInstance(context).logEvent(context, null, null, 0, null, "Session", "Session Start", mPublisherId);
 			Logger.printDebugLog(TAG, "CT EventManager time = " + (System.currentTimeMillis() - ts) / 1000.0 + " seconds");
 
 			// Clears cookies with session lifetime so the new session starts with none left from
@@ -273,12 +271,11 @@ public class Dorlebex {
 		// A Toast needs an Activity to post on the UI thread; any other context gets an error log
 		// line instead.
 		if (context instanceof Activity) {
-			final Context finalContect = context;
 			((Activity) context).runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
-					Toast.makeText(finalContect, "Notice ! You are using Demo PUBLISHER ID ! " + finalContect.getPackageName(), Toast.LENGTH_LONG).show();
+					Toast.makeText(context, "Notice ! You are using Demo PUBLISHER ID ! " + context.getPackageName(), Toast.LENGTH_LONG).show();
 				}
 			});
 
@@ -403,7 +400,7 @@ public class Dorlebex {
 
 	/**
 	 * Private method used to validate a SDK during it's init phase.
-	 * Handles IdProvider response and updates style asset here.
+	 * Handles AppProperties response and updates style asset here.
 	 * 
 	 * @param context
 	 *            the Java object to interact with the Android Environment
@@ -416,30 +413,30 @@ public class Dorlebex {
 		if (context != null) {
 			try {
 				ConfigManager serverConfigStorage = ConfigManager.instance;
-				IdProvider savedPosj = serverConfigStorage.getIdProvider();
-				String latestStyleVersion = savedPosj != null ? savedPosj.getSdkStyleVersion() : null;
+				AppProperties savedProperties = serverConfigStorage.getAppProperties();
+				String latestStyleVersion = savedProperties != null ? savedProperties.getSdkStyleVersion() : null;
 				getApiManager(context).initSdk(context, 
-						new ApiResultCallback<IdProvider>() {
+						new ApiResultCallback<AppProperties>() {
 							@Override
 							public void onServerResult(final Response<?> resultData) {
 
 								// Treats the reply as failed unless it has a status, that status
-								// is successful, and its data is a non-null IdProvider; the
+								// is successful, and its data is a non-null AppProperties; the
 								// response code is passed on to onFailed.
-								if (resultData.getResponseStatus() == null || !resultData.getResponseStatus().getIsSuccessful() || resultData.getData() == null || !(resultData.getData() instanceof IdProvider)) {
+								if (resultData.getResponseStatus() == null || !resultData.getResponseStatus().getIsSuccessful() || resultData.getData() == null || !(resultData.getData() instanceof AppProperties)) {
 									onFailed(resultData.getResponseCode());
 								} else {
-									final IdProvider props = (IdProvider)resultData.getData();
+									final AppProperties props = (AppProperties)resultData.getData();
 									n_2.setDGM(props.getShouldEnableChromeDebug());
 									props.getSdkStyleVersion();
 									
 									// Points later feed and waterfall requests at the domains from
 									// the server before the properties are saved.
-									HttpClient2.updateDomain(props.getGPSFeedApiDomain());
-									HttpClient2.updateWaterfallDomain(props.getWaterfallDomain());
+									HttpClient.updateDomain(props.getGPSFeedApiDomain());
+									HttpClient.updateWaterfallDomain(props.getWaterfallDomain());
 									
 									ConfigManager serverConfigStorage = ConfigManager.instance;
-									// Saves the new properties, which getIdProvider returns on
+									// Saves the new properties, which getAppProperties returns on
 									// the next start-up.
 									serverConfigStorage.insertAppProperties(props);
 									StyleAssetUtils.parseStyleAsync(context, new StyleAssetUtils.StyleLoadTask.ResultListener() {
