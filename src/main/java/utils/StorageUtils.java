@@ -7,7 +7,6 @@ import android.content.Context;
  * for the app. Writers lock on this class.
  */
 public final class StorageUtils {
-    public static int lockId;
 
     public static String getPreferencesName(String widgetType, StorageScope scope) {
         return "DorlebexStorage_" + scope + (scope == StorageScope.WIDGET ? "_" + widgetType : "");
