@@ -2,7 +2,7 @@ package com.jaldania.tbdoll;
 
 import logging.LogUtil;
 
-import Z8.w_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +93,7 @@ public class RuIAB extends AppCompatActivity {
 		log("Error calling deletePurchase cause: " + throwable);
 	}
 	
-	private void logDeletePurchaseSuccess(String s, w_2 u)
+	private void logDeletePurchaseSuccess(String s, Unit u)
 	{
 		log("Purchase stop process: "+ s);
 	}
@@ -184,7 +184,7 @@ public class RuIAB extends AppCompatActivity {
 			log("Error calling getProducts cause: " + throwable);
 		};
 	   
-	   private void handleConsumeSuccess(String s, w_2 u)
+	   private void handleConsumeSuccess(String s, Unit u)
 	   {
 		log("Purchase consume: "+ s);
 	  	// Events are built on the view handler's thread, not on the billing callback's thread.
@@ -676,7 +676,7 @@ public class RuIAB extends AppCompatActivity {
 		ruIAB.logDeletePurchaseError(throwable);
 	}
 
-	static public void onDeletePurchaseSuccess(RuIAB ruIAB, String purchaseId, w_2 unit) {
+	static public void onDeletePurchaseSuccess(RuIAB ruIAB, String purchaseId, Unit unit) {
 		ruIAB.logDeletePurchaseSuccess(purchaseId, unit);
 	}
 
@@ -684,7 +684,7 @@ public class RuIAB extends AppCompatActivity {
 		ruIAB.handleConsumeError(productId, throwable);
 	}
 
-	static public void onConsumeSuccess(RuIAB ruIAB, String productId, w_2 unit) {
+	static public void onConsumeSuccess(RuIAB ruIAB, String productId, Unit unit) {
 		ruIAB.handleConsumeSuccess(productId, unit);
 	}
 
