@@ -12,6 +12,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.yoyogames.runner.RunnerJNILib;
 
 import java.util.ArrayList;
@@ -32,8 +33,6 @@ import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
 import ru.rustore.sdk.billingclient.utils.pub.RuStoreBillingClientExtKt;
 import ru.rustore.sdk.core.feature.model.FeatureAvailabilityResult;
 import ru.rustore.sdk.core.util.RuStoreUtils;
-
-import z4.l_2;
 
 /**
  * Bridges RuStore billing to the game. Results go back as async events with id "IAB" and a status
@@ -163,10 +162,10 @@ public class RuIAB extends AppCompatActivity {
 			  log("Product fail info");
 		        }
 		}
-		l_2 json_util = new l_2();
+		Gson gson = new Gson();
 
 		String json;
-		json = json_util.e(product_map);
+		json = gson.toJson(product_map);
 		// commit writes synchronously. The next iab_init can then load this cached product info
 		// before any network reply.
 		editor.putString("product_info", json);
@@ -602,11 +601,11 @@ public class RuIAB extends AppCompatActivity {
        if (!product_info.equals("null"))
        {
     	  ready_product = true;
-		  l_2 json_util = new l_2();
+		  Gson gson = new Gson();
 
     	  // Gson gives each cached product back as a map: each goes through JSON again as a Product.
-    	  HashMap<String, Object> cached = json_util.b(HashMap.class ,product_info);
-    	  for (String id : cached.keySet()) product_map.put(id, json_util.b(Product.class, json_util.e(cached.get(id))));
+    	  HashMap<String, Object> cached = gson.fromJson(product_info, HashMap.class);
+    	  for (String id : cached.keySet()) product_map.put(id, gson.fromJson(gson.toJson(cached.get(id)), Product.class));
     	  log("Product info from preferences : " + product_info);
        }
        else {ready_product = false;} 
