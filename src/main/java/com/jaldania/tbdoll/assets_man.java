@@ -3,9 +3,8 @@ package com.jaldania.tbdoll;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.yoyogames.runner.RunnerJNILib;
-
-import h7.h_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -231,7 +230,7 @@ public class assets_man extends RunnerSocial{
 		
 		
 		try {
-			package_hashes = new h_2().b(cur_hashes, package_hashes.getClass());
+			package_hashes = new Gson().fromJson(cur_hashes, package_hashes.getClass());
 		} catch (Exception e) {
 			package_hashes = null;
 			Log.e(TAG, e.toString());
@@ -249,7 +248,7 @@ public class assets_man extends RunnerSocial{
 		String packet = fileTextLoad(base_path+"com.jaldania.tbdoll_assets_digest12.json");
 		
 		try {
-			local_hashes = new h_2().b(packet, local_hashes.getClass());
+			local_hashes = new Gson().fromJson(packet, local_hashes.getClass());
 		} catch (Exception e) {
 			local_hashes = null;
 			Log.e(TAG, e.toString());
@@ -284,8 +283,8 @@ public class assets_man extends RunnerSocial{
 			else
 				Log.i(TAG, "Extracted "+String.valueOf(updated_cnt)+" file(s).");
 			
-			String anwer = new h_2().f(local_hashes);
-			fileTextSave(base_path+"com.jaldania.tbdoll_assets_digest12.json", anwer);
+			String json = new Gson().toJson(local_hashes);
+			fileTextSave(base_path+"com.jaldania.tbdoll_assets_digest12.json", json);
 			return 1;
 		}
 		Log.i(TAG, "Assets not changed.");
