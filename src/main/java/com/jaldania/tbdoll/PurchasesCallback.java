@@ -8,19 +8,19 @@ import ru.rustore.sdk.core.tasks.OnSuccessListener;
 /** Hands the purchase listing's result to the thread that asked for it. */
 @SuppressWarnings("rawtypes")
 class PurchasesCallback implements OnSuccessListener, OnFailureListener {
-	final RuIAB$5 thread;
+	final RuIAB.PurchasesQuery thread;
 
-	PurchasesCallback(RuIAB$5 thread) {
+	PurchasesCallback(RuIAB.PurchasesQuery thread) {
 		this.thread = thread;
 	}
 
 	@Override
 	public void onSuccess(Object purchases) {
-		RuIAB$5.onPurchasesListed(thread, (List) purchases);
+		RuIAB.PurchasesQuery.onPurchasesListed(thread, (List) purchases);
 	}
 
 	@Override
 	public void onFailure(Throwable throwable) {
-		RuIAB$5.onPurchasesError(thread, throwable);
+		RuIAB.PurchasesQuery.onPurchasesError(thread, throwable);
 	}
 }
