@@ -1,6 +1,6 @@
-// Stand-in for the Google UMP consent API (renamed package): debug settings, here the defaults
-// (no test device, no forced geography).
-package v4;
+// Stand-in for the Google UMP consent API (com.google.android.ump): debug settings, here the
+// defaults (no test device, no forced geography).
+package com.google.android.ump;
 
 import android.content.Context;
 

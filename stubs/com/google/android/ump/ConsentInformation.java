@@ -1,13 +1,13 @@
-// Stand-in for the Google UMP consent API (user-messaging-platform) under its renamed package: the
+// Stand-in for the Google UMP consent API (user-messaging-platform, com.google.android.ump): the
 // consent information of the app (consent_sdk.zzj).
-package v4;
+package com.google.android.ump;
 
 public interface ConsentInformation {
-    interface OnSuccessListener {
+    interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
     }
 
-    interface OnFailureListener {
+    interface OnConsentInfoUpdateFailureListener {
         void onConsentInfoUpdateFailure(FormError error);
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the Google UMP consent API (renamed package): the parameters of a consent info update.
-package v4;
+// Stand-in for the Google UMP consent API (com.google.android.ump): the parameters of a consent
+// info update.
+package com.google.android.ump;
 
 public class ConsentRequestParameters {
     public ConsentRequestParameters(Builder builder) {

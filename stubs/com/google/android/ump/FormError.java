@@ -1,5 +1,5 @@
-// Stand-in for the Google UMP consent API (renamed package): why an update or a form failed.
-package v4;
+// Stand-in for the Google UMP consent API (com.google.android.ump): why an update or a form failed.
+package com.google.android.ump;
 
 public class FormError {
     private final int code;

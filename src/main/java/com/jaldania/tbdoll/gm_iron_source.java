@@ -27,6 +27,12 @@ import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.gms.internal.consent_sdk.zzq;
 import com.google.android.gms.internal.measurement.v_2;
 import com.google.android.gms.internal.measurement.zzef;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
@@ -52,14 +58,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import v4.BaseSdk;
-import v4.ConsentDebugSettings;
-import v4.ConsentInformation;
-import v4.ConsentRequestParameters;
-import v4.FormError;
-import v4.OnFormLoadFailureListener;
-import v4.OnFormLoadSuccessListener;
 
 /**
  * Links the game runner to IronSource ads. Ad results reach the game as asynchronous social
@@ -1569,7 +1567,7 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
         final ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
         consentInformation = zza.a(RunnerActivity.CurrentActivity).b();
         final RunnerActivity activity = RunnerActivity.CurrentActivity;
-        final ConsentInformation.OnSuccessListener onSuccessListener = new ConsentInformation.OnSuccessListener() {
+        final ConsentInformation.OnConsentInfoUpdateSuccessListener onSuccessListener = new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
             @Override
             public void onConsentInfoUpdateSuccess() {
                 zzj consentInformation = (zzj) gm_iron_source.this.consentInformation;
@@ -1636,7 +1634,7 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
                 }
             }
         };
-        final ConsentInformation.OnFailureListener onFailureListener = new ConsentInformation.OnFailureListener() {
+        final ConsentInformation.OnConsentInfoUpdateFailureListener onFailureListener = new ConsentInformation.OnConsentInfoUpdateFailureListener() {
             @Override
             public void onConsentInfoUpdateFailure(FormError formError) {
                 logMessage(gm_iron_source.this,"fail chec gdpr");
@@ -1677,11 +1675,11 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
         final RunnerActivity activity = RunnerActivity.CurrentActivity;
 
 
-        final OnFormLoadSuccessListener onFormLoadSuccessListener = new OnFormLoadSuccessListener() {
+        final UserMessagingPlatform.OnConsentFormLoadSuccessListener onFormLoadSuccessListener = new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
             @Override
-            public void onConsentFormLoadSuccess(BaseSdk form) {
+            public void onConsentFormLoadSuccess(ConsentForm form) {
                 final RunnerActivity activity = RunnerActivity.CurrentActivity;
-                final BaseSdk.OnDismissedListener onDismissedListener = new BaseSdk.OnDismissedListener() {
+                final ConsentForm.OnConsentFormDismissedListener onDismissedListener = new ConsentForm.OnConsentFormDismissedListener() {
                     @Override
                     public void onConsentFormDismissed(FormError formError) {
                         // Any dismissal, with or without an error, re-reads the consent status so
@@ -1693,7 +1691,7 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
                 zzbbVar.a(activity, onDismissedListener);
             }
         };
-        final OnFormLoadFailureListener onFormLoadFailureListener = new OnFormLoadFailureListener() {
+        final UserMessagingPlatform.OnConsentFormLoadFailureListener onFormLoadFailureListener = new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
             @Override
             public void onConsentFormLoadFailure(FormError formError) {
                 logMessage(gm_iron_source.this,"Error show form");

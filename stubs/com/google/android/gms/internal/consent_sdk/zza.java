@@ -4,10 +4,10 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.content.Context;
 
+import com.google.android.ump.ConsentInformation;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-
-import v4.ConsentInformation;
 
 public final class zza {
     private static zza instance;

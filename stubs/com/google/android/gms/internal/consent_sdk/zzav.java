@@ -3,8 +3,7 @@
 // without data; the SDK's builder steps are this one object here.
 package com.google.android.gms.internal.consent_sdk;
 
-import v4.OnFormLoadFailureListener;
-import v4.OnFormLoadSuccessListener;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class zzav {
     private zzbp data;
@@ -21,7 +20,8 @@ public final class zzav {
         return this;
     }
 
-    public void b(OnFormLoadSuccessListener success, OnFormLoadFailureListener failure) {
+    public void b(UserMessagingPlatform.OnConsentFormLoadSuccessListener success,
+            UserMessagingPlatform.OnConsentFormLoadFailureListener failure) {
         if (data == null) {
             failure.onConsentFormLoadFailure(new zzg(3, "No available form can be built.").a());
         } else {

@@ -8,11 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 
+import com.google.android.ump.ConsentForm;
+
 import java.util.HashSet;
 
-import v4.BaseSdk;
-
-public final class zzbb implements BaseSdk {
+public final class zzbb implements ConsentForm {
     private static final String PURPOSE_CONSENTS = "IABTCF_PurposeConsents";
 
     private final zzap store;
@@ -21,7 +21,7 @@ public final class zzbb implements BaseSdk {
         this.store = store;
     }
 
-    public void a(Activity activity, BaseSdk.OnDismissedListener listener) {
+    public void a(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         new AlertDialog.Builder(activity)
                 .setTitle("Your data and ads")
                 .setMessage("May this app and its ad partners use your data to choose the ads you see?")
@@ -31,7 +31,7 @@ public final class zzbb implements BaseSdk {
                 .show();
     }
 
-    private void answer(boolean consent, BaseSdk.OnDismissedListener listener) {
+    private void answer(boolean consent, ConsentForm.OnConsentFormDismissedListener listener) {
         PreferenceManager.getDefaultSharedPreferences(store.a).edit()
                 .putString(PURPOSE_CONSENTS, consent ? "11111111111" : "00000000000").apply();
         store.c.add(PURPOSE_CONSENTS);

@@ -1,7 +1,7 @@
 // Stand-in for the Google UMP consent SDK (internals, renamed): an error, as the API's FormError.
 package com.google.android.gms.internal.consent_sdk;
 
-import v4.FormError;
+import com.google.android.ump.FormError;
 
 public final class zzg {
     private final int code;

@@ -1,7 +1,7 @@
 // Stand-in for the Google UMP consent SDK (internals, renamed): the app's consent information.
 package com.google.android.gms.internal.consent_sdk;
 
-import v4.ConsentInformation;
+import com.google.android.ump.ConsentInformation;
 
 public final class zzj implements ConsentInformation {
     /** The stored consent state. */

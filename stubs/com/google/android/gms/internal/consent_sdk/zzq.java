@@ -6,16 +6,17 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
 
-import v4.ConsentInformation;
-import v4.ConsentRequestParameters;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
 public final class zzq implements Runnable {
     private final zza sdk;
-    private final ConsentInformation.OnSuccessListener success;
+    private final ConsentInformation.OnConsentInfoUpdateSuccessListener success;
 
     /** The activity, parameters and failure listener are unused: this update can't fail. */
     public zzq(zza sdk, Activity activity, ConsentRequestParameters parameters,
-            ConsentInformation.OnSuccessListener success, ConsentInformation.OnFailureListener failure) {
+            ConsentInformation.OnConsentInfoUpdateSuccessListener success,
+            ConsentInformation.OnConsentInfoUpdateFailureListener failure) {
         this.sdk = sdk;
         this.success = success;
     }
