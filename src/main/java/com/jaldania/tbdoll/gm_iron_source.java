@@ -25,7 +25,7 @@ import com.google.android.gms.internal.consent_sdk.zzcr;
 import com.google.android.gms.internal.consent_sdk.zzg;
 import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.gms.internal.consent_sdk.zzq;
-import com.google.android.gms.internal.measurement.v_2;
+import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.android.gms.internal.measurement.zzef;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentForm;
@@ -2364,7 +2364,7 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
         zzef firebaseAnalytics = mFirebaseAnalytics.a;
         // The same impression goes to Firebase as an "ad_impression" event and to AppMetrica as ad
         // revenue.
-        firebaseAnalytics.b(new v_2(firebaseAnalytics, null, "ad_impression", bundle, false));
+        firebaseAnalytics.b(new LogEventTask(firebaseAnalytics, null, "ad_impression", bundle, false));
         AppMetrica.reportAdRevenue(adRevenue);
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.l_2;
 import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.o_2;
 import com.google.android.gms.internal.measurement.p_2;
-import com.google.android.gms.internal.measurement.v_2;
+import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.android.gms.internal.measurement.zzbz;
 import com.google.android.gms.internal.measurement.zzef;
 import com.google.android.gms.measurement.internal.zzhy;
@@ -51,7 +51,7 @@ public final class MeasurementBridge implements zzhy {
     public final void e(String str, Bundle bundle, String str2) {
         zzef delegate = this.delegate;
         delegate.getClass();
-        delegate.b(new v_2(delegate, str, str2, bundle, true));
+        delegate.b(new LogEventTask(delegate, str, str2, bundle, true));
     }
 
     @Override

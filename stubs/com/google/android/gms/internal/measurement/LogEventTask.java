@@ -3,13 +3,13 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public class v_2 implements Runnable {
+public class LogEventTask implements Runnable {
     private final zzef owner;
     private final String origin;
     private final String name;
     private final Bundle params;
 
-    public v_2(zzef owner, String origin, String name, Bundle params, boolean fromApp) {
+    public LogEventTask(zzef owner, String origin, String name, Bundle params, boolean fromApp) {
         this.owner = owner;
         this.origin = origin == null ? "app" : origin;
         this.name = name;
