@@ -3,7 +3,6 @@ package com.jaldania.tbdoll;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
@@ -21,7 +20,6 @@ import com.google.android.gms.internal.consent_sdk.zzbb;
 import com.google.android.gms.internal.consent_sdk.zzbn;
 import com.google.android.gms.internal.consent_sdk.zzbp;
 import com.google.android.gms.internal.consent_sdk.zzco;
-import com.google.android.gms.internal.consent_sdk.zzcr;
 import com.google.android.gms.internal.consent_sdk.zzg;
 import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.gms.internal.consent_sdk.zzq;
@@ -1572,18 +1570,18 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
             public void onConsentInfoUpdateSuccess() {
                 zzj consentInformation = (zzj) gm_iron_source.this.consentInformation;
                 // Consent status is read from the consent SDK's stored state
-                boolean zzf;
+                boolean updateRequested;
                 synchronized (consentInformation.d) {
-                    zzf = consentInformation.f;
+                    updateRequested = consentInformation.f;
                 }
                 int consentStatus;
                 // When the flag is false, the status is forced to 0. This takes the same path as
                 // an unknown status and shows the form.
-                if (!zzf) {
+                if (!updateRequested) {
                     consentStatus = 0;
                 } else {
-                    zzap zzapVar = consentInformation.a;
-                    consentStatus = zzapVar.b.getInt("consent_status", 0);
+                    zzap store = consentInformation.a;
+                    consentStatus = store.b.getInt("consent_status", 0);
                 }
                 // Status codes as used here, matching the log text: 0 (unknown) and 2 (required)
                 // show the form, while 1 (not required) and 3 (obtained) start ads unless a reset
@@ -1660,8 +1658,8 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
             {
                 // The update request runs on the SDK's executor, not on this thread. Its result
                 // arrives later through onSuccessListener or onFailureListener.
-                zzq zzqVar = new zzq(consentInformation.b, activity, params, onSuccessListener, onFailureListener);
-                consentInformation.b.executor.execute(zzqVar);
+                zzq infoUpdate = new zzq(consentInformation.b, activity, params, onSuccessListener, onFailureListener);
+                consentInformation.b.executor.execute(infoUpdate);
             }
         }
     }
@@ -1687,8 +1685,8 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
                         check_GDPR();
                     }
                 };
-                zzbb zzbbVar = (zzbb) form;
-                zzbbVar.a(activity, onDismissedListener);
+                zzbb consentForm = (zzbb) form;
+                consentForm.a(activity, onDismissedListener);
             }
         };
         final UserMessagingPlatform.OnConsentFormLoadFailureListener onFormLoadFailureListener = new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
@@ -1706,21 +1704,20 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
 
             }
         };
-        final zzbn zzbnVar = zza.a(activity).c();
-        Handler handler = zzcr.a;
+        final zzbn forms = zza.a(activity).c();
         // The form must be built on the main looper's thread. Calling from any other thread throws
         // IllegalStateException instead of posting the work.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            final zzbp zzbpVar = (zzbp) zzbnVar.c.get();
-            if (zzbpVar == null) {
+            final zzbp formData = forms.c.get();
+            if (formData == null) {
                 // With no form available, the failure listener runs directly on this thread, which
                 // schedules another consent check after 30 s.
                 onFormLoadFailureListener.onConsentFormLoadFailure(new zzg(3, "No available form can be built.").a());
                 return;
             }
-            zzav zzavVar = (zzav) zzbnVar.a.zza();
-            zzavVar.a(zzbpVar);
-            zzavVar.zzb_3().a().b(onFormLoadSuccessListener, onFormLoadFailureListener);
+            zzav loader = forms.a.zza();
+            loader.a(formData);
+            loader.zzb_3().a().b(onFormLoadSuccessListener, onFormLoadFailureListener);
 
         } else {
             throw new IllegalStateException("Method must be call on main thread.");
@@ -2317,11 +2314,11 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
         // Clears the consent SDK's stored state so consent is requested again
         final zzj consentInformation = (zzj) this.consentInformation;
         consentInformation.c.c.set(null);
-        zzap zzapVar = consentInformation.a;
-        zzco.b(zzapVar.a, zzapVar.c);
-        zzapVar.c.clear();
+        zzap store = consentInformation.a;
+        zzco.b(store.a, store.c);
+        store.c.clear();
         // apply() writes these removals asynchronously. The in-memory preferences change at once.
-        zzapVar.b.edit().remove("stored_info").remove("consent_status").remove("consent_type").apply();
+        store.b.edit().remove("stored_info").remove("consent_status").remove("consent_type").apply();
         // The flag is cleared under the same lock the success listener uses. Until check_GDPR sets
         // it again, a status read in that listener gives 0.
         synchronized (consentInformation.d) {
