@@ -92,9 +92,9 @@ public class RuIAB extends AppCompatActivity {
 		log("Error calling deletePurchase cause: " + throwable);
 	}
 	
-	private void logDeletePurchaseSuccess(String s, Unit u)
+	private void logDeletePurchaseSuccess(String purchaseId, Unit unit)
 	{
-		log("Purchase stop process: "+ s);
+		log("Purchase stop process: "+ purchaseId);
 	}
 	
 	private void handlePurchaseError(Throwable throwable) {
@@ -183,9 +183,9 @@ public class RuIAB extends AppCompatActivity {
 			log("Error calling getProducts cause: " + throwable);
 		};
 	   
-	   private void handleConsumeSuccess(String s, Unit u)
+	   private void handleConsumeSuccess(String productId, Unit unit)
 	   {
-		log("Purchase consume: "+ s);
+		log("Purchase consume: "+ productId);
 	  	// Events are built on the view handler's thread, not on the billing callback's thread.
 	  	RunnerActivity.ViewHandler.post(new Runnable() {
 			public void run() {
@@ -273,9 +273,9 @@ public class RuIAB extends AppCompatActivity {
 				JSONArray jsonArray;
 				// History only grows. It holds every product id ever seen in pur_map and is
 				// rewritten only when non-empty.
-				String uuid = pref.getString("hist","[]");
+				String history = pref.getString("hist","[]");
 
-				jsonArray = new JSONArray(uuid);
+				jsonArray = new JSONArray(history);
 
 				for (Map.Entry<String, Purchase> entry: pur_map.entrySet()) {
 					Purchase p = entry.getValue();
@@ -532,10 +532,10 @@ public class RuIAB extends AppCompatActivity {
 		  
 		  // With no stored history, the empty string makes the JSONArray constructor throw, and
 		  // the result stays 0.
-		  String uuid = pref.getString("hist","");
+		  String history = pref.getString("hist","");
 		  JSONArray jsonArray;
 
-		  jsonArray = new JSONArray(uuid);
+		  jsonArray = new JSONArray(history);
 
 		  for(int i = 0; i<jsonArray.length(); i++) {    
 		   if (jsonArray.get(i).equals(id)) return 1;
