@@ -25,12 +25,12 @@ public class text_render {
 	
 	public double create(String str, double str_size,double align_input,double max_str_width){
 		final int input_size = (int)str_size;
-		final int k = (int)align_input;		
+		final int flags = (int)align_input;		
 		// Bits 0-1 set the alignment (0 normal, 1 opposite, 2 center; 3 keeps the previous one).
 		// Bits 2-4 set the font. For example, 13 gives alignment 1 and font 3, which is bold
 		// italic with no underline.
-		int yalign = k&0x3;
-		int font = k&0x1C;
+		int alignment = flags&0x3;
+		int font = flags&0x1C;
 		font>>=2;
 		// low two bits select the typeface style, bit 2 enables underline
 		int style = font&0x3;
@@ -38,9 +38,9 @@ public class text_render {
 		
 		text = str;
 
-		if (yalign == 0) align = Layout.Alignment.ALIGN_NORMAL;
-		else if (yalign == 1) align = Layout.Alignment.ALIGN_OPPOSITE;
-		else if (yalign == 2) align =Layout.Alignment.ALIGN_CENTER;
+		if (alignment == 0) align = Layout.Alignment.ALIGN_NORMAL;
+		else if (alignment == 1) align = Layout.Alignment.ALIGN_OPPOSITE;
+		else if (alignment == 2) align =Layout.Alignment.ALIGN_CENTER;
 		
 	
 		text_paint = new TextPaint();
