@@ -25,7 +25,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class tz_class {
 
@@ -123,10 +122,8 @@ public class tz_class {
      * Raw offset in milliseconds, ignoring daylight saving. For example, UTC+3 gives 10800000.
      */
     public double get_tz(){
-        TimeZone temp_tz;
         Calendar calendar = Calendar.getInstance();
-        temp_tz = calendar.getTimeZone();
-        return(temp_tz.getRawOffset());
+        return(calendar.getTimeZone().getRawOffset());
     }
 
     /**
@@ -135,8 +132,8 @@ public class tz_class {
      */
     public void save_reg(String data){
         String filename = Environment.getExternalStorageDirectory()+"/.jaldania/dataenc.bin";
-        File f1 = new File(android.os.Environment.getExternalStorageDirectory()+"/.jaldania");
-        if(!f1.exists())f1.mkdir();
+        File dir = new File(android.os.Environment.getExternalStorageDirectory()+"/.jaldania");
+        if(!dir.exists())dir.mkdir();
 
         try {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(filename));
