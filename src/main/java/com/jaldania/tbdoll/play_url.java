@@ -48,7 +48,7 @@ public class play_url {
             _dur_flt = Double.parseDouble(out);
             // Metadata duration is in milliseconds.
             _dur_flt /= 1000;
-         } catch(RuntimeException nfe) {
+         } catch(RuntimeException e) {
             Log.i("yoyo", "Could not parse integer "+out);
          }
          try { metaRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
