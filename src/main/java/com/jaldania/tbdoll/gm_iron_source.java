@@ -1759,7 +1759,7 @@ public class gm_iron_source extends RunnerSocial implements ImpressionDataListen
                 {
                     public void run()
                     {
-                        ViewGroup mainLayout = (ViewGroup) RunnerActivity.CurrentActivity.findViewById(android.R.id.content);
+                        ViewGroup mainLayout = RunnerActivity.CurrentActivity.findViewById(android.R.id.content);
                         relativeBanner = new RelativeLayout(RunnerActivity.CurrentActivity);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
