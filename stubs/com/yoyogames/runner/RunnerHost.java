@@ -190,10 +190,10 @@ public class RunnerHost {
     /** Android's media framework here: the length of what the JDK reads as sound (WAV, AIFF, AU), else -1. */
     private static int duration(DataSource source) {
         try {
-            Field name = DataSource.class.getDeclaredField("dataSource");
-            name.setAccessible(true);
-            String s = (String) name.get(source);
-            AudioFileFormat format = AudioSystem.getAudioFileFormat(s.contains(":/") ? new URL(s) : new File(s).toURI().toURL());
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String path = (String) field.get(source);
+            AudioFileFormat format = AudioSystem.getAudioFileFormat(path.contains(":/") ? new URL(path) : new File(path).toURI().toURL());
             return (int) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate());
         } catch (IOException | UnsupportedAudioFileException | ReflectiveOperationException e) {
             return -1;
