@@ -173,11 +173,11 @@ public class tz_class {
         RunnerJNILib.DsMapAddStringTs(dsMap, "id", "tap_promo_game");
         RunnerJNILib.DsMapAddStringTs(dsMap, "name", openPackage);
         PackageManager manager = context.getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage(openPackage);
-        if (i == null) {
+        Intent intent = manager.getLaunchIntentForPackage(openPackage);
+        if (intent == null) {
             RunnerJNILib.DsMapAddStringTs(dsMap, "open", "market");
-            i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("market://details?id="+openPackage));
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id="+openPackage));
         }
         else
         {
@@ -186,11 +186,11 @@ public class tz_class {
         RunnerJNILib.CreateAsynEventWithDSMapTs(dsMap, 70);
 
         // Launches in a separate task.
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            context.startActivity(i);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Log.e("yoyo", "TzExt: no app opens " + i.getData());
+            Log.e("yoyo", "TzExt: no app opens " + intent.getData());
         }
     }
 
