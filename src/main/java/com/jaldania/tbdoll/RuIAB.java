@@ -2,7 +2,7 @@ package com.jaldania.tbdoll;
 
 import logging.LogUtil;
 
-import Z8.w_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +12,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.yoyogames.runner.RunnerJNILib;
 
 import java.util.ArrayList;
@@ -32,8 +33,6 @@ import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
 import ru.rustore.sdk.billingclient.utils.pub.RuStoreBillingClientExtKt;
 import ru.rustore.sdk.core.feature.model.FeatureAvailabilityResult;
 import ru.rustore.sdk.core.util.RuStoreUtils;
-
-import z4.l_2;
 
 /**
  * Bridges RuStore billing to the game. Results go back as async events with id "IAB" and a status
@@ -93,9 +92,9 @@ public class RuIAB extends AppCompatActivity {
 		log("Error calling deletePurchase cause: " + throwable);
 	}
 	
-	private void logDeletePurchaseSuccess(String s, w_2 u)
+	private void logDeletePurchaseSuccess(String purchaseId, Unit unit)
 	{
-		log("Purchase stop process: "+ s);
+		log("Purchase stop process: "+ purchaseId);
 	}
 	
 	private void handlePurchaseError(Throwable throwable) {
@@ -163,10 +162,10 @@ public class RuIAB extends AppCompatActivity {
 			  log("Product fail info");
 		        }
 		}
-		l_2 json_util = new l_2();
+		Gson gson = new Gson();
 
 		String json;
-		json = json_util.e(product_map);
+		json = gson.toJson(product_map);
 		// commit writes synchronously. The next iab_init can then load this cached product info
 		// before any network reply.
 		editor.putString("product_info", json);
@@ -184,9 +183,9 @@ public class RuIAB extends AppCompatActivity {
 			log("Error calling getProducts cause: " + throwable);
 		};
 	   
-	   private void handleConsumeSuccess(String s, w_2 u)
+	   private void handleConsumeSuccess(String productId, Unit unit)
 	   {
-		log("Purchase consume: "+ s);
+		log("Purchase consume: "+ productId);
 	  	// Events are built on the view handler's thread, not on the billing callback's thread.
 	  	RunnerActivity.ViewHandler.post(new Runnable() {
 			public void run() {
@@ -251,7 +250,7 @@ public class RuIAB extends AppCompatActivity {
 	   {
 		   // Each call starts a new thread. The listing itself completes asynchronously on its
 		   // callbacks.
-		   Thread thr = new RuIAB$5(this);
+		   Thread thr = new PurchasesQuery(this);
 	          thr.start();
 	   }
 	   
@@ -274,9 +273,9 @@ public class RuIAB extends AppCompatActivity {
 				JSONArray jsonArray;
 				// History only grows. It holds every product id ever seen in pur_map and is
 				// rewritten only when non-empty.
-				String uuid = pref.getString("hist","[]");
+				String history = pref.getString("hist","[]");
 
-				jsonArray = new JSONArray(uuid);
+				jsonArray = new JSONArray(history);
 
 				for (Map.Entry<String, Purchase> entry: pur_map.entrySet()) {
 					Purchase p = entry.getValue();
@@ -533,10 +532,10 @@ public class RuIAB extends AppCompatActivity {
 		  
 		  // With no stored history, the empty string makes the JSONArray constructor throw, and
 		  // the result stays 0.
-		  String uuid = pref.getString("hist","");
+		  String history = pref.getString("hist","");
 		  JSONArray jsonArray;
 
-		  jsonArray = new JSONArray(uuid);
+		  jsonArray = new JSONArray(history);
 
 		  for(int i = 0; i<jsonArray.length(); i++) {    
 		   if (jsonArray.get(i).equals(id)) return 1;
@@ -602,11 +601,11 @@ public class RuIAB extends AppCompatActivity {
        if (!product_info.equals("null"))
        {
     	  ready_product = true;
-		  l_2 json_util = new l_2();
+		  Gson gson = new Gson();
 
     	  // Gson gives each cached product back as a map: each goes through JSON again as a Product.
-    	  HashMap<String, Object> cached = json_util.b(HashMap.class ,product_info);
-    	  for (String id : cached.keySet()) product_map.put(id, json_util.b(Product.class, json_util.e(cached.get(id))));
+    	  HashMap<String, Object> cached = gson.fromJson(product_info, HashMap.class);
+    	  for (String id : cached.keySet()) product_map.put(id, gson.fromJson(gson.toJson(cached.get(id)), Product.class));
     	  log("Product info from preferences : " + product_info);
        }
        else {ready_product = false;} 
@@ -676,7 +675,7 @@ public class RuIAB extends AppCompatActivity {
 		ruIAB.logDeletePurchaseError(throwable);
 	}
 
-	static public void onDeletePurchaseSuccess(RuIAB ruIAB, String purchaseId, w_2 unit) {
+	static public void onDeletePurchaseSuccess(RuIAB ruIAB, String purchaseId, Unit unit) {
 		ruIAB.logDeletePurchaseSuccess(purchaseId, unit);
 	}
 
@@ -684,7 +683,7 @@ public class RuIAB extends AppCompatActivity {
 		ruIAB.handleConsumeError(productId, throwable);
 	}
 
-	static public void onConsumeSuccess(RuIAB ruIAB, String productId, w_2 unit) {
+	static public void onConsumeSuccess(RuIAB ruIAB, String productId, Unit unit) {
 		ruIAB.handleConsumeSuccess(productId, unit);
 	}
 
@@ -716,12 +715,101 @@ public class RuIAB extends AppCompatActivity {
 		ruIAB.deletePurchase(purchaseId);
 	}
 
-	static public void callQueryPurchases(RuIAB runnable) {
-		runnable.query_purchases();
+	static public void callQueryPurchases(RuIAB ruIAB) {
+		ruIAB.query_purchases();
 	}
 
 	static public void checkHistory(RuIAB ruIAB) {
 		ruIAB.IAB_check_history();
 	}
 
+	/**
+	 * Lists purchases once, rebuilds pur_map from them, tells the game, and schedules the next
+	 * listing.
+	 */
+	static class PurchasesQuery extends Thread {
+		final RuIAB iab;
+	   	public PurchasesQuery(RuIAB iab) {
+			this.iab = iab;
+		}
+
+		private void handlePurchasesListed(List<Purchase> purchases) {
+		    HashMap<String, Purchase> pur_tmap = new HashMap<>();
+		    purchases.forEach(purchase -> {
+		                if ((purchase != null)&&(purchase.getPurchaseId()!=null)) {
+		                    RuIAB.logMessage(iab,"Purchase : "+purchase.toString());
+		                    // Purchases left in INVOICE_CREATED or CREATED are deleted, and the game
+		                    // gets buy_cancel for each one.
+		                    if ((purchase.getPurchaseState() == PurchaseState.INVOICE_CREATED)|| (purchase.getPurchaseState() == PurchaseState.CREATED))
+		                    {
+		                    	RuIAB.callDeletePurchase(iab,purchase.getPurchaseId());
+	            				RunnerActivity.ViewHandler.post(new Runnable() {
+	        						public void run() {
+	        							int dsMap = RunnerJNILib.jCreateDsMapTs(null, null, null);
+	        							RunnerJNILib.DsMapAddStringTs(dsMap, "id", "IAB");
+	        							RunnerJNILib.DsMapAddStringTs(dsMap, "status", "buy_cancel");
+	        							
+	        							RunnerJNILib.CreateAsynEventWithDSMapTs(dsMap, EVENT_OTHER_WEB_IAP);
+	        						}
+	        					});
+		                    }
+		                    if ((purchase.getPurchaseState() == PurchaseState.PAID)||(purchase.getPurchaseState()==PurchaseState.CONFIRMED))
+		                    {
+		                    	// Keyed by product id, so a later PAID or CONFIRMED purchase of the
+		                    	// same product replaces the earlier one.
+		                    	pur_tmap.put(purchase.getProductId(), purchase);
+		                    	RuIAB.logMessage(iab,"product purchased: " + purchase.getProductId());
+		                    }
+		                    if ((purchase.getPurchaseState() == PurchaseState.TERMINATED))
+		                             RuIAB.logMessage(iab,"Sub expired and canceled : " + purchase.getProductId());
+		                } 
+		            }
+		        );
+			// The whole map is replaced, not merged. A purchase that is no longer PAID or CONFIRMED
+			// drops out on the next listing. Readers see either the old map or the new one, never a
+			// half-filled one.
+			iab.pur_map = pur_tmap;
+			RuIAB.logMessage(iab,"Update purchases");
+			// update_purchases is posted before the history merge, so the later History event follows
+			// it.
+			RunnerActivity.ViewHandler.post(new Runnable() {
+				public void run() {
+					int dsMap = RunnerJNILib.jCreateDsMapTs(null, null, null);
+					RunnerJNILib.DsMapAddStringTs(dsMap, "id", "IAB");
+					RunnerJNILib.DsMapAddStringTs(dsMap, "status", "update_purchases");
+					RunnerJNILib.CreateAsynEventWithDSMapTs(dsMap, EVENT_OTHER_WEB_IAP);
+				}
+			});
+			RuIAB.checkHistory(iab);
+	        // Each successful listing schedules one more listing 300000 ms (5 minutes) later on the
+	        // shared timer, in place of the one still waiting there.
+	        if (iab.poll != null) iab.poll.cancel();
+	        iab.time.schedule(iab.poll = new TimerTask() {
+		        public void run() {
+		        	RuIAB.logMessage(iab,"Timer update_purchases ");
+		        	RuIAB.callQueryPurchases(iab);
+		           }
+		       }, 300000);
+			}
+	     private void handlePurchasesError(Throwable throwable) {
+	      RuIAB.logMessage(iab,"Error calling getPurchases cause: " + throwable);
+	    };
+		@Override
+		public void run() {	
+			// Listing needs all three: a client, a finished iab_init thread, and a connection that
+			// passed the RuStore install check.
+			if (RuIAB.getClient(iab) == null) return;
+			if (!iab.initialized) return; 
+			if (!iab.connect) return;
+			RuIAB.getClient(iab).getPurchases().getPurchases()
+			.addOnSuccessListener(new PurchasesCallback(this))
+			.addOnFailureListener(new PurchasesCallback(this));
+		}
+		static public void onPurchasesListed(PurchasesQuery thread, List purchases) {
+			thread.handlePurchasesListed(purchases);
+		}
+		static public void onPurchasesError(PurchasesQuery thread, Throwable throwable) {
+			thread.handlePurchasesError(throwable);
+		}
+	}
 }

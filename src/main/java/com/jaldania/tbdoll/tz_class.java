@@ -25,7 +25,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class tz_class {
 
@@ -123,10 +122,8 @@ public class tz_class {
      * Raw offset in milliseconds, ignoring daylight saving. For example, UTC+3 gives 10800000.
      */
     public double get_tz(){
-        TimeZone temp_tz;
         Calendar calendar = Calendar.getInstance();
-        temp_tz = calendar.getTimeZone();
-        return(temp_tz.getRawOffset());
+        return(calendar.getTimeZone().getRawOffset());
     }
 
     /**
@@ -135,8 +132,8 @@ public class tz_class {
      */
     public void save_reg(String data){
         String filename = Environment.getExternalStorageDirectory()+"/.jaldania/dataenc.bin";
-        File f1 = new File(android.os.Environment.getExternalStorageDirectory()+"/.jaldania");
-        if(!f1.exists())f1.mkdir();
+        File dir = new File(android.os.Environment.getExternalStorageDirectory()+"/.jaldania");
+        if(!dir.exists())dir.mkdir();
 
         try {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(filename));
@@ -176,11 +173,11 @@ public class tz_class {
         RunnerJNILib.DsMapAddStringTs(dsMap, "id", "tap_promo_game");
         RunnerJNILib.DsMapAddStringTs(dsMap, "name", openPackage);
         PackageManager manager = context.getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage(openPackage);
-        if (i == null) {
+        Intent intent = manager.getLaunchIntentForPackage(openPackage);
+        if (intent == null) {
             RunnerJNILib.DsMapAddStringTs(dsMap, "open", "market");
-            i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("market://details?id="+openPackage));
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id="+openPackage));
         }
         else
         {
@@ -189,11 +186,11 @@ public class tz_class {
         RunnerJNILib.CreateAsynEventWithDSMapTs(dsMap, 70);
 
         // Launches in a separate task.
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            context.startActivity(i);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Log.e("yoyo", "TzExt: no app opens " + i.getData());
+            Log.e("yoyo", "TzExt: no app opens " + intent.getData());
         }
     }
 
