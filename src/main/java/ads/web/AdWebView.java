@@ -22,7 +22,7 @@ import ads.click.VisibilityTracker;
 import utils.Logger;
 import utils.ViewUtils;
 
-import a9.DefaultWebChromeClient;
+import android.webkit.WebChromeClient;
 
 import content.ContentItem;
 
@@ -115,7 +115,7 @@ public final class AdWebView extends WebView
         setScrollbarFadingEnabled(true);
         setSaveEnabled(true);
 
-        setWebChromeClient(new DefaultWebChromeClient());
+        setWebChromeClient(new WebChromeClient());
         setWebViewClient(new AdWebViewClient(this));
         getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         

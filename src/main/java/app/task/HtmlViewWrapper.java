@@ -29,7 +29,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a9.DefaultWebChromeClient;
+import android.webkit.WebChromeClient;
 import ads.click.AdClickRouter;
 import analytics.AnalyticsTracker;
 import config.Credentials;
@@ -82,7 +82,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
         this.webView.addJavascriptInterface(this, "DorlebexAndroid");
         this.webView.setWebViewClient(new BannerWebViewClient(this));
-        this.webView.setWebChromeClient(new DefaultWebChromeClient());
+        this.webView.setWebChromeClient(new WebChromeClient());
 
         this.addView(this.webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
