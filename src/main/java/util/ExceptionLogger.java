@@ -1,10 +1,10 @@
-package android.support.v4.media.session;
+package util;
 
 import utils.Logger;
 
 /** The SDK's exception logger: logs prefix + message under tag. */
-public final class a_2 {
-    public static void h(Exception e, StringBuilder prefix, String tag) {
+public final class ExceptionLogger {
+    public static void log(Exception e, StringBuilder prefix, String tag) {
         prefix.append(e.getMessage());
         Logger.error(tag, prefix.toString());
     }

@@ -173,7 +173,7 @@ public final class AdClickRouter {
             } catch (ActivityNotFoundException e) {
                 openInBrowser(context, content, publisherId, contentUnitId, isRewardedOffer);
             } catch (Exception e) {
-                android.support.v4.media.session.a_2.h(e,
+                util.ExceptionLogger.log(e,
                         new StringBuilder("Error when trying to open google start for promoted app: \n"), "f");
             }
         } else {

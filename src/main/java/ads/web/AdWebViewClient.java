@@ -86,7 +86,7 @@ public final class AdWebViewClient extends WebViewClient
                         webView.context.startActivity(openIntent);
                     
                     } catch (Exception e) {
-                		android.support.v4.media.session.a_2.h(e,
+                		util.ExceptionLogger.log(e,
                 				new StringBuilder("Error when trying to open google start for promoted app: \n"), webView.TAG);
 					}
 

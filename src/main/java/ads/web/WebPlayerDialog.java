@@ -7,7 +7,7 @@ import ads.click.BannerSlot;
 import ads.click.LockableDialog;
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
-import android.support.v4.media.session.a_2;
+import util.ExceptionLogger;
 import app.dorlebex.ui.TopBar;
 import app.task.HtmlViewWrapper;
 import content.ContentItem;
@@ -81,7 +81,7 @@ public final class WebPlayerDialog extends LockableDialog {
                     }
                 });
             } catch (Exception exception) {
-                a_2.h(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
+                ExceptionLogger.log(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
             }
         }
 
@@ -95,7 +95,7 @@ public final class WebPlayerDialog extends LockableDialog {
                     }
                 });
             } catch (Exception exception) {
-                a_2.h(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
+                ExceptionLogger.log(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
             }
         }
     }

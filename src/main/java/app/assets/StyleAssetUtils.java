@@ -281,7 +281,7 @@ public final class StyleAssetUtils {
                         }
                     }
                 } catch (Exception e) {
-                    android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse assets: "), "a");
+                    util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse assets: "), "a");
                 }
             }
         }

@@ -91,7 +91,7 @@ public final class BannerWebViewClient extends WebViewClient {
                presenter.openAdvertiserLink(url);
            }
        } catch (Exception e) {
-           android.support.v4.media.session.a_2.h(e,
+           util.ExceptionLogger.log(e,
                    new StringBuilder("Error when trying to open google start for promoted app: \n"), "h");
        }
 

@@ -223,14 +223,14 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         try {
             appVersionCode = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (final Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to get app version code: "), "j");
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to get app version code: "), "j");
             appVersionCode = null;
         }
         String appVersionName;
         try {
             appVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (final Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to get app version name: "), "j");
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to get app version name: "), "j");
             appVersionName = null;
         }
         final String deviceType = DeviceUtils.isTablet(context) ? "2" : "1";
@@ -531,7 +531,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
                 mainHandler.post(new LoaderVisibilityTask(this, showLoadingOverlay));
             }
         } catch (final Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse isLoading parameter: "), "h");
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse isLoading parameter: "), "h");
         }
     }
 
@@ -557,7 +557,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
                 setParentalLockState(false);
             }
         } catch (final Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to load parental lock image: "), "h");
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to load parental lock image: "), "h");
         }
     }
 

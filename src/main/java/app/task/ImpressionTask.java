@@ -34,7 +34,7 @@ public final class ImpressionTask implements Runnable {
             // impression is still sent.
             itemIndex = Integer.parseInt(positionIndex);
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse positionIndex: "),
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse positionIndex: "),
                     "h");
             itemIndex = 0;
         }

@@ -35,7 +35,7 @@ public final void run() {
                 itemIndexNumber = Integer.parseInt(this.itemIndex);
         } catch (Exception e) {
                 int i = HtmlViewWrapper.DEFAULT_INT;
-                android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse item index: "), "h");
+                util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse item index: "), "h");
         }
         ContentItem contentItem = new ContentItem();
         contentItem.packageName = this.appId;

@@ -36,14 +36,14 @@ public final void run() {
                 positionIndexNumber = Integer.parseInt(this.positionIndex);
         } catch (Exception e) {
                 int i = HtmlViewWrapper.DEFAULT_INT;
-                android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse positionIndex: "), "h");
+                util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse positionIndex: "), "h");
         }
         int rewardKeyNumber = 0;
         try {
                 rewardKeyNumber = Integer.parseInt(this.rewardKey);
         } catch (Exception e) {
                 int i = HtmlViewWrapper.DEFAULT_INT;
-                android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse rewardKey: "), "h");
+                util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse rewardKey: "), "h");
 
         }
         int rewardValueNumber = 0;
@@ -51,7 +51,7 @@ public final void run() {
                 rewardValueNumber = Integer.parseInt(this.rewardValue);
         } catch (Exception e) {
                 int i = HtmlViewWrapper.DEFAULT_INT;
-                android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse rewardValue: "), "h");
+                util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse rewardValue: "), "h");
         }
         EventParams eventParams = new EventParams();
         HtmlViewWrapper bannerPresenter = this.host;

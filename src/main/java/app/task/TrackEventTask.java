@@ -70,7 +70,7 @@ public final class TrackEventTask implements Runnable {
                     }
                 }
             } catch (Exception e) {
-                android.support.v4.media.session.a_2.h(e,
+                util.ExceptionLogger.log(e,
                         new StringBuilder("Error when trying to add jsonAsString to JsonObject: "), tag);
             }
         }

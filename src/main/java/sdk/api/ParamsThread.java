@@ -105,7 +105,7 @@ public final class ParamsThread extends Thread {
             appVer = String.valueOf(packageInfo.versionCode);
             appVerName = packageInfo.versionName;
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e,
+            util.ExceptionLogger.log(e,
                     new StringBuilder("Error when trying to get app version name and code: "), "r8.i");
         }
         values.put("app_version_code", appVer);
@@ -125,7 +125,7 @@ public final class ParamsThread extends Thread {
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             useMobileData = activeNetwork.getType() != ConnectivityManager.TYPE_WIFI;
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder(" "), "ADSDK");
+            util.ExceptionLogger.log(e, new StringBuilder(" "), "ADSDK");
         }
 
         // "1" means Wi-Fi or unknown, and "0" means any other network type.
@@ -140,7 +140,7 @@ public final class ParamsThread extends Thread {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             networkOperatorName = manager.getNetworkOperatorName();
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder(" "), "ADSDK");
+            util.ExceptionLogger.log(e, new StringBuilder(" "), "ADSDK");
             // Falls back to "unknown" when the telephony service is unavailable.
             networkOperatorName = "unknown";
         }
@@ -178,7 +178,7 @@ public final class ParamsThread extends Thread {
                     break;
             }
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder(" "), "ADSDK");
+            util.ExceptionLogger.log(e, new StringBuilder(" "), "ADSDK");
         }
         values.put("network_type", networkType);
 

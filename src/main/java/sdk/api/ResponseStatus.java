@@ -32,7 +32,7 @@ public final class ResponseStatus implements Serializable {
                 errorCode = status.getString("error_code");
             }
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error creating response status: "), "d");
+            util.ExceptionLogger.log(e, new StringBuilder("Error creating response status: "), "d");
         }
     }
 

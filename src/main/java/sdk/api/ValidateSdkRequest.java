@@ -24,7 +24,7 @@ public final class ValidateSdkRequest implements Sdk.ValuesCallback {
         try {
             sdk.executeRequest(context, "https://sdk-api.adsdk.example/api/initSDK", RequestType.VALIDATE_SDK, postParams, 1, callback, sdk.isReady);
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to validateSDK: "), "r8.i");
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to validateSDK: "), "r8.i");
             this.callback.onError();
         }
     }
