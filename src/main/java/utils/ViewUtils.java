@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 
-import androidx.activity.o_2;
+import util.Md5;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -58,7 +58,7 @@ public final class ViewUtils {
     /** A stable id of this device and app, sent as device_hash. */
     public static String getDeviceHash(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return o_2.c(androidId + context.getPackageName());
+        return Md5.hex(androidId + context.getPackageName());
     }
 
     public static class MainLooperHandler extends Handler {

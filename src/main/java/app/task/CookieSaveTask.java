@@ -34,7 +34,7 @@ public final void run() {
         synchronized (StorageUtils.class) {
                 try {
                         // Entries are keyed by a hash of the url and the caller's key
-                        String key = androidx.activity.o_2.c(widgetId + widgetType);
+                        String key = util.Md5.hex(widgetId + widgetType);
                         SharedPreferences.Editor edit = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetName, cookieType), 0).edit();
                         edit.putString(key, data);
                         edit.apply();

@@ -872,7 +872,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         synchronized (StorageUtils.class) {
             storeItem = null;
             try {
-                final String hashedKey = androidx.activity.o_2.c(url + key);
+                final String hashedKey = util.Md5.hex(url + key);
                 String value = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetType, StorageScope.WIDGET), Context.MODE_PRIVATE).getString(hashedKey, null);
                 if (value == null) {
                     value = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetType, StorageScope.SESSION), Context.MODE_PRIVATE).getString(hashedKey, null);

@@ -7,7 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.activity.o_2;
+import util.Md5;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public final class WaterfallRequest implements Sdk.ValuesCallback {
         for (int i = 0; i < sortedKeys.size(); i++) {
             hashInput.append(postParams.getAsString(sortedKeys.get(i)));
         }
-        String hash = o_2.c(hashInput.append(ts).append(accessToken).toString());
+        String hash = Md5.hex(hashInput.append(ts).append(accessToken).toString());
         postParams.put("hash", hash);
 
         String userAgent = ViewUtils.userAgent;
