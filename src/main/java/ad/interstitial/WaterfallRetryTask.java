@@ -1,6 +1,6 @@
 package ad.interstitial;
 
-import androidx.fragment.app.a0_2;
+import util.NumberedStates;
 
 import utils.Logger;
 
@@ -22,9 +22,9 @@ public final class WaterfallRetryTask implements Runnable {
     final InterstitialController c = controller;
     final int reason = this.failureReason;
 
-    // Reason 0 is reported as a load failure directly; any other reason goes through a0_2.c, where
-    // only a result of 1 counts as no offers.
-    switch (reason == 0 ? 0 : a0_2.c(reason)) {
+    // Reason 0 is reported as a load failure directly; any other reason goes through
+    // NumberedStates.ordinal, where only a result of 1 counts as no offers.
+    switch (reason == 0 ? 0 : NumberedStates.ordinal(reason)) {
       case 0:
         c.reportEvent(18);
         Logger.error("blocking waterfall LOAD_FAILED try = " + c.tryCount);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.fragment.app.a0_2;
+import util.NumberedStates;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,7 +150,7 @@ public final class MessageHandler extends Handler {
 
             case 8:
                 try {
-                    int status = a0_2.d(2)[msg.arg1];
+                    int status = NumberedStates.values(2)[msg.arg1];
                 } catch (Exception e2) {
                     /* Do nothing */
                 }
