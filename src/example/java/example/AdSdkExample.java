@@ -16,7 +16,7 @@ import android.os.Looper;
 import com.dorlebex.sdk.api.Dorlebex;
 import com.dorlebex.sdk.api.SDKInitializationListener;
 import com.dorlebex.sdk.api.general.DorlebexError;
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import ad.interstitial.InterstitialController;
 
@@ -109,7 +109,7 @@ public class AdSdkExample {
         commands.put("logging", args -> Dorlebex.setLoggingEnabled("on".equals(arg(args, 1))));
         commands.put("state", args -> {
             print("initialized: " + Dorlebex.isInitialised() + " (SdkState.initialized " + SdkState.initialized + ")");
-            print("global style: " + n_2.globalStyle);
+            print("global style: " + SdkSettings.globalStyle);
             print("interstitial style: " + ConfigManager.instance.getProperties("a"));
             print("banner style: " + ConfigManager.instance.getProperties("DorlebexBannerPresenter"));
             for (File file : CacheDirs.getDir(activity).listFiles()) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package sdk;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -9,33 +9,33 @@ import java.io.File;
 import org.json.JSONObject;
 
 /**
- * SDK-wide settings and helpers: the extension type sent with requests (G) and the one the app set
- * (EXTENSION_TYPE), WebView debugging (H),
- * the global style from the server and a small image loader.
+ * SDK-wide settings and helpers: the extension type sent with requests (extensionTypeId) and the
+ * one the app set (EXTENSION_TYPE), WebView debugging (webContentsDebugging), the global style from
+ * the server and a small image loader.
  */
-public final class n_2 {
-    public static int G;
-    public static boolean H;
+public final class SdkSettings {
+    public static int extensionTypeId;
+    public static boolean webContentsDebugging;
     public static JSONObject globalStyle;
     public static String EXTENSION_TYPE;
     public static String EXTENSION_VERSION;
 
     /** WebView debugging, as the SDK-init reply says. */
-    public static void setDGM(boolean enabled) {
-        H = enabled;
+    public static void setWebContentsDebugging(boolean enabled) {
+        webContentsDebugging = enabled;
     }
 
     /** Keeps the server's global style params (no screen here reads them; the example shows them). */
-    public static synchronized void u(Context context, JSONObject globalStyleParams) {
+    public static synchronized void setGlobalStyle(Context context, JSONObject globalStyleParams) {
         globalStyle = globalStyleParams;
     }
 
-    public static Loader o(Context context) {
+    public static Loader imageLoader(Context context) {
         return new Loader();
     }
 
     public static final class Loader {
-        public Request d(File file) {
+        public Request load(File file) {
             return new Request(file);
         }
     }
@@ -47,7 +47,7 @@ public final class n_2 {
             this.file = file;
         }
 
-        public void a(ImageView view) {
+        public void into(ImageView view) {
             view.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         }
     }

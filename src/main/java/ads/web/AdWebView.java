@@ -14,7 +14,7 @@ import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebSettings.PluginState;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import ads.click.VisibilityListener;
 import ads.click.VisibilityTracker;
@@ -183,7 +183,7 @@ public final class AdWebView extends WebView
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         this.getSettings().setLayoutAlgorithm(LayoutAlgorithm.NORMAL);
-		WebView.setWebContentsDebuggingEnabled(n_2.H);
+		WebView.setWebContentsDebuggingEnabled(SdkSettings.webContentsDebugging);
         this.getSettings().setMediaPlaybackRequiresUserGesture(false);
     }
 
@@ -196,7 +196,7 @@ public final class AdWebView extends WebView
         if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         	getSettings().setMediaPlaybackRequiresUserGesture(false);
 		if (sdkVersion >= Build.VERSION_CODES.KITKAT)
-			WebView.setWebContentsDebuggingEnabled(n_2.H);
+			WebView.setWebContentsDebuggingEnabled(SdkSettings.webContentsDebugging);
 
         if (sdkVersion < Build.VERSION_CODES.KITKAT)
         	getSettings().setDatabasePath(context.getCacheDir() + "/databases");

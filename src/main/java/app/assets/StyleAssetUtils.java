@@ -9,7 +9,7 @@ import sdk.SdkState.InitCallback.Handler;
 
 import analytics.AnalyticsTracker;
 
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import ads.click.AdSlot;
 
@@ -225,7 +225,7 @@ public final class StyleAssetUtils {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     if (jsonObject.has("globalStyleParams")) {
                         JSONObject styleParams = jsonObject.getJSONObject("globalStyleParams");
-                        n_2.u(context, styleParams);
+                        SdkSettings.setGlobalStyle(context, styleParams);
                         isParsed = true;
                     } else {
                         if (jsonObject.has("interstitial")) {

@@ -77,7 +77,7 @@ public final void initialize(Context context) {
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
         getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        WebView.setWebContentsDebuggingEnabled(com.google.android.gms.internal.ads.n_2.H);
+        WebView.setWebContentsDebuggingEnabled(sdk.SdkSettings.webContentsDebugging);
         setDrawingCacheBackgroundColor(0);
         setBackgroundColor(Color.argb(1, 0, 0, 0));
         setFocusableInTouchMode(true);

@@ -218,7 +218,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         final String actualSdkVersion = "8.9.8";
         final String osVersion = String.valueOf(Build.VERSION.SDK_INT);
         final String osType = "android";
-        final String extensionType = String.valueOf(com.google.android.gms.internal.ads.n_2.G);
+        final String extensionType = String.valueOf(sdk.SdkSettings.extensionTypeId);
         String appVersionCode;
         try {
             appVersionCode = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);

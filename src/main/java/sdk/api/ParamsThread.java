@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import java.util.Locale;
 
@@ -61,7 +61,7 @@ public final class ParamsThread extends Thread {
         values.put("os_type", "android");
         // Sent as the API level in text form, for example 33 gives "33".
         values.put("os_version", Build.VERSION.SDK_INT + "");
-        values.put("extension_type", Integer.valueOf(n_2.G));
+        values.put("extension_type", Integer.valueOf(SdkSettings.extensionTypeId));
         values.put("access_token", HttpClient2.accessToken);
 
         String wvInfo = "w";

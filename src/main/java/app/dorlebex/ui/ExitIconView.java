@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import java.io.File;
 
@@ -118,7 +118,7 @@ public final class ExitIconView extends ImageView {
         } else if (imageFile.exists() && getDrawable() == null && imageFile != null) {
             // The image loads only while the view has no drawable, so later frames skip loading it
             // again.
-            n_2.o(getContext()).d(imageFile).a(this);
+            SdkSettings.imageLoader(getContext()).load(imageFile).into(this);
         }
     }
 

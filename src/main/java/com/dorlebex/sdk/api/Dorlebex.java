@@ -30,7 +30,7 @@ import com.dorlebex.sdk.api.general.EventMessage;
 import com.dorlebex.sdk.api.general.DorlebexError;
 import com.dorlebex.sdk.api.general.MemoryManager;
 import com.dorlebex.sdk.api.server_connect.ApiResultCallback;
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import e4.MessageFormatter;
 
@@ -333,8 +333,8 @@ public class Dorlebex {
 	public static void setExtension(String extensionType, String extensionVersion) {
 		// Only the exact lowercase "unity" is kept as given; any other value gets a prefix, e.g.
 		// "AIR" becomes "android_AIR" and "Unity" becomes "android_Unity".
-		n_2.EXTENSION_TYPE = "unity".equals(extensionType) ? extensionType : "android_" + extensionType;
-		n_2.EXTENSION_VERSION = extensionVersion;
+		SdkSettings.EXTENSION_TYPE = "unity".equals(extensionType) ? extensionType : "android_" + extensionType;
+		SdkSettings.EXTENSION_VERSION = extensionVersion;
 	}
 
 	/**
@@ -430,7 +430,7 @@ public class Dorlebex {
 									onFailed(resultData.getResponseCode());
 								} else {
 									final IdProvider props = (IdProvider)resultData.getData();
-									n_2.setDGM(props.getShouldEnableChromeDebug());
+									SdkSettings.setWebContentsDebugging(props.getShouldEnableChromeDebug());
 									props.getSdkStyleVersion();
 									
 									// Points later feed and waterfall requests at the domains from

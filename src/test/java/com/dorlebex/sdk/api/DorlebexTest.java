@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.dorlebex.sdk.api.general.DorlebexError;
 import com.dorlebex.sdk.api.general.EventMessage;
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import config.ConfigManager;
 
@@ -121,7 +121,7 @@ public class DorlebexTest {
     public void startUpAppliesTheStylesAndCachesTheBannerImage() throws Exception {
         Dorlebex.initialize(activity, ID, TOKEN, listener);
         await(() -> !messages.isEmpty());
-        assertEquals("#04a0e1", n_2.globalStyle.getString("background_color"));
+        assertEquals("#04a0e1", SdkSettings.globalStyle.getString("background_color"));
         assertEquals("52341-i1", ConfigManager.instance.getProperties("a").getString("style_id"));
         JSONObject banner = ConfigManager.instance.getProperties("DorlebexBannerPresenter");
         assertEquals("https://cdn.adsdk.example/img/banner.png", banner.getString("html_url"));
