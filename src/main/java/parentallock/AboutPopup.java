@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 /**
  * The "about" popup: a plain white panel of the given width and height, closed by a tap.
  */
-public final class ViewSizer {
+public final class AboutPopup {
     public final int[] size;
     public final Context context;
 
-    public ViewSizer(int[] size, Context context) {
+    public AboutPopup(int[] size, Context context) {
         this.size = size;
         this.context = context;
     }

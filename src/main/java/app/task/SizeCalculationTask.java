@@ -1,10 +1,10 @@
 package app.task;
 
-import parentallock.ViewSizer;
+import parentallock.AboutPopup;
 import utils.DeviceUtils;
 
 /**
- * Passes half of the screen's size to a ViewSizer on the in-focus context
+ * Passes half of the screen's size to an AboutPopup on the in-focus context
  */
 public final class SizeCalculationTask implements Runnable {
 
@@ -23,7 +23,7 @@ public final class SizeCalculationTask implements Runnable {
         params[1] = (int) (DeviceUtils.getScreenSize(presenter.getContext(), false) * 0.5f);
         // Without a live in-focus activity no sizer is shown.
         if (presenter.inFocusActivityRef != null && presenter.inFocusActivityRef.get() != null) {
-            new ViewSizer(params, presenter.inFocusActivityRef.get()).show();
+            new AboutPopup(params, presenter.inFocusActivityRef.get()).show();
         }
     }
 }
