@@ -16,7 +16,6 @@ public final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ExitIconView.OnExitListener listener = exitIcon.listener;
         // Only state 1 reacts. Other states ignore the tap without animating.
         if (exitIcon.state == 1) {
             AnimationUtils.animateClick(view, new Animator.AnimatorListener() {

@@ -17,16 +17,16 @@ public final class LockButton extends TextView {
     public static final int LOCKED_COLOR = Color.parseColor("#d0021b");
     public static final int UNLOCKED_COLOR = Color.parseColor("#417505");
 
-    public final LoaderTarget listener;
+    public final OnLockListener listener;
     public final GradientDrawable plate;
     public int state;
 
-    public interface LoaderTarget {
+    public interface OnLockListener {
     }
 
-    public LockButton(Context context, LoaderTarget loaderTarget) {
+    public LockButton(Context context, OnLockListener lockListener) {
         super(context);
-        this.listener = loaderTarget;
+        this.listener = lockListener;
         this.state = 1;
         float scale = DeviceUtils.getScale(context);
         setTextColor(Color.WHITE);

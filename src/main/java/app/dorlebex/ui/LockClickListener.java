@@ -16,7 +16,6 @@ public final class LockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LockButton.LoaderTarget loaderTarget = lockButton.listener;
         // Only state 1 reacts. Other states ignore the tap without animating.
         if (lockButton.state == 1) {
             AnimationUtils.animateClick(view, new Animator.AnimatorListener() {
@@ -28,7 +27,7 @@ public final class LockClickListener implements View.OnClickListener {
                 public final void onAnimationEnd(Animator animator) {
                     // The listener is read after the animation ends and must be a LockStateOwner,
                     // or the cast throws.
-                    LockButton.LoaderTarget target = lockButton.listener;
+                    LockButton.OnLockListener target = lockButton.listener;
                     if (target != null) {
                         LockStateOwner owner = (LockStateOwner) target;
                         TopBar topBar = owner.topBar;
