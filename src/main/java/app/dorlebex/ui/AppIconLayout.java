@@ -1,24 +1,20 @@
 package app.dorlebex.ui;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Point;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import drawables.IconDrawable;
-import utils.CacheDirs;
 
 public final class AppIconLayout extends RelativeLayout {
 	public AppIconLayout(int width, int height, int iconType, Context context) {
 		super(context);
 		RelativeLayout.LayoutParams params;
-		Color.parseColor("#ffffff");
 		// If either dimension is -1, the icon becomes a square of 5.8% of the shorter real screen
 		// side. For example, 1080 gives 62px.
 		if (width == -1 || height == -1) {
-			int cacheMode = CacheDirs.mode;
 			Point size = new Point();
 			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
 			

@@ -1,5 +1,10 @@
 package app.dorlebex.ui;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -11,35 +16,35 @@ import utils.ViewUtils;
  * ignored.
  */
 public final class BackgroundLayout extends RelativeLayout {
-    public android.graphics.Paint paint;
+    public Paint paint;
     public int barWidth;
     public int barHeight;
 
-    public BackgroundLayout(android.content.Context context) {
+    public BackgroundLayout(Context context) {
         super(context);
         // ViewGroups skip onDraw by default, so without this the rectangle is never painted.
         this.setWillNotDraw(false);
-        this.paint = new android.graphics.Paint(1);
-        this.paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-        this.paint.setColor(android.graphics.Color.parseColor("#ffffff"));
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        this.paint.setColor(Color.parseColor("#ffffff"));
         // barHeight is three quarters of the reported screen size: 800 gives 600.
         this.barHeight = (int)(DeviceUtils.getScreenSize(this.getContext(), false) * 0.75F);
     }
 
-    @java.lang.Override // android.view.ViewGroup
-    public final void onConfigurationChanged(android.content.res.Configuration configuration) {
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         this.barHeight = (int)(DeviceUtils.getScreenSize(this.getContext(), false) * 0.75F);
         this.invalidate();
     }
 
-    @java.lang.Override
-    public final void onDraw(android.graphics.Canvas canvas) {
+    @Override
+    public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawRect(0.0F, 0.0F, (float)this.barWidth, (float)this.barHeight, this.paint);
+        canvas.drawRect(0.0F, 0.0F, this.barWidth, this.barHeight, this.paint);
     }
 
-    @java.lang.Override
+    @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // getChildAt returns null when a child is missing, so layout throws unless both children
         // exist.
@@ -53,7 +58,7 @@ public final class BackgroundLayout extends RelativeLayout {
         secondChild.layout(childLeft, margin, childLeft + childSize, childSize + margin);
     }
 
-    @java.lang.Override
+    @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width follows the parent spec, but height always uses barHeight.
         this.barWidth = View.MeasureSpec.getSize(widthMeasureSpec);

@@ -46,20 +46,19 @@ public final class ExitIconView extends ImageView {
             height = options.outHeight;
         }
         // At scale 2.0 the view becomes 356x256 pixels.
-        width = (int) (((float) width) * scale);
-        height = (int) (((float) height) * scale);
-        shadowPaint = new Paint(1);
+        width = (int) (width * scale);
+        height = (int) (height * scale);
+        shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         shadowPaint.setColor(Color.parseColor("#ffffff"));
-        accentPaint = new Paint(1);
+        accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         accentPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         accentPaint.setColor(Color.parseColor("#04a0e1"));
-        // Layer type 1 is a software layer, which lets the shadow layer set in onDraw render on
-        // circles.
-        setLayerType(1, shadowPaint);
+        // A software layer lets the shadow layer set in onDraw render on circles.
+        setLayerType(LAYER_TYPE_SOFTWARE, shadowPaint);
         // Fractions of the 178x128 base: 0.41011235 is 73/178 and 0.4609375 is 59/128. The bar
         // spans x 73..114 and y 59..69 before scaling.
-        iconBounds = new RectF(((float) width) * 0.41011235f, 0.4609375f * ((float) height), ((float) width) * 0.64044946f, 0.5390625f * ((float) height));
+        iconBounds = new RectF(width * 0.41011235f, 0.4609375f * height, width * 0.64044946f, 0.5390625f * height);
         setOnClickListener(new ExitClickListener(this));
     }
 
@@ -68,27 +67,27 @@ public final class ExitIconView extends ImageView {
         super.onDraw(canvas);
         // With no usable image file, the icon is drawn with shadowPaint and accentPaint.
         if (imageFile == null || !imageFile.exists()) {
-            canvas.drawRect(((float) width) * 0.18539326f, 0.0f, ((float) width) * 0.19662921f, 0.3828125f * ((float) height), shadowPaint);
-            canvas.drawRect(((float) width) * 0.9101124f, 0.0f, ((float) width) * 0.92134833f, 0.640625f * ((float) height), shadowPaint);
-            canvas.drawCircle(((float) width) * 0.23595506f, ((float) height) * 0.671875f, ((float) height) * 0.328125f, shadowPaint);
-            canvas.drawCircle(((float) width) * 0.85393256f, ((float) height) * 0.796875f, ((float) height) * 0.203125f, shadowPaint);
-            canvas.drawCircle(((float) width) * 0.56971914f, ((float) height) * 0.520625f, ((float) height) * 0.3859375f, shadowPaint);
-            canvas.drawRect(((float) width) * 0.23595506f, ((float) height) * 0.7890625f, ((float) width) * 0.85955054f, ((float) height) * 1.0f, shadowPaint);
+            canvas.drawRect(width * 0.18539326f, 0.0f, width * 0.19662921f, 0.3828125f * height, shadowPaint);
+            canvas.drawRect(width * 0.9101124f, 0.0f, width * 0.92134833f, 0.640625f * height, shadowPaint);
+            canvas.drawCircle(width * 0.23595506f, height * 0.671875f, height * 0.328125f, shadowPaint);
+            canvas.drawCircle(width * 0.85393256f, height * 0.796875f, height * 0.203125f, shadowPaint);
+            canvas.drawCircle(width * 0.56971914f, height * 0.520625f, height * 0.3859375f, shadowPaint);
+            canvas.drawRect(width * 0.23595506f, height * 0.7890625f, width * 0.85955054f, height * 1.0f, shadowPaint);
             // The shadow is switched on only for the rotated circle and cleared right after.
             // Shapes drawn earlier in each frame stay shadowless.
             shadowPaint.setShadowLayer(2.0f, 0.0f, 3.0f, -8618884);
-            float centerX = ((float) this.width) * 0.5224719f;
-            float centerY = ((float) this.height) * 0.5f;
+            float centerX = this.width * 0.5224719f;
+            float centerY = this.height * 0.5f;
             // save/restoreToCount limits the rotation to this one draw.
             int save = canvas.save();
             canvas.rotate(45.0f, centerX, centerY);
-            canvas.drawCircle(centerX, centerY, 0.328125f * ((float) this.height), shadowPaint);
+            canvas.drawCircle(centerX, centerY, 0.328125f * this.height, shadowPaint);
             shadowPaint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
             canvas.restoreToCount(save);
             if (!lockStyle) {
-                float cornerRadius = 0.039325844f * ((float) width);
-                float pivotX = ((float) width) * 0.5310112f;
-                float pivotY = ((float) height) * 0.5001562f;
+                float cornerRadius = 0.039325844f * width;
+                float pivotX = width * 0.5310112f;
+                float pivotY = height * 0.5001562f;
                 int save2 = canvas.save();
                 canvas.rotate(45.0f, pivotX, pivotY);
                 canvas.drawRoundRect(iconBounds, cornerRadius, cornerRadius, accentPaint);
@@ -103,9 +102,9 @@ public final class ExitIconView extends ImageView {
             // The pivot x equals iconBounds.left and the pivot y is the bars' vertical centre.
             // Rotating ±30° joins the two bars at their left end in a V, with the dot drawn near
             // that joint. The corner radius is 5/178 of width.
-            float cornerRadius = 0.028089888f * ((float) width);
-            float pivotX = ((float) width) * 0.41011235f;
-            float pivotY = ((float) height) * 0.5f;
+            float cornerRadius = 0.028089888f * width;
+            float pivotX = width * 0.41011235f;
+            float pivotY = height * 0.5f;
             int save2 = canvas.save();
             canvas.rotate(30.0f, pivotX, pivotY);
             canvas.drawRoundRect(iconBounds, cornerRadius, cornerRadius, accentPaint);
@@ -114,7 +113,7 @@ public final class ExitIconView extends ImageView {
             canvas.rotate(-30.0f, pivotX, pivotY);
             canvas.drawRoundRect(iconBounds, cornerRadius, cornerRadius, accentPaint);
             canvas.restoreToCount(save3);
-            canvas.drawCircle(((float) width) * 0.42696628f, ((float) height) * 0.5f, ((float) height) * 0.0390625f, accentPaint);
+            canvas.drawCircle(width * 0.42696628f, height * 0.5f, height * 0.0390625f, accentPaint);
         } else if (imageFile.exists() && getDrawable() == null && imageFile != null) {
             // The image loads only while the view has no drawable, so later frames skip loading it
             // again.

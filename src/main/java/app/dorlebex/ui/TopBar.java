@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import parentallock.ParentalLockDialog;
 import utils.DeviceUtils;
 import utils.GlobalLayoutListener;
@@ -32,22 +30,19 @@ public final class TopBar extends RelativeLayout {
         this.appId = appId;
         setOnTouchListener(new TouchBlocker(this));
         TopBarHideCallback hideCallback = new TopBarHideCallback(this);
-        AtomicInteger idCounter = ViewUtils.idCounter;
         // The hide-and-reveal animation is started from a global layout listener, so it runs after
         // the views have been laid out.
         getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this, hideCallback));
         float scale = DeviceUtils.getScale(getContext());
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#04a0e1"));
-        // The strip is full width (-1, MATCH_PARENT) and 118 base units tall. At scale 2 that is
-        // 236px.
-        addView(view, new RelativeLayout.LayoutParams(-1, (int) (118.0f * scale)));
+        // The strip is full width and 118 base units tall. At scale 2 that is 236px.
+        addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (118.0f * scale)));
         exitIcon = new ExitIconView(getContext(), new ExitTopBarListener(this));
         // The id is required because the lock button is positioned with LEFT_OF this icon.
         exitIcon.setId(ViewUtils.generateViewId());
-        android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 11 is ALIGN_PARENT_RIGHT.
-        layoutParams.addRule(11);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.rightMargin = (int) (DeviceUtils.getScale(getContext()) * 5.0f);
         addView(exitIcon, layoutParams);
         lockEnabled = true;
@@ -57,13 +52,13 @@ public final class TopBar extends RelativeLayout {
         // after the dialog.
         boolean isParentalLockActive = ParentalLockDialog.isParentalLockActive(getContext());
         lockButton.setIsLockActive(isParentalLockActive);
-        android.widget.RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 0 is LEFT_OF, which places the lock button beside the exit icon.
-        layoutParams2.addRule(0, exitIcon.getId());
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // LEFT_OF places the lock button beside the exit icon.
+        layoutParams2.addRule(RelativeLayout.LEFT_OF, exitIcon.getId());
         layoutParams2.rightMargin = (int) (DeviceUtils.getScale(getContext()) * 5.0f);
         addView(lockButton, layoutParams2);
         titleView = new TitleView(getContext());
-        android.widget.RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The title has no rules, so it sits at the top-left. Being added last, it draws above the
         // other children.
         addView(titleView, layoutParams3);
@@ -72,9 +67,8 @@ public final class TopBar extends RelativeLayout {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // Orientation 1 is portrait. Any running animation is dropped and the bar is moved back to
-        // translation 0.
-        if (configuration.orientation == 1) {
+        // In portrait any running animation is dropped and the bar is moved back to translation 0.
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             clearAnimation();
             setTranslationY(0.0f);
         }

@@ -1,6 +1,7 @@
 package app.dorlebex.ui;
 
 import android.animation.Animator;
+import android.view.View;
 
 import anim.AnimationUtils;
 import utils.ViewUtils;
@@ -15,9 +16,8 @@ public final class TopBarHideCallback implements ViewUtils.LayoutCallback {
     // Hides the buttons, then animates them back in one after the other.
     @Override
     public final void onLaidOut() {
-        // Visibility 4 is INVISIBLE, which keeps the button's layout space so its neighbours do
-        // not shift.
-        topBar.lockButton.setVisibility(4);
+        // INVISIBLE keeps the button's layout space so its neighbours do not shift.
+        topBar.lockButton.setVisibility(View.INVISIBLE);
         // When lockEnabled is false, the lock button stays invisible.
         if (topBar.lockEnabled) {
             topBar.lockButton.postDelayed(new Runnable() {
@@ -30,7 +30,7 @@ public final class TopBarHideCallback implements ViewUtils.LayoutCallback {
 
                         @Override
                         public final void onAnimationEnd(Animator animator) {
-                            topBar.lockButton.setVisibility(0);
+                            topBar.lockButton.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -41,13 +41,13 @@ public final class TopBarHideCallback implements ViewUtils.LayoutCallback {
                         public final void onAnimationStart(Animator animator) {
                             // VISIBLE is set at animation start so the appear animation can be
                             // seen. It is set again on end.
-                            topBar.lockButton.setVisibility(0);
+                            topBar.lockButton.setVisibility(View.VISIBLE);
                         }
                     });
                 }
             }, 320);
         }
-        topBar.exitIcon.setVisibility(4);
+        topBar.exitIcon.setVisibility(View.INVISIBLE);
         // The exit icon appears after 240 ms, 80 ms before the lock button at 320 ms. That gap
         // gives the one-after-the-other order.
         topBar.exitIcon.postDelayed(new Runnable() {
@@ -60,7 +60,7 @@ public final class TopBarHideCallback implements ViewUtils.LayoutCallback {
 
                     @Override
                     public final void onAnimationEnd(Animator animator) {
-                        topBar.exitIcon.setVisibility(0);
+                        topBar.exitIcon.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public final class TopBarHideCallback implements ViewUtils.LayoutCallback {
 
                     @Override
                     public final void onAnimationStart(Animator animator) {
-                        topBar.exitIcon.setVisibility(0);
+                        topBar.exitIcon.setVisibility(View.VISIBLE);
                     }
                 });
             }
