@@ -34,7 +34,7 @@ public final class FullScreenChromeClient extends WebChromeClient {
         }
         this.customView = view;
         this.customViewCallback = callback;
-        this.fullScreenLayer.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        this.fullScreenLayer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.contentLayout.setVisibility(View.INVISIBLE);
         if (this.window != null) {
             this.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -31,7 +31,7 @@ public final class CloseButtonView extends TextView {
         background.setColor(Color.parseColor("#cc333333"));
         background.setCornerRadius(padding);
         setBackground(background);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.setMargins(padding, padding, padding, padding);
         setLayoutParams(layoutParams);

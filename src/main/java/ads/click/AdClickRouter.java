@@ -132,9 +132,8 @@ public final class AdClickRouter {
         // missing activity to handle the intent.
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(content.url));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when the context is not an
-            // Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception ignored) {
         }
@@ -148,7 +147,7 @@ public final class AdClickRouter {
         }
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + content.packageName));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception ignored) {
         }
@@ -168,7 +167,7 @@ public final class AdClickRouter {
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(uris));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 openInBrowser(context, content, publisherId, contentUnitId, isRewardedOffer);

@@ -3,6 +3,7 @@ package ads.web;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
@@ -33,7 +34,7 @@ public final class WebPlayerContainer extends RelativeLayout {
 
         this.innerLayout = new RelativeLayout(getContext());
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         // The inner layout leaves a top strip of 0.061458334 of the longer screen side (1920 px
         // gives 118). Non-null types other than ROVIO always get it; null or ROVIO get it only
@@ -53,7 +54,7 @@ public final class WebPlayerContainer extends RelativeLayout {
 
         addView(this.innerLayout, layoutParams);
 
-        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         this.webView = new AdWebView(getContext(), playerType);
         this.webView.setId(ViewUtils.generateViewId());
@@ -78,14 +79,13 @@ public final class WebPlayerContainer extends RelativeLayout {
         RelativeLayout.LayoutParams loaderParams = new RelativeLayout.LayoutParams(size, size);
 
         this.loader.setCircleWidthRelativeToSize(size);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        loaderParams.addRule(13);
+        loaderParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         this.addView(this.loader, loaderParams);
         LoaderView loaderView = this.loader;
         CircleAnimation animation = loaderView.animation;
         if (!animation.isRunning) {
-            loaderView.setVisibility(0);
+            loaderView.setVisibility(View.VISIBLE);
             animation.start();
         }
     }

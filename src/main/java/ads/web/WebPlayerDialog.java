@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
@@ -127,8 +128,7 @@ public final class WebPlayerDialog extends LockableDialog {
                 // and the key is consumed. Returning false in every other case, including a failed
                 // goBack, leaves back to the dialog's default handling.
                 PlayerType type = WebPlayerDialog.this.playerType;
-                // 4 is KeyEvent.KEYCODE_BACK
-                if (type != null && type == PlayerType.ROVIO && keyCode == 4) {
+                if (type != null && type == PlayerType.ROVIO && keyCode == KeyEvent.KEYCODE_BACK) {
                     if (webContainer.getDorlebexWebView().canGoBack()) {
                         try {
                             webContainer.getDorlebexWebView().goBack();
@@ -161,7 +161,7 @@ public final class WebPlayerDialog extends LockableDialog {
      */
     public final void initDialog() {
         this.rootLayout = new RelativeLayout(getContext());
-        setContentView(this.rootLayout, new RelativeLayout.LayoutParams(-1, -1));
+        setContentView(this.rootLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         if (this.playerType == PlayerType.HTML_PLAYBACK) {
             this.htmlView = new HtmlViewWrapper(this.activity, false);
             this.htmlView.setInFocusActivityContext(this.activity);
@@ -171,7 +171,7 @@ public final class WebPlayerDialog extends LockableDialog {
             // True when there are no extras or "useNativeTopBar" is explicitly false; only then is
             // the bar hidden, and the HTML view leaves room for it otherwise.
             boolean flagEnabled = this.contentItem.extras != null ? !this.contentItem.extras.optBoolean("useNativeTopBar", true) : true;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (!flagEnabled) {
                 Point point = ViewUtils.getScreenSize(getContext());
                 // The top strip is 0.061458334 of the longer screen side, e.g. 1920 px gives a 118
@@ -245,31 +245,31 @@ public final class WebPlayerDialog extends LockableDialog {
                 this.webContainer.setContentItem(this.contentItem);
             }
         }
-        // The top bar starts with its lock button invisible (4) and disabled; its final visibility
+        // The top bar starts with its lock button invisible and disabled; its final visibility
         // is decided further down.
         this.topBar = new TopBar(getContext(), this.currentUrl);
         this.topBar.setId(ViewUtils.generateViewId());
         this.topBar.setTopBarBackgroundColor(TOP_BAR_COLOR);
         this.topBar.setDorlebexTopBarListener(new TopBarListener(this));
         this.topBar.lockEnabled = false;
-        this.topBar.lockButton.setVisibility(4);
-        this.rootLayout.addView(this.topBar, new RelativeLayout.LayoutParams(-1, -2));
+        this.topBar.lockButton.setVisibility(View.INVISIBLE);
+        this.rootLayout.addView(this.topBar, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // Match-parent layer handed to the container's full-screen chrome client; the HTML view
         // gets no such client.
         RelativeLayout fullScreenLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         fullScreenLayout.setId(ViewUtils.generateViewId());
         this.rootLayout.addView(fullScreenLayout, fullScreenParams);
         if (this.webContainer != null) {
             this.webContainer.setFullScreenWebChromeClient(fullScreenLayout);
         }
         // EXTERNAL_LINK gets a translucent black backdrop (alpha 0x77, about 47%) with the bar
-        // invisible; -1 below is opaque white.
+        // invisible; other types get opaque white.
         if (this.playerType != null && this.playerType == PlayerType.EXTERNAL_LINK) {
             this.rootLayout.setBackgroundColor(Color.parseColor("#77000000"));
-            this.topBar.setVisibility(4);
+            this.topBar.setVisibility(View.INVISIBLE);
         } else {
-            this.rootLayout.setBackgroundColor(-1);
+            this.rootLayout.setBackgroundColor(Color.WHITE);
         }
         if (this.contentItem.title != null) {
             this.topBar.setTitle(this.contentItem.title);
@@ -284,31 +284,31 @@ public final class WebPlayerDialog extends LockableDialog {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(this.webContainer.getDorlebexWebView(), true);
             }
         }
-        // Final bar visibility: always GONE (8) for ROVIO. For other types it is GONE when extras
+        // Final bar visibility: always GONE for ROVIO. For other types it is GONE when extras
         // are missing or "useNativeTopBar" is false, which can override the INVISIBLE set above
         // for EXTERNAL_LINK.
         if (this.playerType == null || this.playerType != PlayerType.ROVIO) {
             if (this.contentItem.extras != null) {
                 if (!this.contentItem.extras.optBoolean("useNativeTopBar", true)) {
-                    this.topBar.setVisibility(8);
+                    this.topBar.setVisibility(View.GONE);
                 }
             } else {
-                this.topBar.setVisibility(8);
+                this.topBar.setVisibility(View.GONE);
             }
         } else {
-            this.topBar.setVisibility(8);
+            this.topBar.setVisibility(View.GONE);
         }
         // Added last so it draws above every other child.
         this.rootLayout.addView(new CloseButtonView(getContext(), new DialogOwnerListener(this)));
     }
 
     /**
-     * Any value other than VISIBLE (0) drops every pending posted runnable. Queued scripts or
+     * Any value other than VISIBLE drops every pending posted runnable. Queued scripts or
      * close requests are discarded, not deferred.
      */
     @Override
     public final void onContentVisibilityChanged(int visibility) {
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             this.uiHandler.removeCallbacksAndMessages(null);
         }
     }
@@ -476,7 +476,7 @@ public final class WebPlayerDialog extends LockableDialog {
                 }
                 if (webPlayerContainer.loader != null) {
                     webPlayerContainer.loader.animation.stop();
-                    webPlayerContainer.loader.setVisibility(8);
+                    webPlayerContainer.loader.setVisibility(View.GONE);
                 }
             } catch (Exception exception) {
                 Logger.debug(TAG, "Error when trying to onDetach: " + exception.getMessage());
@@ -513,7 +513,6 @@ public final class WebPlayerDialog extends LockableDialog {
                     durationEvents.remove(1);
                 }
                 String message = "activity end event called";
-                boolean loggingEnabled = Logger.enabled;
                 if (TextUtils.isEmpty("activity end event called")) {
                     message = "Empty log message";
                 }

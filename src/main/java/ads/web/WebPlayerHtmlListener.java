@@ -1,5 +1,7 @@
 package ads.web;
 
+import android.view.View;
+
 import app.task.PresenterListener;
 import loading.CircleAnimation;
 import loading.LoaderView;
@@ -21,7 +23,7 @@ public final class WebPlayerHtmlListener extends PresenterListener {
         LoaderView loaderView = dialog.htmlView.loadingView;
         if (loaderView != null) {
             loaderView.animation.stop();
-            loaderView.setVisibility(8);
+            loaderView.setVisibility(View.GONE);
         }
     }
 
@@ -31,7 +33,7 @@ public final class WebPlayerHtmlListener extends PresenterListener {
         if (loaderView != null) {
             CircleAnimation animation = loaderView.animation;
             if (!animation.isRunning) {
-                loaderView.setVisibility(0);
+                loaderView.setVisibility(View.VISIBLE);
                 animation.start();
             }
         }
