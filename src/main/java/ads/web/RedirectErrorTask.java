@@ -29,7 +29,7 @@ public final class RedirectErrorTask implements Runnable {
                     analyticsEventParams.putString("AdvertiserID", dialog.contentItem.advertiserId);
                 }
 
-                AnalyticsTracker.getInstance(dialog.getContext()).logEvent(dialog.getContext(), dialog.currentUrl, dialog.hostApp, 0, analyticsEventParams, "WebView Error", "Error opening google start redirect", dialog.webContainer.getDorlebexWebView().getLastOverloadUrl());
+                AnalyticsTracker.getInstance(dialog.getContext()).logEvent(dialog.getContext(), dialog.widgetType, dialog.styleId, 0, analyticsEventParams, "WebView Error", "Error opening google start redirect", dialog.webContainer.getDorlebexWebView().getLastOverloadUrl());
             }
         } catch (Exception exception) {
             // the dialog is closed below regardless

@@ -43,7 +43,7 @@ import org.json.JSONArray;
  * on top.
  */
 public final class WebPlayerDialog extends LockableDialog {
-    public String currentUrl;
+    public String widgetType;
     public static final int TOP_BAR_COLOR = Color.parseColor("#36a7ec");
 
     public static final String TAG = WebPlayerDialog.class.getSimpleName();
@@ -60,7 +60,7 @@ public final class WebPlayerDialog extends LockableDialog {
 
     public ContentItem contentItem;
 
-    public String hostApp;
+    public String styleId;
 
     public String analyticsTypeName;
 
@@ -105,10 +105,10 @@ public final class WebPlayerDialog extends LockableDialog {
      * EXTERNAL_LINK dialogs are not cancelable, so back or an outside tap cannot dismiss them.
      * Every other type, including null, is cancelable.
      */
-    public WebPlayerDialog(Context context, ContentItem contentItem, String currentUrl, String hostApp, PlayerType playerType, boolean isLockable) {
+    public WebPlayerDialog(Context context, ContentItem contentItem, String widgetType, String styleId, PlayerType playerType, boolean isLockable) {
         super(context, isLockable);
-        this.hostApp = null;
-        this.currentUrl = null;
+        this.styleId = null;
+        this.widgetType = null;
         this.uiHandler = new MainLooperHandler(Looper.getMainLooper());
 
         if (playerType == PlayerType.EXTERNAL_LINK) {
@@ -119,8 +119,8 @@ public final class WebPlayerDialog extends LockableDialog {
 
         this.contentItem = contentItem;
         this.playerType = playerType;
-        this.currentUrl = currentUrl;
-        this.hostApp = hostApp;
+        this.widgetType = widgetType;
+        this.styleId = styleId;
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
@@ -247,7 +247,7 @@ public final class WebPlayerDialog extends LockableDialog {
         }
         // The top bar starts with its lock button invisible and disabled; its final visibility
         // is decided further down.
-        this.topBar = new TopBar(getContext(), this.currentUrl);
+        this.topBar = new TopBar(getContext(), this.widgetType);
         this.topBar.setId(ViewUtils.generateViewId());
         this.topBar.setTopBarBackgroundColor(TOP_BAR_COLOR);
         this.topBar.setDorlebexTopBarListener(new TopBarListener(this));
@@ -328,7 +328,7 @@ public final class WebPlayerDialog extends LockableDialog {
     public final void dismiss() {
         super.dismiss();
         if (this.playerType != null && (this.playerType == PlayerType.ROVIO || this.playerType == PlayerType.ONLINE_GAME || this.playerType == PlayerType.WEB_BROWSER || this.playerType == PlayerType.HTML_PLAYBACK)) {
-            ConfigKeys.checkKey(this.currentUrl);
+            ConfigKeys.checkKey(this.widgetType);
 
             EventBus.getDefault().post(new BannerSlot(9));
         }
@@ -343,7 +343,7 @@ public final class WebPlayerDialog extends LockableDialog {
         super.openDialog();
 
         if (playerType != PlayerType.EXTERNAL_LINK) {
-            ConfigKeys.checkKey(this.currentUrl);
+            ConfigKeys.checkKey(this.widgetType);
 
             EventBus.getDefault().post(new BannerSlot(6));
         }
@@ -373,7 +373,7 @@ public final class WebPlayerDialog extends LockableDialog {
 
         // EXTERNAL_LINK dialogs log no open or close events and start no view-duration timer.
         if (playerType != PlayerType.EXTERNAL_LINK) {
-            AnalyticsTracker.getInstance(getContext()).logEvent(getContext(), this.currentUrl, this.hostApp, "Web Player", "Open Dialog", analyticsTypeName);
+            AnalyticsTracker.getInstance(getContext()).logEvent(getContext(), this.widgetType, this.styleId, "Web Player", "Open Dialog", analyticsTypeName);
 
             // The view-duration event is stored under key 1 of the tracker's shared array.
             // onDetachedFromWindow reads, sends and removes it. Another dialog opened meanwhile
@@ -383,7 +383,7 @@ public final class WebPlayerDialog extends LockableDialog {
             String itemId = this.contentItem.itemId;
             try {
                 EventParams durationParams = new EventParams();
-                tracker.prepareEvent(durationParams, "Web Player", "View Duration", title, this.currentUrl, this.hostApp);
+                tracker.prepareEvent(durationParams, "Web Player", "View Duration", title, this.widgetType, this.styleId);
                 durationParams.putString("ItemID", itemId);
                 durationParams.level = 1;
                 tracker.durationEvents.put(1, durationParams);
@@ -499,7 +499,7 @@ public final class WebPlayerDialog extends LockableDialog {
             }
         }
         if (this.playerType != PlayerType.EXTERNAL_LINK) {
-            AnalyticsTracker.getInstance(getContext()).logEvent(getContext(), this.currentUrl, this.hostApp, "Web Player", "Close Dialog", this.analyticsTypeName);
+            AnalyticsTracker.getInstance(getContext()).logEvent(getContext(), this.widgetType, this.styleId, "Web Player", "Close Dialog", this.analyticsTypeName);
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(getContext());
             Context context = getContext();
             SparseArray<EventParams> durationEvents = tracker.durationEvents;
@@ -509,7 +509,7 @@ public final class WebPlayerDialog extends LockableDialog {
                     // Elapsed milliseconds since the timer started: started at 1000 and now 13500
                     // gives 12500. The int cast holds up to about 24.8 days.
                     durationParams.putInt((int) (System.currentTimeMillis() - durationParams.startTime), "Duration");
-                    tracker.logEvent(context, this.currentUrl, this.hostApp, durationParams.level, durationParams, null, null, null);
+                    tracker.logEvent(context, this.widgetType, this.styleId, durationParams.level, durationParams, null, null, null);
                     durationEvents.remove(1);
                 }
                 String message = "activity end event called";
