@@ -20,14 +20,14 @@ import utils.IdProvider;
  */
 public final class WaterfallCallback implements ResponseCallback<OfferResponse> {
     public final WaterfallLoader loader;
-    public final String placementId;
-    public final String requestId;
+    public final String widgetType;
+    public final String styleId;
     public final Context context;
 
-    public WaterfallCallback(WaterfallLoader waterfallLoader, String placementId, String requestId, Activity activity) {
+    public WaterfallCallback(WaterfallLoader waterfallLoader, String widgetType, String styleId, Activity activity) {
         this.loader = waterfallLoader;
-        this.placementId = placementId;
-        this.requestId = requestId;
+        this.widgetType = widgetType;
+        this.styleId = styleId;
         this.context = activity;
     }
 
@@ -61,14 +61,12 @@ public final class WaterfallCallback implements ResponseCallback<OfferResponse> 
             }
             // Logged for every non-null response, even an empty one, with promotedCount 0 in that
             // case.
-            AnalyticsTracker.getInstance(this.context).logEvent(this.context, this.placementId, this.requestId, 0, "Sponsored Content", "Impression Served", null, promotedCount);
+            AnalyticsTracker.getInstance(this.context).logEvent(this.context, this.widgetType, this.styleId, 0, "Sponsored Content", "Impression Served", null, promotedCount);
             if (offerResponse.items != null && !offerResponse.items.isEmpty()) {
                 hasItems = true;
             }
             if (hasItems) {
                 if (this.loader.listener != null) {
-                    for (ContentItem item : offerResponse.items) {
-                    }
                     InterstitialController controller = ((InterstitialController.ContentListener) this.loader.listener).controller;
                     controller.adConfig = offerResponse;
                     controller.waterfall = new ArrayList<>();

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Looper;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import ad.interstitial.InterstitialController;
 import sdk.api.ParamsThread;
 import sdk.api.Sdk;
 import sdk.api.WaterfallRequest;
-import utils.ViewUtils;
 
 /**
  * Allows at most one waterfall request at a time. WaterfallCallback clears the flag when the
@@ -24,16 +21,15 @@ public final class WaterfallLoader {
         this.listener = contentListener;
     }
 
-    public void loadWaterfall(Activity activity, String contentUnitId, String requestId, String isDenseGrid) {
+    public void loadWaterfall(Activity activity, String widgetType, String styleId, String isRewarded) {
         // A call made while a request is still outstanding is silently ignored.
         if (!loading) {
             loading = true;
             Sdk instance = Sdk.getInstance(activity);
-            WaterfallCallback callback = new WaterfallCallback(this, contentUnitId, requestId, activity);
+            WaterfallCallback callback = new WaterfallCallback(this, widgetType, styleId, activity);
             ContentValues contentValues = new ContentValues();
             contentValues.put("method_name", "waterfall");
-            WaterfallRequest request = new WaterfallRequest(instance, requestId, contentUnitId, isDenseGrid, activity, callback);
-            AtomicInteger requestCounter = ViewUtils.nextRequestId;
+            WaterfallRequest request = new WaterfallRequest(instance, styleId, widgetType, isRewarded, activity, callback);
             // Whether the caller is on the main thread is captured here and passed on to
             // ParamsThread.
             boolean onMainThread = Looper.getMainLooper().isCurrentThread();
