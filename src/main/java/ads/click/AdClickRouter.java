@@ -55,7 +55,7 @@ public final class AdClickRouter {
      * Records the launch time and schedules the callback after every click that passes the 1700 ms
      * gate, even when the ad type matches no case below.
      */
-    public static void handleClick(Context context, ContentItem content, String publisherId, String contentUnitId, int rank, boolean isRewardedOffer, CompletionCallback callback) {
+    public static void handleClick(Context context, ContentItem content, String widgetType, String styleId, int rank, boolean isRewardedOffer, CompletionCallback callback) {
         // Clicks within 1700 ms of the previous launch are dropped. lastLaunchTime starts at 0, so
         // the first click always passes.
         if (System.currentTimeMillis() - lastLaunchTime <= 1700) {
@@ -64,46 +64,46 @@ public final class AdClickRouter {
         // The position of the ad type in its enum decides how the click is handled.
         switch (content.adType.ordinal()) {
             case 1:
-                requestConsentThen(context, new PasswordCheckCallback(context, content, publisherId, contentUnitId, rank));
+                requestConsentThen(context, new PasswordCheckCallback(context, content, widgetType, styleId, rank));
                 break;
             case 2:
                 // Only this case checks for a null context before using it.
                 if (context != null) {
-                    requestConsentThen(context, new SponsoredContentCallback(context, content, publisherId, contentUnitId, rank, isRewardedOffer));
+                    requestConsentThen(context, new SponsoredContentCallback(context, content, widgetType, styleId, rank, isRewardedOffer));
                 }
                 break;
             case 3:
                 if (content.isPromoted) {
-                    AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, publisherId, contentUnitId, content.category, content.subcategory, content.packageName);
+                    AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, widgetType, styleId, content.category, content.subcategory, content.packageName);
                 } else {
-                    AnalyticsTracker.getInstance(context).logClick(rank, context, publisherId, contentUnitId, "Online Game", content.packageName);
+                    AnalyticsTracker.getInstance(context).logClick(rank, context, widgetType, styleId, "Online Game", content.packageName);
                 }
-                WebPlayerDialog dialog = new WebPlayerDialog(context, content, publisherId, contentUnitId, PlayerType.ONLINE_GAME, isRewardedOffer);
+                WebPlayerDialog dialog = new WebPlayerDialog(context, content, widgetType, styleId, PlayerType.ONLINE_GAME, isRewardedOffer);
                 dialog.openDialog();
                 break;
             case 4:
                 if (content.isPromoted) {
-                    AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, publisherId, contentUnitId, content.category, content.subcategory, content.packageName);
+                    AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, widgetType, styleId, content.category, content.subcategory, content.packageName);
                 } else {
-                    AnalyticsTracker.getInstance(context).logClick(rank, context, publisherId, contentUnitId, "URL", content.packageName);
+                    AnalyticsTracker.getInstance(context).logClick(rank, context, widgetType, styleId, "URL", content.packageName);
                 }
-                openInBrowser(context, content, publisherId, contentUnitId, isRewardedOffer);
+                openInBrowser(context, content, widgetType, styleId, isRewardedOffer);
                 break;
             // Each branch breaks on its own, so neither falls through into case 8.
             case 7:
                 if (content.isPromoted) {
-                    requestConsentThen(context, new ContentUnlockCallback(context, content, publisherId, contentUnitId, rank));
+                    requestConsentThen(context, new ContentUnlockCallback(context, content, widgetType, styleId, rank));
                     break;
                 } else {
-                    openExternalUrl(context, content, publisherId, contentUnitId, rank);
+                    openExternalUrl(context, content, widgetType, styleId, rank);
                     break;
                 }
             case 8:
-                new WebPlayerDialog(context, content, publisherId, contentUnitId, PlayerType.HTML_PLAYBACK, isRewardedOffer).openDialog();
+                new WebPlayerDialog(context, content, widgetType, styleId, PlayerType.HTML_PLAYBACK, isRewardedOffer).openDialog();
                 break;
             case 9:
-                AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, publisherId, contentUnitId, content.category, content.subcategory, content.packageName);
-                new WebPlayerDialog(context, content, publisherId, contentUnitId, PlayerType.ROVIO, isRewardedOffer).openDialog();
+                AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, widgetType, styleId, content.category, content.subcategory, content.packageName);
+                new WebPlayerDialog(context, content, widgetType, styleId, PlayerType.ROVIO, isRewardedOffer).openDialog();
                 break;
         }
         lastLaunchTime = System.currentTimeMillis();
@@ -122,11 +122,11 @@ public final class AdClickRouter {
     /**
      * The click is logged before the launch is tried, so it is counted even if nothing opens.
      */
-    public static void openExternalUrl(Context context, ContentItem content, String publisherId, String contentUnitId, int rank) {
+    public static void openExternalUrl(Context context, ContentItem content, String widgetType, String styleId, int rank) {
         if (content.isPromoted) {
-            AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, publisherId, contentUnitId, content.category, content.subcategory, content.packageName);
+            AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, widgetType, styleId, content.category, content.subcategory, content.packageName);
         } else {
-            AnalyticsTracker.getInstance(context).logClick(rank, context, publisherId, contentUnitId, "External Url", content.packageName);
+            AnalyticsTracker.getInstance(context).logClick(rank, context, widgetType, styleId, "External Url", content.packageName);
         }
         // Every exception is swallowed, including a null url, which makes Uri.parse throw, and a
         // missing activity to handle the intent.
@@ -139,11 +139,11 @@ public final class AdClickRouter {
         }
     }
 
-    public static void openGooglePlay(Context context, ContentItem content, String publisherId, String contentUnitId, int rank) {
+    public static void openGooglePlay(Context context, ContentItem content, String widgetType, String styleId, int rank) {
         if (content.isPromoted) {
-            AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, publisherId, contentUnitId, content.category, content.subcategory, content.packageName);
+            AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, widgetType, styleId, content.category, content.subcategory, content.packageName);
         } else {
-            AnalyticsTracker.getInstance(context).logClick(rank, context, publisherId, contentUnitId, "Google Play App", content.packageName);
+            AnalyticsTracker.getInstance(context).logClick(rank, context, widgetType, styleId, "Google Play App", content.packageName);
         }
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + content.packageName));
@@ -156,7 +156,7 @@ public final class AdClickRouter {
     /**
      * Store links open the store app directly. Only the non-store branch logs a promoted click.
      */
-    public static void openPromotedApp(Context context, ContentItem content, String publisherId, String contentUnitId, int rank, boolean isRewardedOffer) {
+    public static void openPromotedApp(Context context, ContentItem content, String widgetType, String styleId, int rank, boolean isRewardedOffer) {
         Log.e("DEV", "ACME_LOG  - onPromotedAppItemClick " + content.url);
         if (content.url != null && (content.url.contains("market://") || content.url.contains("start.google.com") || content.url.contains("play.google.com"))) {
             try {
@@ -170,18 +170,18 @@ public final class AdClickRouter {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                openInBrowser(context, content, publisherId, contentUnitId, isRewardedOffer);
+                openInBrowser(context, content, widgetType, styleId, isRewardedOffer);
             } catch (Exception e) {
                 util.ExceptionLogger.log(e,
                         new StringBuilder("Error when trying to open google start for promoted app: \n"), "f");
             }
         } else {
-            AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, publisherId, contentUnitId, content.category, content.subcategory, content.packageName);
-            openInBrowser(context, content, publisherId, contentUnitId, isRewardedOffer);
+            AnalyticsTracker.getInstance(context).logPromotedClick(rank, context, widgetType, styleId, content.category, content.subcategory, content.packageName);
+            openInBrowser(context, content, widgetType, styleId, isRewardedOffer);
         }
     }
 
-    public static void openInBrowser(Context context, ContentItem content, String publisherId, String contentUnitId, boolean isRewardedOffer) {
+    public static void openInBrowser(Context context, ContentItem content, String widgetType, String styleId, boolean isRewardedOffer) {
         boolean isExternal = false;
         PlayerType playerType = PlayerType.WEB_BROWSER;
         // Promoted Play apps open as an external link and never as a rewarded offer, whatever the
@@ -191,7 +191,7 @@ public final class AdClickRouter {
             isRewardedOffer = false;
             isExternal = true;
         }
-        WebPlayerDialog dialog = new WebPlayerDialog(context, content, publisherId, contentUnitId, playerType, isRewardedOffer);
+        WebPlayerDialog dialog = new WebPlayerDialog(context, content, widgetType, styleId, playerType, isRewardedOffer);
         if (isExternal) {
             PlayerType playerType2 = dialog.playerType;
             if (playerType2 != null && playerType2 == PlayerType.EXTERNAL_LINK) {
