@@ -36,7 +36,7 @@ public final class ExitClickListener implements View.OnClickListener {
                         // span.
                         if (!topBar.busy) {
                             topBar.busy = true;
-                            AnalyticsTracker.getInstance(topBar.getContext()).logEvent(topBar.getContext(), topBar.appId, topBar.placementId, 1, null, "SDK", "Click", "Exit");
+                            AnalyticsTracker.getInstance(topBar.getContext()).logEvent(topBar.getContext(), topBar.widgetType, topBar.styleId, 1, null, "SDK", "Click", "Exit");
                             TopBar.TopBarListener topBarListener = topBar.listener;
                             // Without a top bar listener, only the analytics event is sent.
                             if (topBarListener != null) {

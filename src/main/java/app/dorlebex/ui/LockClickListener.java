@@ -39,7 +39,7 @@ public final class LockClickListener implements View.OnClickListener {
                             // The current lock state is sent with the event as 1 or 0.
                             int lockActive = ParentalLockDialog.isParentalLockActive(topBar.getContext()) ? 1 : 0;
                             AnalyticsTracker.getInstance(topBar.getContext())
-                                    .logEvent(topBar.getContext(), topBar.appId, topBar.placementId, 1, "Parental Lock", "Click", "Lock Button", lockActive);
+                                    .logEvent(topBar.getContext(), topBar.widgetType, topBar.styleId, 1, "Parental Lock", "Click", "Lock Button", lockActive);
                             // LockStateListener routes the dialog's callbacks back to this top
                             // bar.
                             ParentalLockDialog.showDialog(topBar.getContext(), false, 0.722F, 0.04F, new LockStateListener(owner));

@@ -22,12 +22,12 @@ public final class TopBar extends RelativeLayout {
     public ExitIconView exitIcon;
     public boolean lockEnabled;
     public boolean busy;
-    public String appId = null;
-    public final String placementId = null;
+    public String widgetType = null;
+    public final String styleId = null;
 
-    public TopBar(Context context, String appId) {
+    public TopBar(Context context, String widgetType) {
         super(context);
-        this.appId = appId;
+        this.widgetType = widgetType;
         setOnTouchListener(new TouchBlocker(this));
         TopBarHideCallback hideCallback = new TopBarHideCallback(this);
         // The hide-and-reveal animation is started from a global layout listener, so it runs after
