@@ -103,7 +103,7 @@ public final class AdWebView extends WebView
         setFocusable(true);
         setAnimationCacheEnabled(true);
         setDrawingCacheEnabled(true);
-        if(AdWebView.sdkVersion > 15){
+        if(AdWebView.sdkVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
         	setBackground(null);
             getRootView().setBackground(null);
         }else{
@@ -351,7 +351,7 @@ public final class AdWebView extends WebView
 
     public interface ExternalAppListener{};
 
-    public void setOnLounchExternalAppFromRedirect(ExternalAppListener listener)
+    public void setOnLaunchExternalAppFromRedirect(ExternalAppListener listener)
     {
         this.externalAppListener = listener;
     }

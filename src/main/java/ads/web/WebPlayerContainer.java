@@ -61,7 +61,7 @@ public final class WebPlayerContainer extends RelativeLayout {
 
         this.innerLayout.addView(this.webView, webViewParams);
 
-        this.webView.setOnLounchExternalAppFromRedirect(new ExternalLaunchListener(this));
+        this.webView.setOnLaunchExternalAppFromRedirect(new ExternalLaunchListener(this));
 
         // Everything below applies only to EXTERNAL_LINK; for other types loader stays null.
         if (playerType == null || playerType != PlayerType.EXTERNAL_LINK) {
