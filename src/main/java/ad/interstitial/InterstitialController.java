@@ -38,7 +38,6 @@ import app.task.HtmlFiveWebView;
 import app.task.HtmlViewWrapper;
 import app.task.PresenterListener;
 
-import sdk.AdTypes;
 import sdk.AdTypes.AdType;
 import sdk.SdkState;
 
@@ -105,7 +104,6 @@ public final class InterstitialController {
   public final TimerGuard omTimerGuard = new TimerGuard();
 
   public InterstitialController(Activity activity) {
-    new ReentrantLock();
     markClosed();
     this.activity = activity;
 
@@ -569,7 +567,6 @@ public final class InterstitialController {
    */
   public void loadStyleId() {
     ConfigManager configManager = ConfigManager.instance;
-    int defaultStyleId = AdTypes.DEFAULT_STYLE_ID;
 
     JSONObject cfg = configManager.getProperties("a");
     if (cfg != null) {

@@ -7,7 +7,7 @@ public class AdSlot {
     public final int slotType;
     public String name;
 
-    public AdSlot(int i) {
-        this.slotType = i;
+    public AdSlot(int slotType) {
+        this.slotType = slotType;
     }
 }
