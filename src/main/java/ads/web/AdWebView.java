@@ -84,9 +84,9 @@ public final class AdWebView extends WebView
     }
 
 	public final void init() {
-		if (this.pageEventHelper == null) {
-			this.pageEventHelper  = new VisibilityTracker(this);
-			this.pageEventHelper.visibilityListener = new VisibilityListener() {
+		if (this.visibilityTracker == null) {
+			this.visibilityTracker  = new VisibilityTracker(this);
+			this.visibilityTracker.visibilityListener = new VisibilityListener() {
 				@Override
 				public final void onVisibilityChanged(boolean isVisible) {
 					FocusChangeListener objVisibilityListener = AdWebView.this.visibilityListener;
@@ -371,7 +371,7 @@ public final class AdWebView extends WebView
 
     public ContentItem contentItem;
 
-	public VisibilityTracker pageEventHelper;
+	public VisibilityTracker visibilityTracker;
 
 	public FocusChangeListener visibilityListener;
 

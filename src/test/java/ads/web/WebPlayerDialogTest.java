@@ -42,7 +42,7 @@ public class WebPlayerDialogTest {
         item.url = "https://games.example/play";
         AdWebView web = open(item, PlayerType.ONLINE_GAME).webContainer.webView;
         assertEquals("javascript:focus()", shadowOf(web).getLastEvaluatedJavascript());
-        web.pageEventHelper.focusListener.onWindowFocusChanged(false);
+        web.visibilityTracker.focusListener.onWindowFocusChanged(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:blur()", shadowOf(web).getLastEvaluatedJavascript());
     }
