@@ -65,14 +65,14 @@ public final class AdWebViewClient extends WebViewClient
                         (url.contains("play.google.com") && webView.appId != null)) {
                     try { 
                         // Without an app id a store link is opened as it is.
-                        String packageName = webView.appId == null ? url : "market://details?id=" + webView.appId;
+                        String storeUrl = webView.appId == null ? url : "market://details?id=" + webView.appId;
                         String[] appendix = webView.appId == null ? null : url.split(webView.appId);
                         
                         if (appendix != null && appendix.length > 1)
-                            packageName += appendix[1];
+                            storeUrl += appendix[1];
 
                         final Intent openIntent = new Intent(android.content.Intent.ACTION_VIEW);
-                        openIntent.setData(Uri.parse(packageName));
+                        openIntent.setData(Uri.parse(storeUrl));
                         
                         if (webView.externalAppListener != null) {
                             ExternalLaunchListener listener = ((ExternalLaunchListener)webView.externalAppListener);
