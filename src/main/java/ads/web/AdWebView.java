@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebSettings.PluginState;
@@ -20,9 +20,6 @@ import ads.click.VisibilityListener;
 import ads.click.VisibilityTracker;
 
 import utils.Logger;
-import utils.ViewUtils;
-
-import android.webkit.WebChromeClient;
 
 import content.ContentItem;
 
@@ -96,7 +93,6 @@ public final class AdWebView extends WebView
 				}
 			};
 		}
-		new ViewUtils.MainLooperHandler(Looper.getMainLooper()).removeCallbacksAndMessages(null);
 
         setDrawingCacheBackgroundColor(0);
         setFocusableInTouchMode(true);

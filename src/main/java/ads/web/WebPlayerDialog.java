@@ -219,11 +219,9 @@ public final class WebPlayerDialog extends LockableDialog {
                     if (allowedDomains != null) {
                         arrayList.addAll(Arrays.asList(allowedDomains));
                     }
-                    String urlMessage = "getDomain: URL = " + url;
-                    Logger.debug(dorlebexWebView.TAG, urlMessage);
+                    Logger.debug(dorlebexWebView.TAG, "getDomain: URL = " + url);
                     String urlStringWithoutPrefix = AdWebView.normalizeUrl(url);
-                    String prefixMessage = "getDomain: urlStringWithoutPrefix = " + urlStringWithoutPrefix;
-                    Logger.debug(dorlebexWebView.TAG, prefixMessage);
+                    Logger.debug(dorlebexWebView.TAG, "getDomain: urlStringWithoutPrefix = " + urlStringWithoutPrefix);
                     String domain = null;
                     // The domain part is the text before the first "/" of the normalized URL.
                     String[] domainParts = urlStringWithoutPrefix.split("/");
