@@ -7,22 +7,19 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebSettings.PluginState;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import ads.click.VisibilityListener;
 import ads.click.VisibilityTracker;
 
 import utils.Logger;
-import utils.ViewUtils;
-
-import a9.DefaultWebChromeClient;
 
 import content.ContentItem;
 
@@ -84,9 +81,9 @@ public final class AdWebView extends WebView
     }
 
 	public final void init() {
-		if (this.pageEventHelper == null) {
-			this.pageEventHelper  = new VisibilityTracker(this);
-			this.pageEventHelper.visibilityListener = new VisibilityListener() {
+		if (this.visibilityTracker == null) {
+			this.visibilityTracker  = new VisibilityTracker(this);
+			this.visibilityTracker.visibilityListener = new VisibilityListener() {
 				@Override
 				public final void onVisibilityChanged(boolean isVisible) {
 					FocusChangeListener objVisibilityListener = AdWebView.this.visibilityListener;
@@ -96,14 +93,13 @@ public final class AdWebView extends WebView
 				}
 			};
 		}
-		new ViewUtils.MainLooperHandler(Looper.getMainLooper()).removeCallbacksAndMessages(null);
 
         setDrawingCacheBackgroundColor(0);
         setFocusableInTouchMode(true);
         setFocusable(true);
         setAnimationCacheEnabled(true);
         setDrawingCacheEnabled(true);
-        if(AdWebView.sdkVersion > 15){
+        if(AdWebView.sdkVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
         	setBackground(null);
             getRootView().setBackground(null);
         }else{
@@ -115,7 +111,7 @@ public final class AdWebView extends WebView
         setScrollbarFadingEnabled(true);
         setSaveEnabled(true);
 
-        setWebChromeClient(new DefaultWebChromeClient());
+        setWebChromeClient(new WebChromeClient());
         setWebViewClient(new AdWebViewClient(this));
         getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         
@@ -183,7 +179,7 @@ public final class AdWebView extends WebView
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         this.getSettings().setLayoutAlgorithm(LayoutAlgorithm.NORMAL);
-		WebView.setWebContentsDebuggingEnabled(n_2.H);
+		WebView.setWebContentsDebuggingEnabled(SdkSettings.webContentsDebugging);
         this.getSettings().setMediaPlaybackRequiresUserGesture(false);
     }
 
@@ -196,7 +192,7 @@ public final class AdWebView extends WebView
         if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         	getSettings().setMediaPlaybackRequiresUserGesture(false);
 		if (sdkVersion >= Build.VERSION_CODES.KITKAT)
-			WebView.setWebContentsDebuggingEnabled(n_2.H);
+			WebView.setWebContentsDebuggingEnabled(SdkSettings.webContentsDebugging);
 
         if (sdkVersion < Build.VERSION_CODES.KITKAT)
         	getSettings().setDatabasePath(context.getCacheDir() + "/databases");
@@ -351,7 +347,7 @@ public final class AdWebView extends WebView
 
     public interface ExternalAppListener{};
 
-    public void setOnLounchExternalAppFromRedirect(ExternalAppListener listener)
+    public void setOnLaunchExternalAppFromRedirect(ExternalAppListener listener)
     {
         this.externalAppListener = listener;
     }
@@ -371,7 +367,7 @@ public final class AdWebView extends WebView
 
     public ContentItem contentItem;
 
-	public VisibilityTracker pageEventHelper;
+	public VisibilityTracker visibilityTracker;
 
 	public FocusChangeListener visibilityListener;
 

@@ -7,7 +7,7 @@ import ads.click.BannerSlot;
 import ads.click.LockableDialog;
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
-import android.support.v4.media.session.a_2;
+import util.ExceptionLogger;
 import app.dorlebex.ui.TopBar;
 import app.task.HtmlViewWrapper;
 import content.ContentItem;
@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
@@ -42,7 +43,7 @@ import org.json.JSONArray;
  * on top.
  */
 public final class WebPlayerDialog extends LockableDialog {
-    public String currentUrl;
+    public String widgetType;
     public static final int TOP_BAR_COLOR = Color.parseColor("#36a7ec");
 
     public static final String TAG = WebPlayerDialog.class.getSimpleName();
@@ -59,7 +60,7 @@ public final class WebPlayerDialog extends LockableDialog {
 
     public ContentItem contentItem;
 
-    public String hostApp;
+    public String styleId;
 
     public String analyticsTypeName;
 
@@ -81,7 +82,7 @@ public final class WebPlayerDialog extends LockableDialog {
                     }
                 });
             } catch (Exception exception) {
-                a_2.h(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
+                ExceptionLogger.log(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
             }
         }
 
@@ -95,7 +96,7 @@ public final class WebPlayerDialog extends LockableDialog {
                     }
                 });
             } catch (Exception exception) {
-                a_2.h(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
+                ExceptionLogger.log(exception, new StringBuilder("Error when trying to close web dialog: "), WebPlayerDialog.TAG);
             }
         }
     }
@@ -104,10 +105,10 @@ public final class WebPlayerDialog extends LockableDialog {
      * EXTERNAL_LINK dialogs are not cancelable, so back or an outside tap cannot dismiss them.
      * Every other type, including null, is cancelable.
      */
-    public WebPlayerDialog(Context context, ContentItem contentItem, String currentUrl, String hostApp, PlayerType playerType, boolean isLockable) {
+    public WebPlayerDialog(Context context, ContentItem contentItem, String widgetType, String styleId, PlayerType playerType, boolean isLockable) {
         super(context, isLockable);
-        this.hostApp = null;
-        this.currentUrl = null;
+        this.styleId = null;
+        this.widgetType = null;
         this.uiHandler = new MainLooperHandler(Looper.getMainLooper());
 
         if (playerType == PlayerType.EXTERNAL_LINK) {
@@ -118,8 +119,8 @@ public final class WebPlayerDialog extends LockableDialog {
 
         this.contentItem = contentItem;
         this.playerType = playerType;
-        this.currentUrl = currentUrl;
-        this.hostApp = hostApp;
+        this.widgetType = widgetType;
+        this.styleId = styleId;
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
@@ -127,8 +128,7 @@ public final class WebPlayerDialog extends LockableDialog {
                 // and the key is consumed. Returning false in every other case, including a failed
                 // goBack, leaves back to the dialog's default handling.
                 PlayerType type = WebPlayerDialog.this.playerType;
-                // 4 is KeyEvent.KEYCODE_BACK
-                if (type != null && type == PlayerType.ROVIO && keyCode == 4) {
+                if (type != null && type == PlayerType.ROVIO && keyCode == KeyEvent.KEYCODE_BACK) {
                     if (webContainer.getDorlebexWebView().canGoBack()) {
                         try {
                             webContainer.getDorlebexWebView().goBack();
@@ -161,7 +161,7 @@ public final class WebPlayerDialog extends LockableDialog {
      */
     public final void initDialog() {
         this.rootLayout = new RelativeLayout(getContext());
-        setContentView(this.rootLayout, new RelativeLayout.LayoutParams(-1, -1));
+        setContentView(this.rootLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         if (this.playerType == PlayerType.HTML_PLAYBACK) {
             this.htmlView = new HtmlViewWrapper(this.activity, false);
             this.htmlView.setInFocusActivityContext(this.activity);
@@ -171,7 +171,7 @@ public final class WebPlayerDialog extends LockableDialog {
             // True when there are no extras or "useNativeTopBar" is explicitly false; only then is
             // the bar hidden, and the HTML view leaves room for it otherwise.
             boolean flagEnabled = this.contentItem.extras != null ? !this.contentItem.extras.optBoolean("useNativeTopBar", true) : true;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (!flagEnabled) {
                 Point point = ViewUtils.getScreenSize(getContext());
                 // The top strip is 0.061458334 of the longer screen side, e.g. 1920 px gives a 118
@@ -219,11 +219,9 @@ public final class WebPlayerDialog extends LockableDialog {
                     if (allowedDomains != null) {
                         arrayList.addAll(Arrays.asList(allowedDomains));
                     }
-                    String urlMessage = "getDomain: URL = " + url;
-                    Logger.debug(dorlebexWebView.TAG, urlMessage);
+                    Logger.debug(dorlebexWebView.TAG, "getDomain: URL = " + url);
                     String urlStringWithoutPrefix = AdWebView.normalizeUrl(url);
-                    String prefixMessage = "getDomain: urlStringWithoutPrefix = " + urlStringWithoutPrefix;
-                    Logger.debug(dorlebexWebView.TAG, prefixMessage);
+                    Logger.debug(dorlebexWebView.TAG, "getDomain: urlStringWithoutPrefix = " + urlStringWithoutPrefix);
                     String domain = null;
                     // The domain part is the text before the first "/" of the normalized URL.
                     String[] domainParts = urlStringWithoutPrefix.split("/");
@@ -245,31 +243,31 @@ public final class WebPlayerDialog extends LockableDialog {
                 this.webContainer.setContentItem(this.contentItem);
             }
         }
-        // The top bar starts with its lock button invisible (4) and disabled; its final visibility
+        // The top bar starts with its lock button invisible and disabled; its final visibility
         // is decided further down.
-        this.topBar = new TopBar(getContext(), this.currentUrl);
+        this.topBar = new TopBar(getContext(), this.widgetType);
         this.topBar.setId(ViewUtils.generateViewId());
         this.topBar.setTopBarBackgroundColor(TOP_BAR_COLOR);
         this.topBar.setDorlebexTopBarListener(new TopBarListener(this));
         this.topBar.lockEnabled = false;
-        this.topBar.lockButton.setVisibility(4);
-        this.rootLayout.addView(this.topBar, new RelativeLayout.LayoutParams(-1, -2));
+        this.topBar.lockButton.setVisibility(View.INVISIBLE);
+        this.rootLayout.addView(this.topBar, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // Match-parent layer handed to the container's full-screen chrome client; the HTML view
         // gets no such client.
         RelativeLayout fullScreenLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams fullScreenParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         fullScreenLayout.setId(ViewUtils.generateViewId());
         this.rootLayout.addView(fullScreenLayout, fullScreenParams);
         if (this.webContainer != null) {
             this.webContainer.setFullScreenWebChromeClient(fullScreenLayout);
         }
         // EXTERNAL_LINK gets a translucent black backdrop (alpha 0x77, about 47%) with the bar
-        // invisible; -1 below is opaque white.
+        // invisible; other types get opaque white.
         if (this.playerType != null && this.playerType == PlayerType.EXTERNAL_LINK) {
             this.rootLayout.setBackgroundColor(Color.parseColor("#77000000"));
-            this.topBar.setVisibility(4);
+            this.topBar.setVisibility(View.INVISIBLE);
         } else {
-            this.rootLayout.setBackgroundColor(-1);
+            this.rootLayout.setBackgroundColor(Color.WHITE);
         }
         if (this.contentItem.title != null) {
             this.topBar.setTitle(this.contentItem.title);
@@ -284,31 +282,31 @@ public final class WebPlayerDialog extends LockableDialog {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(this.webContainer.getDorlebexWebView(), true);
             }
         }
-        // Final bar visibility: always GONE (8) for ROVIO. For other types it is GONE when extras
+        // Final bar visibility: always GONE for ROVIO. For other types it is GONE when extras
         // are missing or "useNativeTopBar" is false, which can override the INVISIBLE set above
         // for EXTERNAL_LINK.
         if (this.playerType == null || this.playerType != PlayerType.ROVIO) {
             if (this.contentItem.extras != null) {
                 if (!this.contentItem.extras.optBoolean("useNativeTopBar", true)) {
-                    this.topBar.setVisibility(8);
+                    this.topBar.setVisibility(View.GONE);
                 }
             } else {
-                this.topBar.setVisibility(8);
+                this.topBar.setVisibility(View.GONE);
             }
         } else {
-            this.topBar.setVisibility(8);
+            this.topBar.setVisibility(View.GONE);
         }
         // Added last so it draws above every other child.
         this.rootLayout.addView(new CloseButtonView(getContext(), new DialogOwnerListener(this)));
     }
 
     /**
-     * Any value other than VISIBLE (0) drops every pending posted runnable. Queued scripts or
+     * Any value other than VISIBLE drops every pending posted runnable. Queued scripts or
      * close requests are discarded, not deferred.
      */
     @Override
     public final void onContentVisibilityChanged(int visibility) {
-        if (visibility != 0) {
+        if (visibility != View.VISIBLE) {
             this.uiHandler.removeCallbacksAndMessages(null);
         }
     }
@@ -328,7 +326,7 @@ public final class WebPlayerDialog extends LockableDialog {
     public final void dismiss() {
         super.dismiss();
         if (this.playerType != null && (this.playerType == PlayerType.ROVIO || this.playerType == PlayerType.ONLINE_GAME || this.playerType == PlayerType.WEB_BROWSER || this.playerType == PlayerType.HTML_PLAYBACK)) {
-            ConfigKeys.checkKey(this.currentUrl);
+            ConfigKeys.checkKey(this.widgetType);
 
             EventBus.getDefault().post(new BannerSlot(9));
         }
@@ -343,7 +341,7 @@ public final class WebPlayerDialog extends LockableDialog {
         super.openDialog();
 
         if (playerType != PlayerType.EXTERNAL_LINK) {
-            ConfigKeys.checkKey(this.currentUrl);
+            ConfigKeys.checkKey(this.widgetType);
 
             EventBus.getDefault().post(new BannerSlot(6));
         }
@@ -373,7 +371,7 @@ public final class WebPlayerDialog extends LockableDialog {
 
         // EXTERNAL_LINK dialogs log no open or close events and start no view-duration timer.
         if (playerType != PlayerType.EXTERNAL_LINK) {
-            AnalyticsTracker.getInstance(getContext()).logEvent(getContext(), this.currentUrl, this.hostApp, "Web Player", "Open Dialog", analyticsTypeName);
+            AnalyticsTracker.getInstance(getContext()).logEvent(getContext(), this.widgetType, this.styleId, "Web Player", "Open Dialog", analyticsTypeName);
 
             // The view-duration event is stored under key 1 of the tracker's shared array.
             // onDetachedFromWindow reads, sends and removes it. Another dialog opened meanwhile
@@ -383,7 +381,7 @@ public final class WebPlayerDialog extends LockableDialog {
             String itemId = this.contentItem.itemId;
             try {
                 EventParams durationParams = new EventParams();
-                tracker.prepareEvent(durationParams, "Web Player", "View Duration", title, this.currentUrl, this.hostApp);
+                tracker.prepareEvent(durationParams, "Web Player", "View Duration", title, this.widgetType, this.styleId);
                 durationParams.putString("ItemID", itemId);
                 durationParams.level = 1;
                 tracker.durationEvents.put(1, durationParams);
@@ -476,7 +474,7 @@ public final class WebPlayerDialog extends LockableDialog {
                 }
                 if (webPlayerContainer.loader != null) {
                     webPlayerContainer.loader.animation.stop();
-                    webPlayerContainer.loader.setVisibility(8);
+                    webPlayerContainer.loader.setVisibility(View.GONE);
                 }
             } catch (Exception exception) {
                 Logger.debug(TAG, "Error when trying to onDetach: " + exception.getMessage());
@@ -499,7 +497,7 @@ public final class WebPlayerDialog extends LockableDialog {
             }
         }
         if (this.playerType != PlayerType.EXTERNAL_LINK) {
-            AnalyticsTracker.getInstance(getContext()).logEvent(getContext(), this.currentUrl, this.hostApp, "Web Player", "Close Dialog", this.analyticsTypeName);
+            AnalyticsTracker.getInstance(getContext()).logEvent(getContext(), this.widgetType, this.styleId, "Web Player", "Close Dialog", this.analyticsTypeName);
             AnalyticsTracker tracker = AnalyticsTracker.getInstance(getContext());
             Context context = getContext();
             SparseArray<EventParams> durationEvents = tracker.durationEvents;
@@ -509,11 +507,10 @@ public final class WebPlayerDialog extends LockableDialog {
                     // Elapsed milliseconds since the timer started: started at 1000 and now 13500
                     // gives 12500. The int cast holds up to about 24.8 days.
                     durationParams.putInt((int) (System.currentTimeMillis() - durationParams.startTime), "Duration");
-                    tracker.logEvent(context, this.currentUrl, this.hostApp, durationParams.level, durationParams, null, null, null);
+                    tracker.logEvent(context, this.widgetType, this.styleId, durationParams.level, durationParams, null, null, null);
                     durationEvents.remove(1);
                 }
                 String message = "activity end event called";
-                boolean loggingEnabled = Logger.enabled;
                 if (TextUtils.isEmpty("activity end event called")) {
                     message = "Empty log message";
                 }

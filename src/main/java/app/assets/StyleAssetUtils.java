@@ -8,7 +8,7 @@ import sdk.SdkState.InitCallback.Handler;
 
 import analytics.AnalyticsTracker;
 
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import ads.click.AdSlot;
 
@@ -223,7 +223,7 @@ public final class StyleAssetUtils {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     if (jsonObject.has("globalStyleParams")) {
                         JSONObject styleParams = jsonObject.getJSONObject("globalStyleParams");
-                        n_2.u(context, styleParams);
+                        SdkSettings.setGlobalStyle(context, styleParams);
                         isParsed = true;
                     } else {
                         if (jsonObject.has("interstitial")) {
@@ -278,7 +278,7 @@ public final class StyleAssetUtils {
                         }
                     }
                 } catch (Exception e) {
-                    android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse assets: "), "a");
+                    util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse assets: "), "a");
                 }
             }
         }

@@ -31,7 +31,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a9.DefaultWebChromeClient;
+import android.webkit.WebChromeClient;
 import ads.click.AdClickRouter;
 import analytics.AnalyticsTracker;
 import config.Credentials;
@@ -84,7 +84,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
 
         this.webView.addJavascriptInterface(this, "DorlebexAndroid");
         this.webView.setWebViewClient(new BannerWebViewClient(this));
-        this.webView.setWebChromeClient(new DefaultWebChromeClient());
+        this.webView.setWebChromeClient(new WebChromeClient());
 
         this.addView(this.webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
@@ -220,19 +220,19 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         final String actualSdkVersion = "8.9.8";
         final String osVersion = String.valueOf(Build.VERSION.SDK_INT);
         final String osType = "android";
-        final String extensionType = String.valueOf(com.google.android.gms.internal.ads.n_2.G);
+        final String extensionType = String.valueOf(sdk.SdkSettings.extensionTypeId);
         String appVersionCode;
         try {
             appVersionCode = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (final Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to get app version code: "), "j");
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to get app version code: "), "j");
             appVersionCode = null;
         }
         String appVersionName;
         try {
             appVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (final Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to get app version name: "), "j");
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to get app version name: "), "j");
             appVersionName = null;
         }
         final String deviceType = DeviceUtils.isTablet(context) ? "2" : "1";
@@ -533,7 +533,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
                 mainHandler.post(new LoaderVisibilityTask(this, showLoadingOverlay));
             }
         } catch (final Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse isLoading parameter: "), "h");
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse isLoading parameter: "), "h");
         }
     }
 
@@ -559,7 +559,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
                 setParentalLockState(false);
             }
         } catch (final Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to load parental lock image: "), "h");
+            util.ExceptionLogger.log(e, new StringBuilder("Error when trying to load parental lock image: "), "h");
         }
     }
 
@@ -871,7 +871,7 @@ public final class HtmlViewWrapper extends RelativeLayout implements JavascriptB
         synchronized (StorageUtils.class) {
             storeItem = null;
             try {
-                final String hashedKey = androidx.activity.o_2.c(url + key);
+                final String hashedKey = util.Md5.hex(url + key);
                 String value = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetType, StorageScope.WIDGET), Context.MODE_PRIVATE).getString(hashedKey, null);
                 if (value == null) {
                     value = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetType, StorageScope.SESSION), Context.MODE_PRIVATE).getString(hashedKey, null);

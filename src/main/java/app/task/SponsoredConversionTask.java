@@ -33,20 +33,20 @@ public final void run() {
         try {
                 positionIndexNumber = Integer.parseInt(this.positionIndex);
         } catch (Exception e) {
-                android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse positionIndex: "), "h");
+                util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse positionIndex: "), "h");
         }
         int rewardKeyNumber = 0;
         try {
                 rewardKeyNumber = Integer.parseInt(this.rewardKey);
         } catch (Exception e) {
-                android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse rewardKey: "), "h");
+                util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse rewardKey: "), "h");
 
         }
         int rewardValueNumber = 0;
         try {
                 rewardValueNumber = Integer.parseInt(this.rewardValue);
         } catch (Exception e) {
-                android.support.v4.media.session.a_2.h(e, new StringBuilder("Error when trying to parse rewardValue: "), "h");
+                util.ExceptionLogger.log(e, new StringBuilder("Error when trying to parse rewardValue: "), "h");
         }
         EventParams eventParams = new EventParams();
         AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(host.getContext());

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.google.android.gms.internal.ads.n_2;
+import sdk.SdkSettings;
 
 import java.util.Locale;
 
@@ -61,7 +61,7 @@ public final class ParamsThread extends Thread {
         values.put("os_type", "android");
         // Sent as the API level in text form, for example 33 gives "33".
         values.put("os_version", Build.VERSION.SDK_INT + "");
-        values.put("extension_type", Integer.valueOf(n_2.G));
+        values.put("extension_type", Integer.valueOf(SdkSettings.extensionTypeId));
         values.put("access_token", HttpClient.accessToken);
 
         String wvInfo = "w";
@@ -105,7 +105,7 @@ public final class ParamsThread extends Thread {
             appVer = String.valueOf(packageInfo.versionCode);
             appVerName = packageInfo.versionName;
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e,
+            util.ExceptionLogger.log(e,
                     new StringBuilder("Error when trying to get app version name and code: "), "r8.i");
         }
         values.put("app_version_code", appVer);
@@ -125,7 +125,7 @@ public final class ParamsThread extends Thread {
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             useMobileData = activeNetwork.getType() != ConnectivityManager.TYPE_WIFI;
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder(" "), "ADSDK");
+            util.ExceptionLogger.log(e, new StringBuilder(" "), "ADSDK");
         }
 
         // "1" means Wi-Fi or unknown, and "0" means any other network type.
@@ -140,7 +140,7 @@ public final class ParamsThread extends Thread {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             networkOperatorName = manager.getNetworkOperatorName();
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder(" "), "ADSDK");
+            util.ExceptionLogger.log(e, new StringBuilder(" "), "ADSDK");
             // Falls back to "unknown" when the telephony service is unavailable.
             networkOperatorName = "unknown";
         }
@@ -176,7 +176,7 @@ public final class ParamsThread extends Thread {
                     break;
             }
         } catch (Exception e) {
-            android.support.v4.media.session.a_2.h(e, new StringBuilder(" "), "ADSDK");
+            util.ExceptionLogger.log(e, new StringBuilder(" "), "ADSDK");
         }
         values.put("network_type", networkType);
 

@@ -16,7 +16,6 @@ public final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ExitIconView.OnExitListener listener = exitIcon.listener;
         // Only state 1 reacts. Other states ignore the tap without animating.
         if (exitIcon.state == 1) {
             AnimationUtils.animateClick(view, new Animator.AnimatorListener() {
@@ -37,7 +36,7 @@ public final class ExitClickListener implements View.OnClickListener {
                         // span.
                         if (!topBar.busy) {
                             topBar.busy = true;
-                            AnalyticsTracker.getInstance(topBar.getContext()).logEvent(topBar.getContext(), topBar.appId, topBar.placementId, 1, null, "SDK", "Click", "Exit");
+                            AnalyticsTracker.getInstance(topBar.getContext()).logEvent(topBar.getContext(), topBar.widgetType, topBar.styleId, 1, null, "SDK", "Click", "Exit");
                             TopBar.TopBarListener topBarListener = topBar.listener;
                             // Without a top bar listener, only the analytics event is sent.
                             if (topBarListener != null) {

@@ -16,7 +16,6 @@ public final class LockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LockButton.LoaderTarget loaderTarget = lockButton.listener;
         // Only state 1 reacts. Other states ignore the tap without animating.
         if (lockButton.state == 1) {
             AnimationUtils.animateClick(view, new Animator.AnimatorListener() {
@@ -28,7 +27,7 @@ public final class LockClickListener implements View.OnClickListener {
                 public final void onAnimationEnd(Animator animator) {
                     // The listener is read after the animation ends and must be a LockStateOwner,
                     // or the cast throws.
-                    LockButton.LoaderTarget target = lockButton.listener;
+                    LockButton.OnLockListener target = lockButton.listener;
                     if (target != null) {
                         LockStateOwner owner = (LockStateOwner) target;
                         TopBar topBar = owner.topBar;
@@ -40,7 +39,7 @@ public final class LockClickListener implements View.OnClickListener {
                             // The current lock state is sent with the event as 1 or 0.
                             int lockActive = ParentalLockDialog.isParentalLockActive(topBar.getContext()) ? 1 : 0;
                             AnalyticsTracker.getInstance(topBar.getContext())
-                                    .logEvent(topBar.getContext(), topBar.appId, topBar.placementId, 1, "Parental Lock", "Click", "Lock Button", lockActive);
+                                    .logEvent(topBar.getContext(), topBar.widgetType, topBar.styleId, 1, "Parental Lock", "Click", "Lock Button", lockActive);
                             // LockStateListener routes the dialog's callbacks back to this top
                             // bar.
                             ParentalLockDialog.showDialog(topBar.getContext(), false, 0.722F, 0.04F, new LockStateListener(owner));
