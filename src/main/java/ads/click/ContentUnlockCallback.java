@@ -12,25 +12,21 @@ public final class ContentUnlockCallback implements AdClickRouter.ConsentResultL
     public final String title;
     public final int positionIndex;
 
-    public ContentUnlockCallback(Context context, ContentItem contentItem, String str, String str2, int i) {
+    public ContentUnlockCallback(Context context, ContentItem contentItem, String placement, String title, int positionIndex) {
         this.context = context;
         this.config = contentItem;
-        this.placement = str;
-        this.title = str2;
-        this.positionIndex = i;
+        this.placement = placement;
+        this.title = title;
+        this.positionIndex = positionIndex;
     }
 
     @Override
-    public final void onConsentResult(boolean z) {
-        ContentItem contentItem = this.config;
-        Context context = this.context;
-        if (!z) {
-            AnalyticsTracker.getInstance(context).logEvent(this.context, this.placement, this.title, 1, null, "Sponsored Content", "Incorrect Password", contentItem.packageName);
+    public final void onConsentResult(boolean passed) {
+        if (!passed) {
+            AnalyticsTracker.getInstance(this.context).logEvent(this.context, this.placement, this.title, 1, null, "Sponsored Content", "Incorrect Password", this.config.packageName);
             return;
         }
-        String str = this.title;
-        int i = this.positionIndex;
-        AdClickRouter.openExternalUrl(context, contentItem, this.placement, str, i);
+        AdClickRouter.openExternalUrl(this.context, this.config, this.placement, this.title, this.positionIndex);
     }
 
     @Override

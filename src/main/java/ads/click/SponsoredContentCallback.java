@@ -17,64 +17,54 @@ public final class SponsoredContentCallback implements AdClickRouter.ConsentResu
     public final String styleId;
     public final int positionIndex;
 
-    public SponsoredContentCallback(Context context, ContentItem contentItem, String str, String str2, int i, boolean z) {
+    public SponsoredContentCallback(Context context, ContentItem contentItem, String widgetType, String styleId, int positionIndex, boolean logEnabled) {
         this.context = context;
         this.config = contentItem;
-        this.widgetType = str;
-        this.styleId = str2;
-        this.positionIndex = i;
-        this.logEnabled = z;
+        this.widgetType = widgetType;
+        this.styleId = styleId;
+        this.positionIndex = positionIndex;
+        this.logEnabled = logEnabled;
     }
 
     @Override
-    public final void onConsentResult(boolean z) {
-        if (z) {
+    public final void onConsentResult(boolean passed) {
+        if (passed) {
             AdClickRouter.openPromotedApp(this.context, this.config, this.widgetType, this.styleId, this.positionIndex, this.logEnabled);
-            new JSONObject();
             JSONObject jSONObject = new JSONObject();
-            String str = this.config.packageName;
             try {
-                jSONObject.put("packageName", str);
+                jSONObject.put("packageName", this.config.packageName);
             } catch (JSONException e) {
             }
-            String contentItem = this.config.adType.toString();
             try {
-                jSONObject.put("contentType", contentItem);
+                jSONObject.put("contentType", this.config.adType.toString());
             } catch (JSONException e2) {
             }
-            String str2 = this.config.name;
             try {
-                jSONObject.put("name", str2);
+                jSONObject.put("name", this.config.name);
             } catch (JSONException e3) {
             }
-            int i = this.positionIndex;
             try {
-                jSONObject.put("positionIndex", i);
+                jSONObject.put("positionIndex", this.positionIndex);
             } catch (JSONException e4) {
             }
-            String str3 = this.config.advertisingId;
             try {
-                jSONObject.put("advertisingId", str3);
+                jSONObject.put("advertisingId", this.config.advertisingId);
             } catch (JSONException e5) {
             }
-            String str4 = "" + System.currentTimeMillis();
             try {
-                jSONObject.put("timeStamp", str4);
+                jSONObject.put("timeStamp", "" + System.currentTimeMillis());
             } catch (JSONException e6) {
             }
-            String str5 = this.widgetType;
             try {
-                jSONObject.put("widgetType", str5);
+                jSONObject.put("widgetType", this.widgetType);
             } catch (JSONException e7) {
             }
-            String str6 = this.styleId;
             try {
-                jSONObject.put("styleId", str6);
+                jSONObject.put("styleId", this.styleId);
             } catch (JSONException e8) {
             }
-            Context context = this.context;
             if (TrackerSingleton.instance == null) {
-                TrackerSingleton.instance = new TrackerSingleton(context);
+                TrackerSingleton.instance = new TrackerSingleton(this.context);
             }
             synchronized (TrackerSingleton.instance.lock) {
                 TrackerSingleton.instance.add(jSONObject);
@@ -87,51 +77,41 @@ public final class SponsoredContentCallback implements AdClickRouter.ConsentResu
     @Override
     public final void onConsentSkipped() {
         AdClickRouter.openPromotedApp(this.context, this.config, this.widgetType, this.styleId, this.positionIndex, this.logEnabled);
-        new JSONObject();
         JSONObject jSONObject = new JSONObject();
-        String str = this.config.packageName;
         try {
-            jSONObject.put("packageName", str);
+            jSONObject.put("packageName", this.config.packageName);
         } catch (JSONException e) {
         }
-        String contentItem = this.config.adType.toString();
         try {
-            jSONObject.put("contentType", contentItem);
+            jSONObject.put("contentType", this.config.adType.toString());
         } catch (JSONException e2) {
         }
-        String str2 = this.config.name;
         try {
-            jSONObject.put("name", str2);
+            jSONObject.put("name", this.config.name);
         } catch (JSONException e3) {
         }
-        int i = this.positionIndex;
         try {
-            jSONObject.put("positionIndex", i);
+            jSONObject.put("positionIndex", this.positionIndex);
         } catch (JSONException e4) {
         }
-        String str3 = this.config.advertisingId;
         try {
-            jSONObject.put("advertisingId", str3);
+            jSONObject.put("advertisingId", this.config.advertisingId);
         } catch (JSONException e5) {
         }
-        String str4 = "" + System.currentTimeMillis();
         try {
-            jSONObject.put("timeStamp", str4);
+            jSONObject.put("timeStamp", "" + System.currentTimeMillis());
         } catch (JSONException e6) {
         }
-        String str5 = this.widgetType;
         try {
-            jSONObject.put("widgetType", str5);
+            jSONObject.put("widgetType", this.widgetType);
         } catch (JSONException e7) {
         }
-        String str6 = this.styleId;
         try {
-            jSONObject.put("styleId", str6);
+            jSONObject.put("styleId", this.styleId);
         } catch (JSONException e8) {
         }
-        Context context = this.context;
         if (TrackerSingleton.instance == null) {
-            TrackerSingleton.instance = new TrackerSingleton(context);
+            TrackerSingleton.instance = new TrackerSingleton(this.context);
         }
         synchronized (TrackerSingleton.instance.lock) {
             TrackerSingleton.instance.add(jSONObject);
