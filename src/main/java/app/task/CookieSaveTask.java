@@ -24,16 +24,15 @@ public CookieSaveTask(HtmlViewWrapper host, String key, String value, String typ
 @Override
 public final void run() {
         Context context = this.host.getContext();
-        String widgetName = this.host.widgetType;
-        String widgetId = this.host.url;
-        String widgetType = this.key;
+        String widgetType = this.host.widgetType;
+        String url = this.host.url;
         StorageScope cookieType = StorageScope.valueOf(this.type);
         synchronized (StorageUtils.class) {
                 try {
                         // Entries are keyed by a hash of the url and the caller's key
-                        String key = util.Md5.hex(widgetId + widgetType);
-                        SharedPreferences.Editor edit = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetName, cookieType), Context.MODE_PRIVATE).edit();
-                        edit.putString(key, this.value);
+                        String hashedKey = util.Md5.hex(url + this.key);
+                        SharedPreferences.Editor edit = context.getSharedPreferences(StorageUtils.getPreferencesName(widgetType, cookieType), Context.MODE_PRIVATE).edit();
+                        edit.putString(hashedKey, this.value);
                         edit.apply();
 
                 } catch (Exception e) {
