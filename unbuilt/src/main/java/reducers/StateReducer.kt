@@ -57,8 +57,7 @@ class StateReducer(
         // runs the final branch.
         when (branch) {
             0 -> {
-                var localArgs = args
-                val fail = localArgs as Throwable?
+                val fail = args as Throwable?
                 val handle = state as CompletionHandle
                 // A null Throwable means the Deferred finished normally. CancellationException is
                 // tested before the general failure case, so cancellation maps to cancel(true)
@@ -112,8 +111,7 @@ class StateReducer(
                 return Unit
             }
             1 -> {
-                var localArgs = args
-                val transaction = localArgs as FragmentTransaction
+                val transaction = args as FragmentTransaction
                 // Setup is applied to this same transaction before the container content is
                 // replaced.
                 FragmentUtils.setup(state as FragmentUtils, transaction)
@@ -125,8 +123,7 @@ class StateReducer(
                 return Unit
             }
             2 -> {
-                var localArgs = args
-                val transaction = localArgs as FragmentTransaction
+                val transaction = args as FragmentTransaction
                 FragmentUtils.setup(state as FragmentUtils, transaction)
                 val bundle = Bundle()
                 // A null payload leaves ERROR_ACTION out of the bundle entirely, rather than
@@ -143,8 +140,7 @@ class StateReducer(
                 return Unit
             }
             3 -> {
-                var localArgs = args
-                val transaction = localArgs as FragmentTransaction
+                val transaction = args as FragmentTransaction
                 FragmentUtils.setup(state as FragmentUtils, transaction)
                 transaction.replace(
                     R.id.fragment_container,
@@ -155,8 +151,7 @@ class StateReducer(
                 return Unit
             }
             4 -> {
-                var localArgs = args
-                val transaction = localArgs as FragmentTransaction
+                val transaction = args as FragmentTransaction
                 FragmentUtils.setup(state as FragmentUtils, transaction)
                 transaction.replace(
                     R.id.fragment_container,
@@ -166,8 +161,7 @@ class StateReducer(
                 return Unit
             }
             5 -> {
-                var localArgs = args
-                val parameter = localArgs as ScreenState
+                val parameter = args as ScreenState
                 val card = payload as CardVO
                 // Only items whose id equals the card's id get isLoading = true. With duplicate
                 // ids, all of them are marked. With no match, the result is an equal copy.
@@ -179,8 +173,7 @@ class StateReducer(
                 )
             }
             6 -> {
-                var localArgs = args
-                val parameter = localArgs as PaymentScreenState
+                val parameter = args as PaymentScreenState
                 val context = payload as PaymentScreenContext
                 // isBusy is the negation of isIdle, so isBusy and isShown can differ.
                 return parameter.copy(
@@ -190,8 +183,7 @@ class StateReducer(
                 )
             }
             7 -> {
-                var localArgs = args
-                val pf = localArgs as PaymentFlowState
+                val pf = args as PaymentFlowState
                 val amount = pf.payment?.amount
                 val viewModel = payload as PaymentViewModel
                 // The first payment way whose ordinal equals the selected way's ordinal wins. A
@@ -226,8 +218,7 @@ class StateReducer(
                 }
             }
             8 -> {
-                var localArgs = args
-                val pf = localArgs as PaymentFlowState
+                val pf = args as PaymentFlowState
 
                 val paymentInfo = this.state as PaymentInfo
                 // An invisible payment gets ViewStateParcel.Empty instead of details.
@@ -253,8 +244,7 @@ class StateReducer(
                 }
             }
             9 -> {
-                var localArgs = args
-                val pf = localArgs as PaymentFlowState
+                val pf = args as PaymentFlowState
 
                 val viewModel = this.state as PaymentViewModel
                 return with(viewModel.reducer) {
@@ -278,8 +268,7 @@ class StateReducer(
                 )
             }
             11 -> {
-                var localArgs = args
-                val viewState = localArgs as MobileConfirmViewState
+                val viewState = args as MobileConfirmViewState
                 val viewModel = this.state as SmsConfirmViewModel
                 val startParams = payload as MobileConfirmStartParams
                 // The phone number is inserted into the format string. The code length comes from
@@ -297,8 +286,7 @@ class StateReducer(
                 )
             }
             12 -> {
-                var localArgs = args
-                val viewState = localArgs as MobileConfirmViewState
+                val viewState = args as MobileConfirmViewState
                 val viewModel = this.state as SmsConfirmViewModel
                 val description = PhoneDescription(
                     value = viewModel.context.getString(
@@ -319,8 +307,7 @@ class StateReducer(
                 )
             }
             13 -> {
-                var localArgs = args
-                val pf = localArgs as CardPaymentState
+                val pf = args as CardPaymentState
                 val context = payload as CardPaymentContext
                 val isBusy = !context.progress.isIdle()
                 val isShown = context.progress.isShown()
@@ -341,8 +328,7 @@ class StateReducer(
                 )
             }
             else -> {
-                var localArgs = args
-                val parameter = localArgs as ConfirmationViewState
+                val parameter = args as ConfirmationViewState
                 val viewModel = payload as ConfirmationViewModel
                 val paymentInfo = this.state as PaymentInfo
                 // Every PaymentInfo field is copied by hand, so a field added to PaymentInfo must

@@ -38,26 +38,26 @@ public final class ProfileInstallRequest {
         // above 33 the header stays null.
         int i = Build.VERSION.SDK_INT;
         byte[] header = null;
-        if (i <= 33) {
+        if (i <= Build.VERSION_CODES.TIRAMISU) {
             switch (i) {
-                case 24:
-                case 25:
+                case Build.VERSION_CODES.N:
+                case Build.VERSION_CODES.N_MR1:
                     header = e_2.e;
                     break;
-                case 26:
+                case Build.VERSION_CODES.O:
                     header = e_2.d;
                     break;
-                case 27:
+                case Build.VERSION_CODES.O_MR1:
                     header = e_2.c;
                     break;
-                case 28:
-                case 29:
-                case 30:
+                case Build.VERSION_CODES.P:
+                case Build.VERSION_CODES.Q:
+                case Build.VERSION_CODES.R:
                     header = e_2.b;
                     break;
-                case 31:
-                case 32:
-                case 33:
+                case Build.VERSION_CODES.S:
+                case Build.VERSION_CODES.S_V2:
+                case Build.VERSION_CODES.TIRAMISU:
                     header = e_2.a;
                     break;
                 default:
