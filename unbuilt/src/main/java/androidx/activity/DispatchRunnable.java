@@ -211,22 +211,22 @@ public final class DispatchRunnable implements Runnable {
                 InMobiUnifiedIdService.a((InMobiUserDataModel)this.target);
                 return;
             case 1: {
-                final androidx.emoji2.text.k_2.b_2 target6 = (androidx.emoji2.text.k_2.b_2)this.target;
+                final androidx.emoji2.text.k_2.b_2 fontLoader = (androidx.emoji2.text.k_2.b_2)this.target;
 
                 // Nothing is loaded when no callback is registered at dispatch time.
-                synchronized (target6.d) {
-                    if (target6.h == null) {
+                synchronized (fontLoader.d) {
+                    if (fontLoader.h == null) {
                         return;
                     }
                 }
 
                 try {
-                    final a0.m_2 font = target6.d();
+                    final a0.m_2 font = fontLoader.d();
 
                     final int e = font.e;
 
                     if (e == 2) {
-                        synchronized (target6.d) {
+                        synchronized (fontLoader.d) {
                         }
                     }
 
@@ -244,13 +244,13 @@ public final class DispatchRunnable implements Runnable {
                         // paired even when building throws.
                         z.h_2.a_2.a("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
 
-                        final Context context = target6.a;
+                        final Context context = fontLoader.a;
 
                         final a0.m_2[] fonts = new a0.m_2[] { font };
 
                         final Typeface typeface = d_2.a.b(context, fonts, 0);
 
-                        final MappedByteBuffer buffer = v.l_2.e(target6.a, font.a);
+                        final MappedByteBuffer buffer = v.l_2.e(fontLoader.a, font.a);
 
                         // Both the typeface and the mapped font file are needed; if either is
                         // missing, the load fails.
@@ -274,23 +274,23 @@ public final class DispatchRunnable implements Runnable {
 
                     // h is read again under lock d because it may have changed while the font
                     // loaded. b() then runs after both success and failure.
-                    synchronized (target6.d) {
-                        final e_2.h_2 callback = target6.h;
+                    synchronized (fontLoader.d) {
+                        final e_2.h_2 callback = fontLoader.h;
 
                         if (callback != null) {
                             callback.b(repo);
                         }
                     }
-                    target6.b();
+                    fontLoader.b();
                 } catch (Throwable t) {
-                    synchronized (target6.d) {
-                        final e_2.h_2 callback = target6.h;
+                    synchronized (fontLoader.d) {
+                        final e_2.h_2 callback = fontLoader.h;
 
                         if (callback != null) {
                             callback.a(t);
                         }
                     }
-                    target6.b();
+                    fontLoader.b();
                 }
 
                 return;
