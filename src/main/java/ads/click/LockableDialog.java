@@ -65,13 +65,13 @@ public class LockableDialog extends Dialog {
 
     }
 
-    public LockableDialog(Context context, boolean z) {
+    public LockableDialog(Context context, boolean lockOrientation) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.savedOrientation = -1;
-        attachActivity(context, z);
+        attachActivity(context, lockOrientation);
     }
 
-    public final void attachActivity(Context context, boolean z) {
+    public final void attachActivity(Context context, boolean lockOrientation) {
         try {
             if (context != null) {
                 if (context instanceof Activity) {
@@ -82,7 +82,7 @@ public class LockableDialog extends Dialog {
             }
         } catch (Exception e) {
         }
-        this.lockOrientation = z;
+        this.lockOrientation = lockOrientation;
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(DialogInterface dialogInterface) {

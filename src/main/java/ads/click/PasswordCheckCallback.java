@@ -12,30 +12,25 @@ public final class PasswordCheckCallback implements AdClickRouter.ConsentResultL
     public final String widgetName;
     public final int positionIndex;
 
-    public PasswordCheckCallback(Context context, ContentItem contentItem, String str, String str2, int i) {
+    public PasswordCheckCallback(Context context, ContentItem contentItem, String placement, String widgetName, int positionIndex) {
         this.context = context;
         this.config = contentItem;
-        this.placement = str;
-        this.widgetName = str2;
-        this.positionIndex = i;
+        this.placement = placement;
+        this.widgetName = widgetName;
+        this.positionIndex = positionIndex;
     }
 
     @Override
-    public final void onConsentResult(boolean z) {
-        ContentItem contentItem = this.config;
-        Context context = this.context;
-        if (!z) {
-            AnalyticsTracker.getInstance(context).logEvent(this.context, this.placement, this.widgetName, 1, null, "SDK", "Incorrect Password", contentItem.packageName);
+    public final void onConsentResult(boolean passed) {
+        if (!passed) {
+            AnalyticsTracker.getInstance(this.context).logEvent(this.context, this.placement, this.widgetName, 1, null, "SDK", "Incorrect Password", this.config.packageName);
             return;
         }
-        int i = this.positionIndex;
-        AdClickRouter.openGooglePlay(context, contentItem, this.placement, this.widgetName, i);
+        AdClickRouter.openGooglePlay(this.context, this.config, this.placement, this.widgetName, this.positionIndex);
     }
 
     @Override
     public final void onConsentSkipped() {
-        String str = this.widgetName;
-        int i = this.positionIndex;
-        AdClickRouter.openGooglePlay(this.context, this.config, this.placement, str, i);
+        AdClickRouter.openGooglePlay(this.context, this.config, this.placement, this.widgetName, this.positionIndex);
     }
 }
