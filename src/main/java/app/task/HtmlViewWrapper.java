@@ -51,7 +51,6 @@ import pager.ViewPagerItemClickListener;
 import loading.LoaderView;
 
 public final class HtmlViewWrapper extends RelativeLayout implements JavascriptBridge {
-    public static final int DEFAULT_INT = 0;
     public AdvertiserListener advertiserListener;
     public String styleId;
     public ContentItem bannerData;
